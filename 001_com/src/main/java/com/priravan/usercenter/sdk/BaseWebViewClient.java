@@ -1,0 +1,48 @@
+package com.priravan.usercenter.sdk;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.priravan.usercenter.sdk.util.DebugLog;
+
+class BaseWebViewClient extends WebViewClient {
+	final BaseWebViewActivity activity;
+
+	BaseWebViewClient(BaseWebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		// A new page start hides any error view left by an earlier failure.
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.mWebView.setVisibility(View.VISIBLE);
+		activity.errorLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+	}
+	
+	@Override
+	public void onLoadResource(WebView view, String url) {
+		super.onLoadResource(view, url);
+	}
+	
+	@Override
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		DebugLog.logError("onReceivedError:" + errorCode + "," + description + "," + failingUrl);
+		// The failing URL is handed to the activity as what 0.
+		activity.sendMessage(0, failingUrl);
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// Every link is loaded inside this WebView and reported as handled.
+		activity.mWebView.loadUrl(url);
+		return true;
+	}
+}

@@ -1,0 +1,17 @@
+package com.priravan.usercenter.sdk;
+
+class BindEmailMessageRunnable implements Runnable {
+	private final Integer code;
+	final BindEmailActivity activity;
+
+	BindEmailMessageRunnable(BindEmailActivity activity, Integer code) {
+		this.activity = activity;
+		this.code = code;
+	}
+
+	@Override
+	public void run() {
+		// Hands the code to the activity as what 10.
+		activity.sendMessage(10, code);
+	}
+}

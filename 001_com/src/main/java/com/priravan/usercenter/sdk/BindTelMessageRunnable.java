@@ -1,0 +1,17 @@
+package com.priravan.usercenter.sdk;
+
+class BindTelMessageRunnable implements Runnable {
+	private final Integer code;
+	final BindTelActivity activity;
+
+	BindTelMessageRunnable(BindTelActivity activity, Integer code) {
+		this.activity = activity;
+		this.code = code;
+	}
+
+	@Override
+	public void run() {
+		// Hands the code to the activity as what 1.
+		activity.sendMessage(1, code);
+	}
+}

@@ -1,0 +1,56 @@
+package com.priravan.usercenter.sdk;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.priravan.usercenter.sdk.request.BindTelRequest;
+
+/**
+ * 绑定手机任务
+ */
+class BindTelTask extends AsyncTask<Void, Void, Object[]> {
+	private final String tel;
+	private final String code;
+	final BindTelActivity activity;
+
+	BindTelTask(BindTelActivity activity, String tel, String code) {
+		this.activity = activity;
+		this.tel = tel;
+		this.code = code;
+	}
+
+	/**
+	 * Runs on a worker thread and returns {status code, status text} for the UI thread.
+	 */
+	protected Object[] requestBind(Void... params) {
+		BindTelRequest request = new BindTelRequest(activity, activity.cpInfo, tel, code, activity.authCode
+				.getValidCode(), "0");
+		int statusCode = request.execute();
+		String statusText = request.getStatusText();
+		return new Object[] { statusCode, statusText };
+	}
+
+	protected void showBindResult(Object[] data) {
+		int statusCode = (Integer) data[0];
+		// On 200 the cached user info gets the new number and the page closes; any other status
+		// only shows the server text.
+		if (statusCode == 200) {
+			Toast.makeText(activity, (String) data[1], Toast.LENGTH_SHORT).show();
+			activity.userInfo.tel = tel;
+			Toast.makeText(activity, (String) data[1], Toast.LENGTH_SHORT).show();
+			activity.finish();
+		} else {
+			Toast.makeText(activity, (String) data[1], Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Object[] result) {
+		showBindResult(result);
+	}
+
+	@Override
+	protected Object[] doInBackground(Void... param) {
+		return requestBind(param);
+	}
+}

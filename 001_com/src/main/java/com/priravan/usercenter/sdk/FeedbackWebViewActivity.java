@@ -1,0 +1,79 @@
+package com.priravan.usercenter.sdk;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.DeviceInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 意见反馈
+ * </p>
+ */
+public class FeedbackWebViewActivity extends BaseWebViewActivity {
+		static class FeedbackJsCallJava implements MarkerInterface {
+				final FeedbackWebViewActivity activity;
+
+				FeedbackJsCallJava(FeedbackWebViewActivity context) {
+						activity = context;
+				}
+
+				/**
+				 * The method can be called by javascript<br>
+				 */
+				public void Toast(String str) {
+						Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+				}
+		}
+
+		@Override
+		public String getActionTitle() {
+				return getString("title_feedback");
+		}
+
+		@Override
+		public String getURL() {
+				return "mweb";
+		}
+
+		@Override
+		public String getRequestURL() {
+				return "http://dev.portal.example/web/";
+		}
+
+		@Override
+		public String getInterfaceName() {
+				return "feedbackSDKIndex";
+		}
+
+		@Override
+		public MarkerInterface getJsCallJavaInterface() {
+				return new FeedbackJsCallJava(this);
+		}
+
+		@Override
+		public JSONObject getEXT() {
+				return null;
+		}
+
+		@Override
+		public JSONObject getMSG() {
+				JSONObject msg = new JSONObject();
+				try {
+						msg.put("time", getTime());
+						msg.put("sessiontoken", AnzhiUserCenter.getInstance()
+								.getSessionToken());
+						msg.put("telphone", DeviceInfo.getPhoneNumber(this));
+				} catch (JSONException ex) {
+						DebugLog.logException(ex);
+				}
+				return msg;
+		}
+
+		@Override
+		public void initIntent(Intent intent) {
+		}
+}

@@ -1,0 +1,8 @@
+package com.priravan.usercenter.sdk;
+
+/**
+ * 空接口
+ */
+public interface MarkerInterface {
+
+}

@@ -1,0 +1,42 @@
+package com.priravan.usercenter.sdk;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.priravan.usercenter.sdk.request.ResetPwdRequest;
+
+class ResetPwdWithAnimTask extends AsyncTask<Void, Void, Object[]> {
+	final FindPwdActivity activity;
+	private final String account;
+	private final String password;
+	private final String authCode;
+	
+	ResetPwdWithAnimTask(FindPwdActivity activity, String account, String password, String authCode) {
+		this.activity = activity;
+		this.account = account;
+		this.password = password;
+		this.authCode = authCode;
+	}
+
+	@Override
+	protected Object[] doInBackground(Void... params) {
+		ResetPwdRequest req = new ResetPwdRequest(activity, activity.cpInfo,
+				account, "1", "", password,
+				activity.emailAuthCodeInfo.getValidCode(), authCode);
+		Integer result = req.execute();
+		return new Object[] { result, req.getStatusText() };
+	}
+
+	@Override
+	protected void onPostExecute(Object[] result) {
+		Integer resCode = (Integer) result[0];
+		String msg = (String) result[1];
+		if (200 == resCode.intValue()) {
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+			activity.finish();
+			activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		} else {
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

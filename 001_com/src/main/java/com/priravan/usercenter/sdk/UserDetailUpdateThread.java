@@ -1,0 +1,23 @@
+package com.priravan.usercenter.sdk;
+
+import com.priravan.usercenter.sdk.request.UpdateUserInfoRequest;
+
+/**
+ * Sends one profile field update (type, value) off the UI thread; the result is not read.
+ */
+class UserDetailUpdateThread extends Thread {
+	final UserDetailActivity activity;
+	private final int type;
+	private final String value;
+
+	UserDetailUpdateThread(UserDetailActivity activity, int type, String value) {
+		this.activity = activity;
+		this.type = type;
+		this.value = value;
+	}
+
+	@Override
+	public void run() {
+		new UpdateUserInfoRequest(activity, AnzhiUserCenter.getInstance().getCPInfo(), type, value).execute();
+	}
+}

@@ -1,0 +1,68 @@
+package com.priravan.usercenter.sdk.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.net.HttpRequester;
+import com.priravan.usercenter.sdk.util.Base64Codec;
+import com.priravan.usercenter.sdk.util.DebugLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RandomLoginNameRequest extends BaseRequest {
+
+	private String randomLoginName;
+
+	public RandomLoginNameRequest(Context context, CPInfo info) {
+		super(context, info);
+	}
+
+	@Override
+	public JSONObject buildMsg() {
+		JSONObject msg = new JSONObject();
+
+		try {
+			msg.put("time", createTimestamp());
+		} catch (JSONException e) {
+			DebugLog.logException(e);
+		}
+
+		return msg;
+	}
+
+	@Override
+	public JSONObject buildExt() {
+		return null;
+	}
+
+	@Override
+	public String parseResult(int statusCode, JSONObject msg) {
+		return null;
+	}
+
+	@Override
+	protected int send(JSONObject request) {
+		String responseText = HttpRequester.getInstance(context).postRequest(request.toString(), info.getAppKey(),
+				info.getSecret(), "https://api.usercenter.example/web/api/sdk/1/" + getAction());
+
+		if (!TextUtils.isEmpty(responseText)) {
+			randomLoginName = Base64Codec.decodeToString(responseText, "UTF-8");
+			return 200;
+		}
+
+		return -1;
+	}
+
+	@Override
+	public String getResult() {
+		return randomLoginName;
+	}
+
+	@Override
+	public String getAction() {
+		return "randomLoginname";
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+final class BackClickListener2 implements View.OnClickListener {
+	private PayAuthView payAuthView;
+
+	BackClickListener2(PayAuthView pa) {
+		payAuthView = pa;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Takes the same path as the host activity's own back handling.
+		PayAuthView.getHostActivity(payAuthView).onMyBackPressed();
+	}
+}

@@ -1,0 +1,30 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+final class SecurityQuestionClickListener implements DialogInterface.OnClickListener {
+    private SecurityQuestionHolder holder;
+
+    SecurityQuestionClickListener(SecurityQuestionHolder holder) {
+        this.holder = holder;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        String content;
+        // The last entry means a user-defined question: it shows an emptied input and labels the
+        // button "自定义问题". Any other entry hides that input.
+        if (which == holder.owner.securityQuestions.length - 1) {
+            content = "自定义问题";
+            SecurityQuestionPanel.getUserDefinedSecurityLayout(holder.owner).setVisibility(View.VISIBLE);
+            SecurityQuestionPanel.getUserDefinedSecurityEdit(holder.owner).setText("");
+        } else {
+            content = holder.owner.securityQuestions[which].toString();
+            SecurityQuestionPanel.getUserDefinedSecurityLayout(holder.owner).setVisibility(View.GONE);
+        }
+
+        SecurityQuestionPanel.getSecurityTextButton(holder.owner).setText(content);
+        dialog.dismiss();
+    }
+    
+}

@@ -1,0 +1,17 @@
+package com.priravan.usercenter.sdk;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a row's name view and delete button in the row's tag.
+ */
+final class AccountViewHolder {
+    TextView nameView;
+    ImageView deleteButton;
+    final AccountHistoryAdapter2 adapter;
+
+    AccountViewHolder(AccountHistoryAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,52 @@
+package com.priravan.usercenter.sdk;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.priravan.usercenter.sdk.protocol.UpdateBindEmailProtocol;
+
+/**
+ * Binds an email using the code the user typed plus the stored auth code. The background step
+ * returns {result code, server message}.
+ */
+class BindEmailTask extends AsyncTask<Void, Void, Object[]> {
+	
+    final BindEmailActivity activity;
+    private final String email;
+    private final String code;
+    BindEmailTask(BindEmailActivity owner, String s, String s1) {
+        super();
+        activity = owner;
+		email=s;
+		code=s1;
+    }
+
+    protected Object[] doInBackground(Void params[])
+    {
+        UpdateBindEmailProtocol lsensorProtocol = new UpdateBindEmailProtocol(activity, activity.cpInfo, email, code, activity.authCodeInfo.getValidCode(), "0");
+        int result=lsensorProtocol.sendRequest();
+        String msg = lsensorProtocol.getMessage();
+        return (new Object[] {result,msg});
+    }
+
+	@Override
+	protected void onPostExecute(Object[] obj) {
+		int result = (Integer)obj[0];
+		String msg = (String)obj[1];
+		// On 200 the local UserInfo gets the new email and the screen closes. On any other result
+		// only the server message is shown, so the user can retry.
+		if(result==200){
+			Toast.makeText(activity, msg, 0).show();
+			activity.userInfo.setEmail(email);
+			Toast.makeText(activity, msg, 0).show();
+			activity.finish();
+			return;
+		}else{
+			Toast.makeText(activity, msg, 0).show();
+		}
+
+	}
+	
+	
+	
+}

@@ -1,0 +1,58 @@
+package com.priravan.usercenter.sdk;
+
+import android.content.Intent;
+
+import com.priravan.usercenter.sdk.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 消费记录
+ * 
+ */
+public class ConsumHistoryWebViewActivity extends BaseWebViewActivity {
+
+	@Override
+	public SecurityJsInterface getJsCallJavaInterface() {
+		return new ConsumHistoryJsCallJava(this);
+	}
+
+	@Override
+	public String getActionTitle() {
+		return getString("title_consum_history");
+	}
+
+	@Override
+	public void initIntent(Intent intent) {
+		
+	}
+
+	@Override
+	public String getURL() {
+		return "mweb";
+	}
+
+	@Override
+	public String getInterfaceName() {
+		return "toConsumRecord";
+	}
+
+	@Override
+	public JSONObject getMSG() {
+		JSONObject obj = new JSONObject();
+		try {
+			obj.put("time", getTime());
+			obj.put("sessiontoken", AnzhiUserCenter.getInstance().getSessionToken());
+		} catch (JSONException e) {
+			Logger.logError("", e);
+		}
+		return obj;
+	}
+
+	@Override
+	public JSONObject getEXT() {
+		return null;
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.priravan.usercenter.sdk;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.priravan.usercenter.sdk.item.AuthCodeInfo;
+import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.protocol.GetEmailCodeProtocol;
+
+/**
+ * Requests an email auth code on a worker thread and stores the returned code in authCodeInfo. On
+ * status 200 it starts a countdown of type 10 with value 60.
+ */
+class EmailAuthCodeTask extends AsyncTask {
+	
+	private final CPInfo cpInfo;
+	private final AuthCodeInfo authCodeInfo;
+	final FormValidator activity;
+	EmailAuthCodeTask(FormValidator activity, CPInfo cpInfo,
+			AuthCodeInfo authCodeInfo) {
+		this.activity = activity;
+		this.cpInfo = cpInfo;
+		this.authCodeInfo = authCodeInfo;
+	}
+
+	protected Object[] requestInBackground(Void... params) {
+		GetEmailCodeProtocol protocol = new GetEmailCodeProtocol(activity.activity, cpInfo, authCodeInfo.getEmail(), authCodeInfo.getType());
+		int result = protocol.execute2();
+		// The code is stored whatever the status, before the result is posted.
+		authCodeInfo.setValidCode((String)protocol.getData());
+		return new Object[]{Integer.valueOf(result), protocol.getMessage()};
+	}
+
+	protected void handleResult(Object[] objects) {
+		// Dismissed first so the dialog from requestEmailAuthCode closes on success and failure
+		// alike.
+		activity.activity.dismissProgress();
+		int result = ((Integer)objects[0]).intValue();
+		String message = (String)objects[1];
+		if(result == 200) {
+			activity.dispatchCountDown(10, 60);
+		} else {
+			// A blank server message falls back to a fixed text.
+			Toast.makeText(activity.activity, TextUtils.isEmpty(message) ? "网络异常" : message, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handleResult((Object[]) result);
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return requestInBackground((Void[]) params);
+	}
+	
+}

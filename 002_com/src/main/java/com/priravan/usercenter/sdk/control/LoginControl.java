@@ -1,0 +1,7 @@
+package com.priravan.usercenter.sdk.control;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LoginControl {
+}

@@ -1,0 +1,4 @@
+package com.priravan.usercenter.sdk.inter;
+
+public interface SdkMarker {
+}

@@ -1,0 +1,47 @@
+package com.priravan.usercenter.sdk.protocol;
+
+import android.content.Context;
+
+import com.priravan.usercenter.sdk.item.CPInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Every hook here returns null, including the URL. This class adds no request content or result of
+ * its own.
+ */
+public class RegisterUpProtocol extends JsonProtocol {
+
+
+    public RegisterUpProtocol(Context context, CPInfo cpInfo) {
+        super(context, cpInfo);
+
+    }
+
+	@Override
+	public JSONObject getMsgJson()
+	{
+		return null;
+	}
+
+	@Override
+	public JSONObject getExtJson()
+	{
+		return null;
+	}
+
+	@Override
+	public String getURL()
+	{
+		return null;
+	}
+
+	@Override
+	public Object onResponse(int code, JSONObject response)
+	{
+		return null;
+	}
+
+	
+
+}

@@ -1,0 +1,80 @@
+package com.priravan.usercenter.sdk.protocol;
+
+import android.content.Context;
+
+import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.item.UserGameInfo;
+import com.priravan.usercenter.sdk.util.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 类描述：游戏角色信息提交接口
+ */
+public class SubmitGameInfoProtocol extends JsonProtocol<Object> {
+    private static final String URL_TOKEN = "uploadgameinfo";// URL标示
+
+    private static final String APP_NAME = "appName";
+    private static final String GAME_AREA = "gameArea";
+    private static final String UID = "uid";
+    private static final String USER_ROLE = "userRole";
+    private static final String NICK_NAME = "nickName";
+    private static final String GAME_LEVEL = "gameLevel";
+    private static final String MEMO = "memo";
+    private static final String MSG = "uploadGameBean";
+    
+    private UserGameInfo mUserGameInfo;
+
+    public SubmitGameInfoProtocol(Context context, CPInfo cpInfo,
+            UserGameInfo userGameInfo) {
+        super(context, cpInfo);
+        // userGameInfo must be non-null because getMsgJson reads it without a check.
+        mUserGameInfo = userGameInfo;
+    }
+
+    @Override
+    public JSONObject getMsgJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(APP_NAME, mUserGameInfo.getAppName());
+            json.put(GAME_AREA, mUserGameInfo.getGameArea());
+            // uid comes from the inherited mUserInfo, not from the UserGameInfo. All other values
+            // come from the object passed to the constructor.
+            json.put(UID, mUserInfo.getUid());
+            json.put(USER_ROLE, mUserGameInfo.getUserRole());
+            json.put(NICK_NAME, mUserGameInfo.getNickName());
+            json.put(GAME_LEVEL, mUserGameInfo.getGameLevel());
+            json.put(MEMO, mUserGameInfo.getMemo());
+            json.put("time", getTime());
+        } catch (JSONException e) {
+            // On a JSONException the partly filled json is returned.
+            LogUtils.e("", e);
+        }
+        return json;
+    }
+
+    @Override
+    public JSONObject getExtJson() {
+        //扩展数据
+        return null;
+    }
+    
+    @Override
+    public String getMSGLable() {
+
+        return MSG;
+    }
+
+    @Override
+    public String getURL() {
+        return URL_TOKEN;
+    }
+
+    @Override
+    public Object onResponse(int code, JSONObject response) {
+        // The server result is ignored, and nothing is returned to the caller.
+        return null;
+    }
+
+}

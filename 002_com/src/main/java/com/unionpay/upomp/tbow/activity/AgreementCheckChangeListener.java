@@ -1,0 +1,26 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.widget.CompoundButton;
+
+final class AgreementCheckChangeListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  private Pa activity;
+
+  AgreementCheckChangeListener(Pa paramPa)
+  {
+    this.activity = paramPa;
+  }
+
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    // pendingFlag mirrors the activity's checkBox, read directly rather than from the callback
+    // argument.
+    if (this.activity.checkBox.isChecked())
+    {
+      this.activity.pendingFlag = true;
+      return;
+    }
+    this.activity.pendingFlag = false;
+  }
+}

@@ -1,0 +1,20 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+final class BackPressListener
+  implements View.OnClickListener
+{
+  private Pc activity;
+
+  BackPressListener(Pc paramPc)
+  {
+    this.activity = paramPc;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Delegates to the outer activity's onMyBackPressed rather than to the system back handling.
+    this.activity.activity.onMyBackPressed();
+  }
+}

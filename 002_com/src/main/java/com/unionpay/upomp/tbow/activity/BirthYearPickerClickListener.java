@@ -1,0 +1,36 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.unionpay.upomp.tbow.utils.TextAll;
+
+final class BirthYearPickerClickListener implements android.view.View.OnClickListener
+{
+    final Pa owner;
+
+    BirthYearPickerClickListener(Pa tempOwner)
+    {
+        owner = tempOwner;
+    }
+
+    
+    public final void onClick(View view)
+    {
+        // The year list opens only when pendingFlag is set; otherwise message 59 is toasted. The
+        // dialog preselects creditIndex and reports the choice to MonthChoiceListener.
+        if (owner.pendingFlag)
+        {
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity.mContext);
+            builder.setTitle("选择年份");
+            builder.setSingleChoiceItems(Pa.YEAR_VALUES, owner.creditIndex, new MonthChoiceListener(this));
+            // 根据设置参数构建对象
+            AlertDialog dialog = builder.create();
+            dialog.show();
+        }
+        else
+        {
+            owner.activity.ToastInfoDES3(TextAll.ToastInfoText[59]);
+        }
+    }
+}

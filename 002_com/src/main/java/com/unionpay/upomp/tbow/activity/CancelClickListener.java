@@ -1,0 +1,21 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+/** 取消按钮监听事件 */
+final class CancelClickListener implements View.OnClickListener
+{
+	private QuickPayView activity;
+
+	CancelClickListener(QuickPayView activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void onClick(View v)
+	{
+		// Calls showLoadingStart(false), then reloads the bound-card list.
+		activity.showLoadingStart(false);
+		activity.refreshBindCardList();
+	}
+}

@@ -1,0 +1,18 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+final class CardBackPressListener implements View.OnClickListener {
+
+    private Pa activity;
+
+    CardBackPressListener(Pa activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Delegates to onMyBackPressed on the owning activity.
+        activity.activity.onMyBackPressed();
+    }
+}

@@ -1,0 +1,30 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.unionpay.upomp.tbow.utils.TextAll;
+
+final class CardPasswordConfirmListener implements View.OnClickListener {
+
+    private Pa activity;
+
+    CardPasswordConfirmListener(Pa activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same flow as CvnConfirmListener, but it passes debitPassword and sets Mk.isCardPW.
+        // Without pendingFlag, toast text 59 is shown.
+        if (activity.pendingFlag) {
+            Intent intent = new Intent(activity.activity
+                    .getBaseContext(), Mk.class);
+            activity.activity.startActivity(intent);
+            Mk.setPasswordChar(activity.debitPassword);
+            Mk.isCardPW = true;
+        } else {
+            activity.activity.ToastInfoDES3(TextAll.ToastInfoText[59]);
+        }
+    }
+}

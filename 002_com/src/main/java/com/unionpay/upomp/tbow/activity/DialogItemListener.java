@@ -1,0 +1,26 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.DialogInterface;
+
+final class DialogItemListener implements DialogInterface.OnClickListener
+{
+	private MonthPickerClickListener2 owner;
+
+	DialogItemListener(MonthPickerClickListener2 listener)
+	{
+		owner = listener;
+	}
+
+	/**
+	 * Stores the chosen index and matching entry from values. The field shows "**" rather than the
+	 * value, then the dialog closes.
+	 */
+	public final void onClick(final DialogInterface dialog, int which)
+	{
+		final MonthPickerClickListener2 parent = owner;
+		parent.owner.selectedIndex = which;
+		parent.owner.selectedValue = parent.owner.values[which];
+		parent.owner.valueText.setText("**");
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+/** BackButton 监听事件 */
+final class ExitBackButtonListener implements android.view.View.OnClickListener
+{
+	private QuickPayView activity;
+
+	ExitBackButtonListener(QuickPayView activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// Uses the pay activity's own back handling.
+		activity.payActivity.onMyBackPressed();
+	}
+}

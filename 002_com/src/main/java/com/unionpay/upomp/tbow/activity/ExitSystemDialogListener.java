@@ -1,0 +1,23 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.DialogInterface;
+
+final class ExitSystemDialogListener implements DialogInterface.OnClickListener
+{
+
+    private Na owner;
+
+    ExitSystemDialogListener(Na tempOwner)
+    {
+        owner = tempOwner;
+    }
+
+    
+    /**
+     * Any button exits the system; the which value is ignored.
+     */
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        owner.exitSystem();
+    }
+}

@@ -1,0 +1,17 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.DialogInterface;
+
+final class ExitSystemDirectListener implements DialogInterface.OnClickListener {
+    private Tm activity;
+
+    ExitSystemDirectListener(Tm activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Calls exitSystem on Tm directly, without going through a handler.
+        activity.exitSystem();
+    }
+}

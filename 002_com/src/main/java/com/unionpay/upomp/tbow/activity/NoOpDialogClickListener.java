@@ -1,0 +1,16 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.DialogInterface;
+
+final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
+    /**
+     * The Tm argument is not kept, and a click does nothing.
+     */
+    NoOpDialogClickListener(Tm activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+    }
+}

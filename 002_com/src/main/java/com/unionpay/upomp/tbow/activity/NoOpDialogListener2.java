@@ -1,0 +1,18 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Handler that does nothing; the constructor argument is not kept.
+ */
+final class NoOpDialogListener2
+  implements DialogInterface.OnClickListener
+{
+  NoOpDialogListener2(Ci paramCi)
+  {
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

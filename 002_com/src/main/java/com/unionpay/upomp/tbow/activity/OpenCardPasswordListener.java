@@ -1,0 +1,24 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenCardPasswordListener
+  implements View.OnClickListener
+{
+  private Up activity;
+
+  OpenCardPasswordListener(Up paramUp)
+  {
+    this.activity = paramUp;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // passStep 0 pairs with newPassChars; step 1 pairs with newPassAgainChars.
+    this.activity.passStep = 0;
+    Intent localIntent = new Intent(this.activity, Mk.class);
+    this.activity.startActivity(localIntent);
+    Mk.setPasswordChar(this.activity.newPassChars);
+  }
+}

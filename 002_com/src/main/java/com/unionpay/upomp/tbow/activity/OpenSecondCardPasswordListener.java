@@ -1,0 +1,25 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenSecondCardPasswordListener
+  implements View.OnClickListener
+{
+  private Up activity;
+
+  OpenSecondCardPasswordListener(Up paramUp)
+  {
+    this.activity = paramUp;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // passStep 1 pairs with newPassAgainChars; step 0 in OpenCardPasswordListener pairs with
+    // newPassChars.
+    this.activity.passStep = 1;
+    Intent localIntent = new Intent(this.activity, Mk.class);
+    this.activity.startActivity(localIntent);
+    Mk.setPasswordChar(this.activity.newPassAgainChars);
+  }
+}

@@ -1,0 +1,24 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * 点击时打开子菜单
+ */
+final class OpenSubMenuClickListener implements OnClickListener {
+
+	private QuickPayView activity;
+	
+	OpenSubMenuClickListener(QuickPayView activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Delegates to the owning view; this listener keeps no menu state of its own.
+	 */
+	public final void onClick(View v) {
+		activity.openSubMenu();
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class PasswordKeyTouchListener implements View.OnTouchListener
+{
+	private PasswordHolder activity;
+
+	PasswordKeyTouchListener(PasswordHolder passwordHolder)
+	{
+		activity = passwordHolder;
+	}
+
+	public final boolean onTouch(View view, MotionEvent event)
+	{
+		// 0 is ACTION_DOWN and 1 is ACTION_UP. Letter keys 9 and 18 get the extra popup offset.
+		// Returning false lets the normal click handling run as well.
+		if (event.getAction() == 0)
+		{
+			final int keyIndex = ((Integer) view.getTag()).intValue();
+			if ((keyIndex == 9) || (keyIndex == 18))
+			{
+				PasswordHolder.access$2100(activity, activity.letterKeys[keyIndex], activity.keyPopupOffset + activity.keyPopupExtraOffset);
+			}
+			else
+			{
+				PasswordHolder.access$2100(activity, activity.letterKeys[keyIndex], activity.keyPopupOffset);
+			}
+			
+			PasswordHolder.access$1000(activity);
+		}
+		if ((event.getAction() == 1) && (activity.keyPopup.isShowing()))
+		{
+			activity.keyPopup.dismiss();
+		}
+		return false;
+	}
+}

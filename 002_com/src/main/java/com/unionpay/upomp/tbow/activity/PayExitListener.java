@@ -1,0 +1,21 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+final class PayExitListener
+  implements View.OnClickListener
+{
+  private Pr activity;
+
+  PayExitListener(Pr paramPr)
+  {
+    this.activity = paramPr;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // The flag is set before exitSystem, so it is already in place during the exit.
+    Pr.IsPayCompleteReturn = true;
+    this.activity.exitSystem();
+  }
+}

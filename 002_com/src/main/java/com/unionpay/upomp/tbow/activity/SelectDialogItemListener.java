@@ -1,0 +1,24 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.DialogInterface;
+
+final class SelectDialogItemListener
+  implements DialogInterface.OnClickListener
+{
+  private K picker;
+
+  SelectDialogItemListener(K paramK)
+  {
+    this.picker = paramK;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The chosen index also indexes Pa.MONTH_VALUES, so the dialog list must not be longer than
+    // that array.
+    this.picker.pickerHost.debitIndex = paramInt;
+    this.picker.pickerHost.expiryMonthButton.setText("**");
+    this.picker.pickerHost.cardMask = Pa.MONTH_VALUES[paramInt];
+    paramDialogInterface.dismiss();
+  }
+}

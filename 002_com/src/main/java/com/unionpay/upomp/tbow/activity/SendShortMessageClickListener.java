@@ -1,0 +1,34 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+import com.unionpay.upomp.tbow.network.upay.UPay_5_9_Message_Checkout_Code;
+
+final class SendShortMessageClickListener implements android.view.View.OnClickListener{
+
+    private Ca owner;
+    
+    SendShortMessageClickListener(Ca mHandler) {
+        owner = mHandler;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        if (owner.viableBindcardMobileNum(owner.phoneNumEdit.getText().toString()))
+        {
+            // Sends type "5" to Ca.mUPay_User.bindcardMobileNum. The 60-second countdown starts
+            // only if the request was launched; otherwise the request reference is cleared.
+            owner.getShortMessage = new UPay_5_9_Message_Checkout_Code(owner, Ca.mUPay_User.bindcardMobileNum, "5", "", Ca.mUPay_User);
+            if (owner.startNetConnect(owner.getShortMessage))
+            {
+                Ca.countTime = 60;
+                Ca.btnCountDown(owner.myBtnMessageHandler);
+            }
+            else
+            {
+                owner.getShortMessage = null;
+            }            
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+final class SetDefaultCardListener
+  implements View.OnClickListener
+{
+  private Ci activity;
+
+  SetDefaultCardListener(Ci paramCi)
+  {
+    this.activity = paramCi;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Dialog kind 1 is this set-default confirmation; kind 0 is used for unbinding.
+    this.activity.showDialog("设置默认卡", "是否确认设置本卡为默认卡？", (byte)1);
+  }
+}

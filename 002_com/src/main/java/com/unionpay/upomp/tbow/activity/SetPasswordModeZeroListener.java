@@ -1,0 +1,25 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SetPasswordModeZeroListener
+  implements View.OnClickListener
+{
+  private Ui activity;
+
+  SetPasswordModeZeroListener(Ui paramUi)
+  {
+    this.activity = paramUi;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Step 0 fills the old password, which ChangePasswordSubmitListener checks first through
+    // viableOldUserPW.
+    this.activity.passStep = 0;
+    Intent localIntent = new Intent(this.activity, Mk.class);
+    this.activity.startActivity(localIntent);
+    Mk.setPasswordChar(this.activity.oldPassChars);
+  }
+}

@@ -1,0 +1,39 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class SymbolKeyTouchListener implements View.OnTouchListener
+{
+	private PasswordHolder activity;
+
+	SymbolKeyTouchListener(PasswordHolder passwordHolder)
+	{
+		activity = passwordHolder;
+	}
+
+	public final boolean onTouch(View view, MotionEvent event)
+	{
+		// 0 is ACTION_DOWN and 1 is ACTION_UP. Symbol keys 11 and 23 get the extra popup offset.
+		// Returning false lets the normal click handling run as well.
+		if (event.getAction() == 0)
+		{
+			int keyIndex = ((Integer) view.getTag()).intValue();
+			if ((keyIndex == 11) || (keyIndex == 23))
+			{
+				PasswordHolder.access$2100(activity, activity.symbolKeys[keyIndex], activity.keyPopupOffset + activity.keyPopupExtraOffset);
+			}
+			else
+			{
+				PasswordHolder.access$2100(activity, activity.symbolKeys[keyIndex], activity.keyPopupOffset);
+			}
+			
+			PasswordHolder.access$1000(activity);
+		}
+		if ((event.getAction() == 1) && (activity.keyPopup.isShowing()))
+		{
+			activity.keyPopup.dismiss();
+		}
+		return false;
+	}
+}
