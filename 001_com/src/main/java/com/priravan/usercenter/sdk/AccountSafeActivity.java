@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.item.UserInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 /**
  * Shows the bound phone and email in masked form, and routes each button to binding or unbinding.
@@ -58,7 +58,7 @@ public class AccountSafeActivity extends BaseActivity implements
 		if (this.userInfo == null) {
 			return;
 		}
-		DebugLog.logError("user:" + this.userInfo.tel + "," + this.userInfo.email);
+		Logger.error("AccountSafeActivity", "user:" + this.userInfo.tel + "," + this.userInfo.email);
 		// 手机
 		if (TextUtils.isEmpty(this.userInfo.tel)) {
 			this.telEditText.setText(null);
@@ -78,7 +78,7 @@ public class AccountSafeActivity extends BaseActivity implements
 				this.bindTelButton
 						.setBackgroundResource(getDrawableId("anzhi_button_disable"));
 				this.bindTelButton.setEnabled(false);
-				DebugLog.logError("mBindTelBtn setEnabled");
+				Logger.error("AccountSafeActivity", "mBindTelBtn setEnabled");
 			} else {// 其他账号
 				this.bindTelButton
 						.setBackgroundResource(getDrawableId("anzhi_button_bg_gray"));
@@ -118,7 +118,7 @@ public class AccountSafeActivity extends BaseActivity implements
 	 * @param account 邮箱/手机号
 	 */
 	private boolean isCurrentAccount(String account) {
-		DebugLog.logError("isLoginAccoumt:"+AnzhiUserCenter.getInstance().getUserInfo().getLoginName());
+		Logger.error("AccountSafeActivity", "isLoginAccoumt:"+AnzhiUserCenter.getInstance().getUserInfo().getLoginName());
 		if(account.equals(AnzhiUserCenter.getInstance().getUserInfo().getLoginName())){
 			return true;
 		}else{

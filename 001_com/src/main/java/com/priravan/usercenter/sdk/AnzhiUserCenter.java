@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.priravan.usercenter.sdk.db.UserDatabase;
+import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.request.ValidateLoginRequest;
 import com.priravan.usercenter.sdk.util.CallbackJsonBuilder;
 import com.priravan.usercenter.sdk.item.CPInfo;

@@ -16,7 +16,7 @@ class BaseWebChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		// Below 100 the bar is updated; at 100 it is hidden 500 ms later instead.
 		if (newProgress < 100) {
-			activity.progressBar.setProgress(newProgress);
+			activity.mProgress.setProgress(newProgress);
 		} else {
 			activity.postDelayed(new ProgressHideRunnable(this), 500);
 		}

@@ -16,9 +16,9 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.priravan.usercenter.sdk.util.DebugLog;
-import com.priravan.usercenter.sdk.util.DeviceInfo;
-import com.priravan.usercenter.sdk.util.TripleDesCipher;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
+import com.priravan.usercenter.sdk.util.DesCipher;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -147,10 +147,10 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         }
 
         String postUrl = getRequestURL() + getURL() + getParams;
-        DebugLog.logError("WebView postUrl = " + postUrl);
+        Logger.error("BaseWebViewActivity", "WebView postUrl = " + postUrl);
 
         String key = AnzhiUserCenter.getInstance().getCPInfo().getSecret();
-        String postData2 = TripleDesCipher.encryptTripleDes(getPostData(), key);
+        String postData2 = DesCipher.encrypt(getPostData(), key);
         mWebView.postUrl(postUrl, EncodingUtils.getBytes(postData2, "UTF-8"));
     }
 
@@ -189,28 +189,28 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
             // == Device
             JSONObject device = new JSONObject();
-            device.put(DEVICEID, DeviceInfo.getDeviceId(this));
+            device.put(DEVICEID, DeviceUtil.getDeviceId(this));
             device.put(OS, "android");
             device.put(OSVERSION, android.os.Build.VERSION.RELEASE);
-            device.put(NETTYPE, DeviceInfo.getNetType(this));
-            device.put(APPVERSION, DeviceInfo.getAppVersion(this));
+            device.put(NETTYPE, DeviceUtil.getNetworkType(this));
+            device.put(APPVERSION, DeviceUtil.getVersionCode(this));
             device.put(CHANNEL, "Kestrel");
             device.put("serverid", AnzhiUserCenter.getInstance().getServerId());
             device.put("device_type", android.os.Build.MODEL);
-            device.put("net_server", DeviceInfo.getNetServer(this));
-            device.put("screen", DeviceInfo.getScreen(this));
-            device.put("imsi", DeviceInfo.getImsi(this));
-            device.put("mac", DeviceInfo.getMac(this));
+            device.put("net_server", DeviceUtil.getOperatorType(this));
+            device.put("screen", DeviceUtil.getScreenResolution(this));
+            device.put("imsi", DeviceUtil.getSubscriberId(this));
+            device.put("mac", DeviceUtil.getMacAddress2(this));
             device.put("sdk", Build.VERSION.SDK);
             body.put(DEVICE, device);
 
-            body.put(TEL, DeviceInfo.getTel(this));
+            body.put(TEL, DeviceUtil.getDeviceInfoId(this));
 
             // ======== EXT
             body.put(EXT, getEXT());
             obj.put(BODY, body);
         } catch (Exception e) {
-            DebugLog.logException(e);
+            Logger.logError("BaseWebViewActivity", e);
         }
         return obj.toString();
     }
@@ -233,7 +233,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
     public abstract JSONObject getEXT();
 
-    public abstract MarkerInterface getJsCallJavaInterface();
+    public abstract JsBridgeInterface getJsCallJavaInterface();
 
     private String createTimestamp() {
         return new SimpleDateFormat("yyyyMMddHHmmsss").format(new Date(System.currentTimeMillis()));

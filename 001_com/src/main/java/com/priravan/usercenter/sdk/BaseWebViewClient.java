@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 class BaseWebViewClient extends WebViewClient {
 	final BaseWebViewActivity activity;
@@ -17,9 +17,9 @@ class BaseWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// A new page start hides any error view left by an earlier failure.
-		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.mProgress.setVisibility(View.VISIBLE);
 		activity.mWebView.setVisibility(View.VISIBLE);
-		activity.errorLayout.setVisibility(View.GONE);
+		activity.mErrorLay.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class BaseWebViewClient extends WebViewClient {
 	
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		DebugLog.logError("onReceivedError:" + errorCode + "," + description + "," + failingUrl);
+		Logger.error("BaseWebViewClient", "onReceivedError:" + errorCode + "," + description + "," + failingUrl);
 		// The failing URL is handed to the activity as what 0.
 		activity.sendMessage(0, failingUrl);
 	}

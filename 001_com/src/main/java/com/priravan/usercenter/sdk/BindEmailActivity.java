@@ -18,7 +18,7 @@ import com.priravan.usercenter.sdk.item.UserInfo;
  * 绑定邮箱
  *
  */
-public class BindEmailActivity extends BaseActivity implements View.OnClickListener, CountdownListener {
+public class BindEmailActivity extends BaseActivity implements View.OnClickListener, CountDownListener {
 
     private View view;
     private TextView levelText;
@@ -146,7 +146,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCountdown(int type, int num) {
+    public void startCountDown(int type, int num) {
         sendMessage(type, num);
     }
 

@@ -2,9 +2,9 @@ package com.priravan.usercenter.sdk;
 
 class BindEmailMessageRunnable implements Runnable {
 	private final Integer code;
-	final BindEmailActivity activity;
+	final BaseActivity activity;
 
-	BindEmailMessageRunnable(BindEmailActivity activity, Integer code) {
+	BindEmailMessageRunnable(BaseActivity activity, Integer code) {
 		this.activity = activity;
 		this.code = code;
 	}

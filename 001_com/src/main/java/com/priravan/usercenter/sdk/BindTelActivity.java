@@ -18,7 +18,7 @@ import com.priravan.usercenter.sdk.item.UserInfo;
  * 绑定手机
  *
  */
-public class BindTelActivity extends BaseActivity implements View.OnClickListener, CountdownListener {
+public class BindTelActivity extends BaseActivity implements View.OnClickListener, CountDownListener {
 
     private View view;
     private TextView levelText;
@@ -150,7 +150,7 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onCountdown(int type, int num) {
+    public void startCountDown(int type, int num) {
         sendMessage(type, num);
     }
 

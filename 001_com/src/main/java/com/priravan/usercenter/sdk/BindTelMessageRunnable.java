@@ -2,9 +2,9 @@ package com.priravan.usercenter.sdk;
 
 class BindTelMessageRunnable implements Runnable {
 	private final Integer code;
-	final BindTelActivity activity;
+	final BaseActivity activity;
 
-	BindTelMessageRunnable(BindTelActivity activity, Integer code) {
+	BindTelMessageRunnable(BaseActivity activity, Integer code) {
 		this.activity = activity;
 		this.code = code;
 	}

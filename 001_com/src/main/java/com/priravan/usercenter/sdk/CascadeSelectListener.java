@@ -3,7 +3,7 @@ package com.priravan.usercenter.sdk;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
-import com.priravan.usercenter.sdk.db.AreaDatabase;
+import com.priravan.usercenter.sdk.database.AreaDatabase;
 
 /**
  * 级联选择点击处理类
@@ -31,9 +31,9 @@ class CascadeSelectListener implements OnClickListener {
 		if (options == null || options.length <= 1) {
 			int zoneParent = Integer.parseInt(options[0][1]);
 			String[] zoneItems = provider.getZones(zoneParent);
-			UserDetailActivity.showPicker(activity, builder, zoneItems);
+			activity.showOptionsThenSave(builder, zoneItems);
 		} else {
-			activity.showAddressPicker(builder, provider, options);
+			activity.showAddressOptions(builder, provider, options);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.priravan.usercenter.sdk;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class ChargeHistoryWebViewActivity extends BaseWebViewActivity {
             obj.put(TIME, getTime());
             obj.put("sessiontoken", AnzhiUserCenter.getInstance().getSessionToken());
         } catch (JSONException e) {
-            DebugLog.logException(e);
+            Logger.logError("ChargeHistoryWebViewActivity", e);
         }
         return obj;
     }
@@ -51,11 +51,11 @@ public class ChargeHistoryWebViewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public MarkerInterface getJsCallJavaInterface(){
+    public JsBridgeInterface getJsCallJavaInterface(){
         return new ChargeHistoryJsCallJava();
     }
 
-    class ChargeHistoryJsCallJava implements MarkerInterface {
+    class ChargeHistoryJsCallJava implements JsBridgeInterface {
 
         public void Toast(String text) {
             Toast.makeText(ChargeHistoryWebViewActivity.this, text, Toast.LENGTH_SHORT).show();

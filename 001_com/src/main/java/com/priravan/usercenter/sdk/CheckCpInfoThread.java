@@ -12,7 +12,7 @@ CheckCpInfoThread(LoadingActivity activity){
 		int statuCode = new ValidateLoginRequest(activity, AnzhiUserCenter.getInstance().getCPInfo()).execute();
 		// Message 0 is sent on HTTP 200, and also whenever selectType is 1, whatever the
 		// validation result.
-		if ((200 == statuCode)||(activity.selectType == 1)) {
+		if ((200 == statuCode)||(activity.selectedAction == 1)) {
 			this.activity.sendMessage(0);
 		} else {
 			this.activity.sendMessage(1);

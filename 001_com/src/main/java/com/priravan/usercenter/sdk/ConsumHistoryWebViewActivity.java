@@ -3,7 +3,7 @@ package com.priravan.usercenter.sdk;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class ConsumHistoryWebViewActivity extends BaseWebViewActivity {
 
-		static class ConsumHistoryJsCallJava implements MarkerInterface {
+		static class ConsumHistoryJsCallJava implements JsBridgeInterface {
 
 				final ConsumHistoryWebViewActivity activity;
 
@@ -46,7 +46,7 @@ public class ConsumHistoryWebViewActivity extends BaseWebViewActivity {
 		}
 
 		@Override
-		public MarkerInterface getJsCallJavaInterface() {
+		public JsBridgeInterface getJsCallJavaInterface() {
 				return new ConsumHistoryJsCallJava(this);
 		}
 
@@ -63,7 +63,7 @@ public class ConsumHistoryWebViewActivity extends BaseWebViewActivity {
 						msg.put("sessiontoken", AnzhiUserCenter.getInstance()
 										.getSessionToken());
 				} catch (JSONException ex) {
-						DebugLog.logException(ex);
+						Logger.logError("ConsumHistoryWebViewActivity", ex);
 				}
 				return msg;
 		}

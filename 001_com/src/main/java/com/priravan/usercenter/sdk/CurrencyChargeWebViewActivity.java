@@ -1,6 +1,6 @@
 package com.priravan.usercenter.sdk;
 
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class CurrencyChargeWebViewActivity extends GameChargeWebViewActivity {
             msg.put("sessiontoken", 
                     AnzhiUserCenter.getInstance().getSessionToken());
         } catch (JSONException ex) {
-            DebugLog.logException(ex);
+            Logger.logError("CurrencyChargeWebViewActivity", ex);
         }
         return msg;
 		}

@@ -1,6 +1,6 @@
 package com.priravan.usercenter.sdk;
 
-import com.priravan.usercenter.sdk.db.UserDatabase;
+import com.priravan.usercenter.sdk.database.UserDatabase;
 
 /**
  * Deletes the stored account row off the UI thread; no result is reported back.
@@ -14,6 +14,6 @@ class DeleteAccountThread extends Thread {
 	}
 	@Override
 	public void run() {
-		UserDatabase.getInstance().deleteUser(this.userName);
+		UserDatabase.getInstance(clickListener.adapter.activity).deleteUser(this.userName);
 	}
 }

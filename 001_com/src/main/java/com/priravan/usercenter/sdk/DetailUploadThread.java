@@ -1,8 +1,8 @@
 package com.priravan.usercenter.sdk;
 
-import com.priravan.usercenter.sdk.net.MultipartUploader;
-import com.priravan.usercenter.sdk.util.DebugLog;
-import com.priravan.usercenter.sdk.util.TripleDesCipher;
+import com.priravan.usercenter.sdk.network.PhotoUploader;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.DesCipher;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -25,14 +25,14 @@ class DetailUploadThread extends Thread {
 		// 构造请求参数
 		String json = activity.buildRequestJson();
 
-		DebugLog.logError("json = " + json);
+		Logger.error("DetailUploadThread", "json = " + json);
 
 		// 准备数据
 		Map<String, ByteArrayOutputStream> dummy = new HashMap<String, ByteArrayOutputStream>();
 		Map<String, String> params = new HashMap<String, String>();
 
 		// The request JSON is Triple-DES encrypted with the CP secret and sent as reqJson.
-		String json3 = TripleDesCipher.encryptTripleDes(json, AnzhiUserCenter.getInstance().getCPInfo().getSecret());
+		String json3 = DesCipher.encrypt(json, AnzhiUserCenter.getInstance().getCPInfo().getSecret());
 
 		params.put("reqJson", json3);
 		params.put("phototype", "0");
@@ -41,9 +41,9 @@ class DetailUploadThread extends Thread {
 		dummy.put("headersrc", stream);
 
 		try {
-			MultipartUploader.upload(params, dummy);
+			PhotoUploader.uploadPhoto(params, dummy);
 		} catch (Exception e) {
-			DebugLog.logException(e);
+			Logger.logError("DetailUploadThread", e);
 		}
 	}
 }

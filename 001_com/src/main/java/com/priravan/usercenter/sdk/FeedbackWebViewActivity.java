@@ -3,8 +3,8 @@ package com.priravan.usercenter.sdk;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.util.DebugLog;
-import com.priravan.usercenter.sdk.util.DeviceInfo;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * </p>
  */
 public class FeedbackWebViewActivity extends BaseWebViewActivity {
-		static class FeedbackJsCallJava implements MarkerInterface {
+		static class FeedbackJsCallJava implements JsBridgeInterface {
 				final FeedbackWebViewActivity activity;
 
 				FeedbackJsCallJava(FeedbackWebViewActivity context) {
@@ -50,7 +50,7 @@ public class FeedbackWebViewActivity extends BaseWebViewActivity {
 		}
 
 		@Override
-		public MarkerInterface getJsCallJavaInterface() {
+		public JsBridgeInterface getJsCallJavaInterface() {
 				return new FeedbackJsCallJava(this);
 		}
 
@@ -66,9 +66,9 @@ public class FeedbackWebViewActivity extends BaseWebViewActivity {
 						msg.put("time", getTime());
 						msg.put("sessiontoken", AnzhiUserCenter.getInstance()
 								.getSessionToken());
-						msg.put("telphone", DeviceInfo.getPhoneNumber(this));
+						msg.put("telphone", DeviceUtil.getDeviceInfoId(this));
 				} catch (JSONException ex) {
-						DebugLog.logException(ex);
+						Logger.logError("FeedbackWebViewActivity", ex);
 				}
 				return msg;
 		}

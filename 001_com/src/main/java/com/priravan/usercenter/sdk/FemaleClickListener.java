@@ -17,6 +17,6 @@ class FemaleClickListener implements OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.sexText.setText("女");
 		// Profile type 1 is sex; "2" is sent for female.
-		UserDetailActivity.updateProfile(activity, 1, "2");
+		activity.submitField(1, "2");
 	}
 }

@@ -18,7 +18,7 @@ import com.priravan.usercenter.sdk.item.UserInfo;
  * </p>
  */
 public class FindPwdActivity extends BaseActivity implements View.OnClickListener,
-    CountdownListener, View.OnFocusChangeListener {
+    CountDownListener, View.OnFocusChangeListener {
   
   int tabIndex = 0;
   CPInfo cpInfo;
@@ -357,7 +357,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
   }
   
   @Override
-  public void onCountdown(int what, int count) {
+  public void startCountDown(int what, int count) {
     sendMessage(what, Integer.valueOf(count));
   }
 }

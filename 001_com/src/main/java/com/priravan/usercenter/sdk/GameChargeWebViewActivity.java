@@ -15,13 +15,16 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priravan.usercenter.sdk.inter.AnzhiCallback;
 import com.priravan.usercenter.sdk.util.CallbackJsonBuilder;
-import com.priravan.usercenter.sdk.util.DebugLog;
-import com.priravan.usercenter.sdk.util.DeviceInfo;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 import com.priravan.usercenter.sdk.item.PaymentItem;
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import com.unionpay.upomp.tbow.activity.UPOMP;
 import com.unionpay.upomp.tbow.paymain;
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
@@ -49,6 +52,27 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
     private PaymentItem paymentItem;
     
     private SendMessageReceiver sendMessageReceiver;
+
+    ImageView im;
+
+    public static String getSignType() {
+        return "sign_type=\"RSA\"";
+    }
+
+    @Override
+    public View getMyActionBar() {
+        View view = super.getMyActionBar();
+        im = (ImageView) findViewByName(view, "ib_pay_close");
+        return view;
+    }
+
+    public String getEndUrl() {
+        return getRequestURL() + getURL() + "/end";
+    }
+
+    public String getAlipayedurl() {
+        return "alipayed";
+    }
 
     @Override
     public String getActionTitle() {
@@ -81,7 +105,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
             msg.put("iscallback", 0); // 固定为0，表示不返回callback
             msg.put("callbackinfo", paymentItem.getCallBackInfo());
         } catch (JSONException ex) {
-            DebugLog.logException(ex);
+            Logger.logError("GameChargeWebViewActivity", ex);
         }
         return msg;
     }
@@ -91,7 +115,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
         return null;
     }
 
-    static class PayJsCallJava implements MarkerInterface {
+    static class PayJsCallJava implements JsBridgeInterface {
 
         final GameChargeWebViewActivity activity;
 
@@ -115,7 +139,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
         public void orderResult(String pay, final String order_id,
                 final String money, final String result, final String msg,
                 final String time) {
-            DebugLog.logError("payType = " + pay + " orderId = " + order_id
+            Logger.error("GameChargeWebViewActivity", "payType = " + pay + " orderId = " + order_id
                     + " price " + money + " code " + result + " time " + time);
             String code = "";
             if ("1".equals(result)) {
@@ -127,7 +151,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
             }
             
             AnzhiCallback callback = AnzhiUserCenter.getInstance().getCallback();
-            String callbackJsonStr = CallbackJsonBuilder.buildPayCallback(pay, order_id, money,
+            String callbackJsonStr = CallbackJsonBuilder.buildPayResult(pay, order_id, money,
                     code, msg, time);
             try {
                 if (callback != null) {
@@ -135,7 +159,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
                             callbackJsonStr);
                 }
             } catch (Exception ex) {
-                DebugLog.logException(ex);
+                Logger.logError("GameChargeWebViewActivity", ex);
             }
 
         }
@@ -155,10 +179,10 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
         public void sendMessage(String phone, String sms, String method,
                 String op) {
             activity.callbackFunction = method;
-            int operatorType = DeviceInfo.getOperatorType(activity);
-            DebugLog.logError("sendMessage type:" + op + ",op:" + operatorType
+            int operatorType = DeviceUtil.getOperatorType(activity);
+            Logger.error("GameChargeWebViewActivity", "sendMessage type:" + op + ",op:" + operatorType
                     + "," + activity.callbackFunction);
-            DebugLog.logError("sendMessage channelNumber:" + phone + ",content:" + sms);
+            Logger.error("GameChargeWebViewActivity", "sendMessage channelNumber:" + phone + ",content:" + sms);
 
             if (operatorType != 0 && operatorType == Integer.parseInt(op)) {
                 // just send message
@@ -195,7 +219,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public MarkerInterface getJsCallJavaInterface() {
+    public JsBridgeInterface getJsCallJavaInterface() {
         return new PayJsCallJava(this);
     }
 
@@ -246,12 +270,12 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             
-            DebugLog.logError("SendMessageReceiver:"+intent.getAction());
+            Logger.error("GameChargeWebViewActivity", "SendMessageReceiver:"+intent.getAction());
             
             if ("ucenter.action.SEND_MESSAGE_RESULT".equals(intent.getAction())) {
                 int result = getResultCode();
-                DebugLog.logError("SendMessageReceiver result:"+result);
-                DebugLog.logError("SendMessageReceiver mCallbackInfoMethod:"+activity.callbackFunction);
+                Logger.error("GameChargeWebViewActivity", "SendMessageReceiver result:"+result);
+                Logger.error("GameChargeWebViewActivity", "SendMessageReceiver mCallbackInfoMethod:"+activity.callbackFunction);
                 if (result == Activity.RESULT_OK) {
                     // call back the method with success
                     activity.getWebView().loadUrl(
@@ -274,7 +298,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
     public void checkResponse() {
         String str = UPOMP.getPayResult();
         if (str != null && str.contains("UpPay.Rsp")) {
-            DebugLog.logError("upomp str " + str);
+            Logger.error("GameChargeWebViewActivity", "upomp str " + str);
             String respCode = null;
             String respDesc = null;
             String orderNum = "";
@@ -317,7 +341,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
                 }
                 
                 AnzhiCallback callback = AnzhiUserCenter.getInstance().getCallback();
-                String callbackJsonStr = CallbackJsonBuilder.buildPayCallback("12", orderNum, amount,
+                String callbackJsonStr = CallbackJsonBuilder.buildPayResult("12", orderNum, amount,
                         respCodeTemp, respDesc, orderTime);
                 try {
                     if (callback != null) {
@@ -325,11 +349,11 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
                                 callbackJsonStr);
                     }
                 } catch (Exception ex) {
-                    DebugLog.logException(ex);
+                    Logger.logError("GameChargeWebViewActivity", ex);
                 }
             } catch (Exception e) {
-                DebugLog
-                        .logError("Error BankManager checkResponse !!");
+                Logger
+                        .error("GameChargeWebViewActivity", "Error BankManager checkResponse !!");
             }
 
         }

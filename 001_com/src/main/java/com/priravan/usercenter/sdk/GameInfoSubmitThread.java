@@ -3,7 +3,7 @@ package com.priravan.usercenter.sdk;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.item.UserGameInfo;
-import com.priravan.usercenter.sdk.request.UploadGameInfoRequest;
+import com.priravan.usercenter.sdk.protocol.UploadGameInfoProtocol;
 
 /**
  * 上报游戏信息的线程
@@ -24,7 +24,7 @@ class GameInfoSubmitThread extends Thread {
 
 	@Override
 	public void run() {
-		UploadGameInfoRequest request = new UploadGameInfoRequest(context, center.cpInfo, info);
-		request.execute();
+		UploadGameInfoProtocol request = new UploadGameInfoProtocol(context, center.cpInfo, info);
+		request.execute2();
 	}
 }

@@ -23,6 +23,6 @@ class ItemSelectListener implements OnClickListener {
 		// type 2 gets the full string.
 		builder.append("|").append(items[which][0]);
 		activity.addressText.setText(builder.toString().replace("|", ""));
-		UserDetailActivity.updateProfile(activity, 2, builder.toString());
+		activity.submitField(2, builder.toString());
 	}
 }

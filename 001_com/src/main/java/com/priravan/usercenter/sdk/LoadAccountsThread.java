@@ -1,6 +1,6 @@
 package com.priravan.usercenter.sdk;
 
-import com.priravan.usercenter.sdk.db.UserDatabase;
+import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.item.UserInfo;
 
 import java.util.Collections;
@@ -14,8 +14,8 @@ LoadAccountsThread(LoginActivity activity){
 	@Override
 	public void run() {
 		// Reading and sorting run off the UI thread; the adapter is built on the UI thread.
-		List<UserInfo> users = UserDatabase.getInstance().getUsers();
-		Collections.sort(users, new UserInfo.Mycomparator());
+		List<UserInfo> users = UserDatabase.getInstance(activity).getUsers();
+		Collections.sort(users, new UserInfo.LoginTimecomparator());
 		this.activity.runOnUiThread(new ShowAccountsRunnable(this,users));
 	}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 
 import com.priravan.usercenter.sdk.util.CallbackJsonBuilder;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 /**
  * 注销按钮点击监听器
@@ -36,7 +36,7 @@ class LogoutClickListener implements OnClickListener {
 				cb.onCallback(AnzhiUserCenter.getInstance().getCPInfo(), CallbackJsonBuilder.buildLogoutCallback());
 			}
 		} catch (Exception e) {
-			DebugLog.logException(e);
+			Logger.logError("LogoutClickListener", e);
 		}
 
 		Intent intent = new Intent("anzhi.usercenter.aciton.userlogout");

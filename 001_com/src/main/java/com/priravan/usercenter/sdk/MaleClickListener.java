@@ -17,6 +17,6 @@ class MaleClickListener implements OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.sexText.setText("男");
 		// Profile type 1 is sex; "1" is sent for male.
-		UserDetailActivity.updateProfile(activity, 1, "1");
+		activity.submitField(1, "1");
 	}
 }

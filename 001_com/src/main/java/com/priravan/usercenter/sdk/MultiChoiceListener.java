@@ -23,6 +23,6 @@ class MultiChoiceListener implements OnClickListener {
 		// 2 is updated with the address.
 		builder.append("|").append(items[which]);
 		activity.addressText.setText(builder.toString().replace("|", ""));
-		UserDetailActivity.updateProfile(activity, 2, builder.toString());
+		activity.submitField(2, builder.toString());
 	}
 }

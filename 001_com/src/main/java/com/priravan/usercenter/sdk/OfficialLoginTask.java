@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ class OfficialLoginTask extends AsyncTask<String, Void, String> {
 			AnzhiUserCenter center = AnzhiUserCenter.getInstance();
 			OfficialLoginCallback callback = center.getOfficialCallback();
 			if (callback != null) {
-				DebugLog.logError("official login result = " + result);
+				Logger.error("OfficialLoginTask", "official login result = " + result);
 				JSONObject json = new JSONObject(result);
 				// The host receives the raw result before the code is checked; code 200 closes all
 				// login pages, any other code shows code_desc.
@@ -64,7 +64,7 @@ class OfficialLoginTask extends AsyncTask<String, Void, String> {
 				}
 			}
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("OfficialLoginTask", e);
 		}
 	}
 

@@ -12,6 +12,6 @@ class ProgressHideRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Hides the page progress bar once loading has reached 100.
-		outer.activity.progressBar.setVisibility(View.GONE);
+		outer.activity.mProgress.setVisibility(View.GONE);
 	}
 }

@@ -1,6 +1,6 @@
 package com.priravan.usercenter.sdk;
 
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 class PwdSettingDelayRunnable implements Runnable {
 	final PwdSettingActivity activity;
@@ -15,7 +15,7 @@ class PwdSettingDelayRunnable implements Runnable {
 	 * Logs the value, then forwards it to the activity as message 1.
 	 */
 	public void run() {
-		DebugLog.logError(new StringBuilder().append("postDelayed:").append(this.value).toString());
+		Logger.error("PwdSettingDelayRunnable", new StringBuilder().append("postDelayed:").append(this.value).toString());
 		this.activity.sendMessage(1, this.value);
 	}
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.request.UpdatePayStatusRequest;
+import com.priravan.usercenter.sdk.protocol.UpdatePayStatusProtocol;
 
 /**
  * Sets the payment password on the server, sending mode 1, where PwdClearTask sends 0.
@@ -25,10 +25,10 @@ class PwdSettingTask extends AsyncTask<Void, Void, Object[]> {
      * Runs on the worker thread and returns {status code, status text} for showResult.
      */
     protected Object[] requestPwdSetting(Void... params) {
-        UpdatePayStatusRequest request = new UpdatePayStatusRequest(this.activity, activity.cpInfo, this.password,
-                this.confirmPassword, this.activity.telInput.getText().toString(),
+        UpdatePayStatusProtocol request = new UpdatePayStatusProtocol(this.activity, activity.cpInfo, this.password,
+                this.confirmPassword, this.activity.telEditText.getText().toString(),
                 this.activity.authCodeInfo.getValidCode(), 1);
-        int statusCode = request.execute();
+        int statusCode = request.execute2();
         return new Object[] { Integer.valueOf(statusCode), request.getStatusText() };
     }
 
@@ -38,7 +38,7 @@ class PwdSettingTask extends AsyncTask<Void, Void, Object[]> {
             Toast.makeText(this.activity, (String) result[1], 0).show();
             // The phone number is copied to the cached user only when none was stored.
             if (TextUtils.isEmpty(this.activity.userInfo.tel)) {
-                this.activity.userInfo.tel = this.activity.telInput.getText().toString();
+                this.activity.userInfo.tel = this.activity.telEditText.getText().toString();
             }
             Intent intent = this.activity.getIntent();
             // Result code 100 with ispaypwd=1 tells the caller that a payment password is now set.

@@ -3,7 +3,7 @@ package com.priravan.usercenter.sdk;
 import android.os.AsyncTask;
 
 import com.priravan.usercenter.sdk.request.QueryPayStatusRequest;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.apache.http.HttpStatus;
 
@@ -28,8 +28,8 @@ class PwdStatusTask extends AsyncTask<Void, Void, Integer> {
 		// Any status other than 200 is ignored, leaving payPwdSet and the shown state unchanged.
 		if (result == HttpStatus.SC_OK) {
 			activity.payPwdSet = (Integer) request.getResult();
-			DebugLog.i("mPwdstatusResult:" + activity.payPwdSet);
-			activity.refreshPwdState();
+			Logger.info("PwdStatusTask", "mPwdstatusResult:" + activity.payPwdSet);
+			activity.refreshPwdStatus();
 		}
 	}
 

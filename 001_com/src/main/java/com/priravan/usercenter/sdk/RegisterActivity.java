@@ -26,7 +26,7 @@ import java.util.Random;
  * 注册界面
  */
 public class RegisterActivity extends BaseActivity implements
-		android.view.View.OnClickListener, android.view.View.OnFocusChangeListener, CountdownListener
+		android.view.View.OnClickListener, android.view.View.OnFocusChangeListener, CountDownListener
 {
 
 	/**
@@ -429,7 +429,7 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCountdown(int what, int countdown) {
+	public void startCountDown(int what, int countdown) {
 		sendMessage(what, countdown);
 	}
 

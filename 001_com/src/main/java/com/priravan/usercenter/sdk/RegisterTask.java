@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.priravan.usercenter.sdk.request.RegisterRequest;
 import com.priravan.usercenter.sdk.util.CallbackJsonBuilder;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.item.UserInfo;
 
 /**
@@ -56,7 +56,7 @@ class RegisterTask extends AsyncTask<Void, Void, Object[]> {
 				AnzhiUserCenter.getInstance().getUserInfo().setLoginName(this.loginName);
 				AnzhiUserCenter.getInstance().getUserInfo().setNickname(userInfo.getNickname());
 			}catch (Exception e) {  
-				DebugLog.logException(e);
+				Logger.logError("RegisterTask", e);
             }
             RegisterActivity.finishAll();
 			return;

@@ -1,6 +1,6 @@
 package com.priravan.usercenter.sdk;
 
-import com.priravan.usercenter.sdk.db.UserDatabase;
+import com.priravan.usercenter.sdk.database.UserDatabase;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ class RemoveAccountThread extends Thread {
 	public void run() {
 		// Only names already stored are touched. The session token is cleared but the account row
 		// stays, and the refreshed list is handed to the UI thread.
-		if (UserDatabase.getInstance().hasUser(this.userName)) {
-			UserDatabase.getInstance().clearSessionToken(this.userName);
-			List users = UserDatabase.getInstance().getUsers();
+		if (UserDatabase.getInstance(loginThread.activity).hasUser(this.userName)) {
+			UserDatabase.getInstance(loginThread.activity).clearSessionToken(this.userName);
+			List users = UserDatabase.getInstance(loginThread.activity).getUsers();
 			this.loginThread.activity.runOnUiThread(new RefreshAccountsRunnable(this,users));
 		}
 	}

@@ -2,7 +2,7 @@ package com.priravan.usercenter.sdk;
 
 import android.content.Context;
 
-import com.priravan.usercenter.sdk.db.UserDatabase;
+import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.request.LogoutRequest;
 
 class SdkInitThread extends Thread {
@@ -18,7 +18,7 @@ class SdkInitThread extends Thread {
 	public void run() {
 		// The stored session token is blanked before the logout request, so it is gone even if the
 		// request fails.
-		UserDatabase.getInstance().saveSessionToken("");
+		UserDatabase.getInstance(context).saveSessionToken("");
 		new LogoutRequest(this.context,center.cpInfo, this.extraInfo).execute();
 	}
 }

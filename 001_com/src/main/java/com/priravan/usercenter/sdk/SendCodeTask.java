@@ -14,7 +14,7 @@ import org.apache.http.HttpStatus;
  * Requests an email verification code and reports the outcome on the UI thread.
  */
 class SendCodeTask extends AsyncTask<Void, Void, Object[]> {
-	SendCodeTask(CurrencyHelper activity, CPInfo cpInfo,
+	SendCodeTask(UserCenterHelper activity, CPInfo cpInfo,
 			AuthCodeInfo authCodeInfo) {
 		this.activity = activity;
 		this.cpInfo = cpInfo;
@@ -23,7 +23,7 @@ class SendCodeTask extends AsyncTask<Void, Void, Object[]> {
 
 	protected Object[] doInBackground(Void... params) {
 		GetEmailCodeRequest emailRequest = new GetEmailCodeRequest(
-				activity.baseActivity,
+				activity.activity,
 				cpInfo,
 				authCodeInfo.getEmail(),
 				authCodeInfo.getType());
@@ -38,22 +38,22 @@ class SendCodeTask extends AsyncTask<Void, Void, Object[]> {
 	@Override
 	protected void onPostExecute(Object[] result) {
 		// The progress dialog is closed first, for success and failure alike.
-		activity.baseActivity.dismissProgress();
+		activity.activity.dismissProgress();
 		int status = ((Integer) result[0]).intValue();
 		String statusText = (String) result[1];
 		if (status == HttpStatus.SC_OK) {
-			CurrencyHelper.access$100(activity, 10, 60);
+			activity.notifyListeners(10, 60);
 		} else {
 			// An empty server message falls back to a generic network-error text.
 			if (TextUtils.isEmpty(statusText)) {
 				statusText = "网络异常";
 			}
-			Toast.makeText(activity.baseActivity, statusText,
+			Toast.makeText(activity.activity, statusText,
 					Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	final CurrencyHelper activity;
+	final UserCenterHelper activity;
 	private final CPInfo cpInfo;
 	private final AuthCodeInfo authCodeInfo;
 }

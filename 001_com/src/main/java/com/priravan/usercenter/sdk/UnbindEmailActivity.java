@@ -9,7 +9,7 @@ import com.priravan.usercenter.sdk.item.AuthCodeInfo;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UserInfo;
 
-public class UnbindEmailActivity extends  BaseActivity implements  View.OnClickListener, CountdownListener{
+public class UnbindEmailActivity extends  BaseActivity implements  View.OnClickListener, CountDownListener{
 	
 	private View rootView;
 	
@@ -116,7 +116,7 @@ public class UnbindEmailActivity extends  BaseActivity implements  View.OnClickL
 		}
 	}
 	@Override
-	public void onCountdown(int what, int countdown) {
+	public void startCountDown(int what, int countdown) {
 		// Forwards the tick through the activity's message handler, so the views are updated in
 		// onHandlerMessage.
 		sendMessage(what, countdown);

@@ -9,7 +9,7 @@ import com.priravan.usercenter.sdk.item.AuthCodeInfo;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UserInfo;
 
-public class UnbindTelActivity extends  BaseActivity implements  View.OnClickListener, CountdownListener{
+public class UnbindTelActivity extends  BaseActivity implements  View.OnClickListener, CountDownListener{
 	
 	private View rootView;
 	
@@ -115,7 +115,7 @@ public class UnbindTelActivity extends  BaseActivity implements  View.OnClickLis
 		}
 	}
 	@Override
-	public void onCountdown(int what, int countdown) {
+	public void startCountDown(int what, int countdown) {
 		sendMessage(what, countdown);
 		
 	}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.item.AuthCodeInfo;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -320,20 +320,20 @@ public class UserCenterHelper {
 
     void notifyListeners(int millis, int total) {
         for(Iterator iterator = listeners.iterator(); iterator.hasNext();) {
-            CountdownListener listener = (CountdownListener)iterator.next();
-            listener.onCountdown(millis, total);
+            CountDownListener listener = (CountDownListener)iterator.next();
+            listener.startCountDown(millis, total);
         }
 
     }
 
-    public void addListener(CountdownListener listener) {
+    public void addListener(CountDownListener listener) {
         synchronized(listeners) {
             if(!listeners.contains(listener))
                 listeners.add(listener);
         }
     }
 
-    public void removeListener(CountdownListener listener) {
+    public void removeListener(CountDownListener listener) {
         synchronized(listeners) {
             if(listeners.contains(listener))
                 listeners.remove(listener);
@@ -347,7 +347,7 @@ public class UserCenterHelper {
 	public static Bitmap toRoundBitmap(Bitmap bitmap) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		DebugLog.logError("toRoundBitmap :" + width + "," + height);
+		Logger.error("UserCenterHelper", "toRoundBitmap :" + width + "," + height);
 		// 裁剪后的图片原先是从中心进行裁剪的
 		float roundPx;
 		float left, top, right, bottom, dst_left, dst_top, dst_right, dst_bottom;

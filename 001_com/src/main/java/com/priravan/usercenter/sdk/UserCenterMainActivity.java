@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UserInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -168,7 +168,7 @@ public class UserCenterMainActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		DebugLog.i("onActivityResult requestCode = " + requestCode);
+		Logger.info("UserCenterMainActivity", "onActivityResult requestCode = " + requestCode);
 		// Request code 1 returns a picked image URI in data. It is sent to the system crop
 		// activity, and the crop result comes back as request code 2.
 		if (requestCode == 1) {
@@ -210,7 +210,7 @@ public class UserCenterMainActivity extends BaseActivity implements
 				normalBotmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 				int oldSize = out.size();
-				DebugLog.i("bitmap size normal:" + oldSize + "," + 51200.0F);
+				Logger.info("UserCenterMainActivity", "bitmap size normal:" + oldSize + "," + 51200.0F);
 				if (oldSize > (1024 * 50)) {
 					// 图片大于这个大小重新压缩
 					int quality = 100;
@@ -224,7 +224,7 @@ public class UserCenterMainActivity extends BaseActivity implements
 						out.reset(); // 重置baos即清空baos
 						normalBotmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 						oldSize = out.toByteArray().length;
-						DebugLog.i("bitmap size compress:" + oldSize + ","
+						Logger.info("UserCenterMainActivity", "bitmap size compress:" + oldSize + ","
 								+ 51200.0F);
 					}
 				}
@@ -282,7 +282,7 @@ public class UserCenterMainActivity extends BaseActivity implements
 
 			root.put("body", bodyObject);
 		} catch (JSONException e) {
-			DebugLog.e(e);
+			Logger.logError("UserCenterMainActivity", e);
 		}
 
 		return root.toString();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.priravan.usercenter.sdk.db.AreaDatabase;
 import com.priravan.usercenter.sdk.item.UserInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -105,7 +105,7 @@ public class UserDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		DebugLog.i("detail onActivityResult requestCode = " + requestCode);
+		Logger.info("UserDetailActivity", "detail onActivityResult requestCode = " + requestCode);
 		// Request code 1 turns a picked image URI into a 1:1, 180x180 crop whose bitmap returns as
 		// request code 2.
 		if (requestCode == 1) {
@@ -151,7 +151,7 @@ public class UserDetailActivity extends BaseActivity implements
 				normalBotmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 				int oldSize = out.size();
-				DebugLog.i("bitmap size normal:" + oldSize);
+				Logger.info("UserDetailActivity", "bitmap size normal:" + oldSize);
 				if (oldSize > (1024 * 50)) {
 					// 图片大于这个大小重新压缩
 					int quality = 100;
@@ -163,7 +163,7 @@ public class UserDetailActivity extends BaseActivity implements
 						out.reset(); // 重置baos即清空baos
 						normalBotmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 						oldSize = out.toByteArray().length;
-						DebugLog.i("bitmap size compress:" + oldSize + ","
+						Logger.info("UserDetailActivity", "bitmap size compress:" + oldSize + ","
 								+ 51200.0F);
 					}
 				}
@@ -397,7 +397,7 @@ public class UserDetailActivity extends BaseActivity implements
 
 			root.put("body", bodyObject);
 		} catch (JSONException e) {
-			DebugLog.e(e);
+			Logger.logError("UserDetailActivity", e);
 		}
 
 		return root.toString();

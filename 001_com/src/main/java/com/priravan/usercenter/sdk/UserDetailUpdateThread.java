@@ -1,6 +1,6 @@
 package com.priravan.usercenter.sdk;
 
-import com.priravan.usercenter.sdk.request.UpdateUserInfoRequest;
+import com.priravan.usercenter.sdk.protocol.UpdateUserInfoProtocol;
 
 /**
  * Sends one profile field update (type, value) off the UI thread; the result is not read.
@@ -18,6 +18,6 @@ class UserDetailUpdateThread extends Thread {
 
 	@Override
 	public void run() {
-		new UpdateUserInfoRequest(activity, AnzhiUserCenter.getInstance().getCPInfo(), type, value).execute();
+		new UpdateUserInfoProtocol(activity, AnzhiUserCenter.getInstance().getCPInfo(), type, value).execute2();
 	}
 }

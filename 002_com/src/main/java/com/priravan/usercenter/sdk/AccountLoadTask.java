@@ -21,7 +21,7 @@ class AccountLoadTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.accounts = UserDatabase.getInstance(activity).getAllUsers();
+        activity.accounts = UserDatabase.getInstance(activity).getUsers();
 
         // 用户列表排序
         Collections.sort(activity.accounts, new UserInfo.LoginTimecomparator());

@@ -20,7 +20,7 @@ import com.priravan.usercenter.sdk.util.Logger;
  * Screen for binding a phone number or an email address. bindType picks the tab; a countdown keeps
  * each get-code button disabled until it runs out.
  */
-public class AccountSafeWindowActivity extends BaseActivity implements OnClickListener, CountDownCallback{
+public class AccountSafeWindowActivity extends BaseActivity implements OnClickListener, CountDownListener{
 	
 	private TextView bindTelText;
 	private TextView bindEmailText;
@@ -39,7 +39,7 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 	 * assigned.
 	 */
 	private int bindType = 0; // 0 是手机  1 邮箱
-	private AccountSafeController presenter;
+	private FormValidator presenter;
 	AuthCodeInfo authCodeInfo ;
 	private int fromTag = 0;
 	
@@ -48,8 +48,8 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 		// Set up before super.onCreate, so they already exist if the base class builds the view
 		// during that call.
 		authCodeInfo = new AuthCodeInfo();
-		presenter = new AccountSafeController(this);
-		presenter.registerCallback(this);
+		presenter = new FormValidator(this);
+		presenter.addCountDownListener(this);
 		super.onCreate(savedInstanceState);
 	}
 	@Override
@@ -95,7 +95,6 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 		
 	}
 	
-	@Override
 	public void setmyView(View view) {
 		RelativeLayout relativeLayout = (RelativeLayout) findViewByName(view,
 				"container");
@@ -125,7 +124,7 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 
 				
 				// The bind task starts only if the presenter accepts both the number and the code.
-				boolean valid = presenter.checkTelBindInput(tel,code);
+				boolean valid = presenter.checkTelAndAuthCode(tel,code);
 				if(valid){
 					new TelBindTask(this,tel,code).execute(new Void[0]);
 				}
@@ -134,7 +133,7 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 				String code = codeEdit.getText().toString();
 
 				
-				boolean valid = presenter.checkEmailBindInput(mail,code);
+				boolean valid = presenter.checkEmailAndAuthCode(mail,code);
 				if(valid){
 					new EmailBindTask(this, mail, code).execute(new Void[0]);
 				}
@@ -184,18 +183,18 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 				getMailCodeButton.setClickable(true);
 			getTelCodeButton.setVisibility(View.GONE);
 		}else if(v.getId() == getTelCodeButton.getId()){
-			// Only a number that passes checkTel is stored and sent. Type "2" goes with phone
+			// Only a number that passes checkTelFormat is stored and sent. Type "2" goes with phone
 			// requests and "0" with email requests.
 			String tel = inputEdit.getText().toString();
-			boolean valid = presenter.checkTel(tel);
+			boolean valid = presenter.checkTelFormat(tel);
 			if(valid){
 				authCodeInfo.setTel(tel);
 				authCodeInfo.setType("2");
-				presenter.requestTelAuthCode(mCpInfo, authCodeInfo);
+				presenter.requestPhoneAuthCode(mCpInfo, authCodeInfo);
 			}
 		}else if(v.getId() == getMailCodeButton.getId()){
 			String mail = inputEdit.getText().toString();
-			Logger.d("dbf", "===========" + mail);
+			Logger.debug("dbf", "===========" + mail);
 			boolean valid = presenter.checkEmail(mail);
 			if(valid){
 				authCodeInfo.setEmail(mail);
@@ -227,11 +226,11 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 	}
 	@Override
 	protected void onDestroy() {
-		// Builds a presenter if none exists, so unregisterCallback always has an object to call.
+		// Builds a presenter if none exists, so removeCountDownListener always has an object to call.
 		if(presenter == null){
-			presenter = new AccountSafeController(this);
+			presenter = new FormValidator(this);
 		}
-		presenter.unregisterCallback(this);
+		presenter.removeCountDownListener(this);
 		super.onDestroy();
 	}
 	@Override
@@ -265,7 +264,7 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 				inputEdit.setFocusable(false);
 				getTelCodeButton.setText(this.getString("anzhi_get_authcode_waiting_txt", num));
 				Integer newNum = num.intValue() - 1;
-				TelCountDownTask task = new TelCountDownTask(this, newNum);
+				BindTelMessageRunnable task = new BindTelMessageRunnable(this, newNum);
 				postDelayed(task, 1000L);
 			}
 			break;
@@ -285,7 +284,7 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 				inputEdit.setFocusable(false);
 				getMailCodeButton.setText(this.getString("anzhi_get_authcode_waiting_txt",nums));
 				Integer newNum = nums.intValue() - 1;
-				EmailCountDownTask task = new EmailCountDownTask(this, newNum);
+				BindEmailMessageRunnable task = new BindEmailMessageRunnable(this, newNum);
 				postDelayed(task, 1000L);
 			}
 			break;

@@ -38,9 +38,9 @@ implements Runnable
                     alipayItem.getPayType(), alipayItem.getOrderId(),
                     alipayItem.getPrice(), status, alipayItem.getDesc(),
                     alipayItem.getTime());
-            // selectedAction 8 is set before message 0 carries the built JSON.
+            // Message 8 carries the built JSON to the callback.
             activity.selectedAction = 8;
-            activity.sendMessage(0,
+            activity.sendMessage(8,
                     message);
         }
     }

@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -127,7 +127,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 		 return super.onContextItemSelected(item); 
 	}	
 	
-	private void showClearAllDialog(View view) {
+	void showClearAllDialog(View view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("是否要清除全部消息");
 		builder.setPositiveButton("删除", new ClearMessagesClickListener(this));
 		builder.setNegativeButton("取消", new CancelDialogClickListener(this));

@@ -6,11 +6,14 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.util.Log;
 
+import com.priravan.usercenter.sdk.control.BaseActivityControl;
 import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.inter.ActionCallback;
 import com.priravan.usercenter.sdk.inter.AnzhiCallback;
+import com.priravan.usercenter.sdk.inter.AzOutGameInter;
 import com.priravan.usercenter.sdk.inter.KeybackCall;
 import com.priravan.usercenter.sdk.inter.OfficialLoginCallback;
 import com.priravan.usercenter.sdk.inter.RemindListener;
@@ -428,7 +431,7 @@ public final class AnzhiUserCenter {
 		// 判断用户是否在线
 		CheckUserOnlineProtocol protocol = new CheckUserOnlineProtocol(context,
 				cpInfo);
-		int statusCode = protocol.getStatusCode();
+		int statusCode = protocol.execute2();
 		String statusText = protocol.getStatusText();
 		String uid = getUserInfo().getUid();
 		String loginname = getUserInfo().getLoginName();
@@ -464,6 +467,9 @@ public final class AnzhiUserCenter {
 	}
 
 	public static boolean islogin = false;
+
+	/** Where ad images are cached (DrawableUtil). */
+	public static String adDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ucenter_cache";
 
 	/** 创建浮标 */
 	public void createFloatView(Activity mActivity) {
@@ -526,6 +532,28 @@ public final class AnzhiUserCenter {
 
 	public void setOnreferdate(RemindListener onreferdate) {
 		this.onReferDate = onreferdate;
+	}
+
+	private AzOutGameInter mAzOutGameInter;
+
+	public AzOutGameInter getmAzOutGameInter() {
+		return mAzOutGameInter;
+	}
+
+	/** The game's exit callback, called when the player leaves from the out-game ad. */
+	public void setmAzOutGameInter(AzOutGameInter azOutGameInter) {
+		this.mAzOutGameInter = azOutGameInter;
+	}
+
+	private CompoundFailedListener compoundFailed;
+
+	public void setCompoundFailed(CompoundFailedListener compoundFailed) {
+		this.compoundFailed = compoundFailed;
+	}
+
+	/** Re-reads the unread-message flag shown on the float menu. */
+	public void refreshMessagePoint(Activity activity) {
+		BaseActivityControl.getInstance().checkNewMsg(2);
 	}
 
 	public AlipayItem getmAlipayItem() {

@@ -3,6 +3,7 @@ package com.priravan.usercenter.sdk;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,6 +27,7 @@ import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UserInfo;
 import com.priravan.usercenter.sdk.protocol.JsonProtocol;
 import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.RequestAddressUtil;
 import com.priravan.usercenter.sdk.util.ThreadPools;
 
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import java.util.concurrent.ExecutorService;
  * 通用activity类，其他activity应该继承于该类。
  * <p/>
  */
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends Activity implements View.OnClickListener {
 
 	protected AnzhiUserCenter mCenter;
 	protected CPInfo mCpInfo;
@@ -47,7 +50,7 @@ public abstract class BaseActivity extends Activity {
 	protected ExecutorService cachedThreadPool = ThreadPools.getCachedPool(); // 线程池
 	protected ExecutorService singleThreadExecutor = ThreadPools.getSinglePool(); // 线程池
 	private RelativeLayout actionBar;
-	private TextView titleView;
+	protected TextView mTxtViewTitle;
 	private ImageView closeButton;
 	private LinearLayout backButton;
 
@@ -74,11 +77,11 @@ public abstract class BaseActivity extends Activity {
 		actionbar.setBackgroundColor(getBackGroundColor());
 		setContentView(actionbar);
 		actionBar = (RelativeLayout) findViewByName(actionbar, "actionbar");
-		titleView = (TextView) findViewByName(actionbar, "txt_title");
+		mTxtViewTitle = (TextView) findViewByName(actionbar, "txt_title");
 		closeButton = (ImageView) findViewByName(actionbar, "ib_pay_close");
 		String title = getActionTitle();
 		if (!TextUtils.isEmpty(title)) {
-			titleView.setText(title);
+			mTxtViewTitle.setText(title);
 		}
 		closeButton.setOnClickListener(new FinishAllClickListener(this));
 
@@ -89,9 +92,61 @@ public abstract class BaseActivity extends Activity {
 				"container");
 		View contentView = createView();
 		if (contentView != null) {
-			container.addView(contentView, new RelativeLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			setMainView(container, contentView);
 		}
+	}
+
+	public void setMainView(RelativeLayout container, View contentView) {
+		container.addView(contentView, new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	protected void changeTitle(String title) {
+		mTxtViewTitle.setText(title);
+	}
+
+	protected String getActivityTag() {
+		return null;
+	}
+
+	/** Shorter side of the screen, the same in portrait and landscape. */
+	public int getPortScreenWidth() {
+		return Math.min(getWindowManager().getDefaultDisplay().getWidth(),
+				getWindowManager().getDefaultDisplay().getHeight());
+	}
+
+	public void closeInput() {
+		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+	}
+
+	public static void startBindWindow(Context context, int fromTag) {
+		if (!RequestAddressUtil.checkisLoginStartBind(context)) return;
+		Intent intent = new Intent(context, AccountSafeWindowActivity.class);
+		intent.putExtra("fromTag", fromTag);
+		context.startActivity(intent);
+	}
+
+	/** 服务端返回会话失效（未登录）时需重新登录 */
+	public boolean getresLogin(int code) {
+		return code == 201;
+	}
+
+	public boolean getresMarketLogin(int code) {
+		return getresLogin(code);
+	}
+
+	/** 会话失效：提示并回到登录页 */
+	public void login(String toast) {
+		showToast(toast, Toast.LENGTH_SHORT);
+		mCenter.clearLoginInfo();
+		Intent intent = new Intent(this, NewLoginActivity.class);
+		intent.putExtra("relogin", 1);
+		startActivity(intent);
 	}
 
 	protected void backCall(Boolean isoption, String ope) {
@@ -232,7 +287,7 @@ public abstract class BaseActivity extends Activity {
 		return getResources().getString(getStringId(name));
 	}
 
-	protected String getString(String name, Object... formatArgs) {
+	public String getString(String name, Object... formatArgs) {
 		return getResources().getString(getStringId(name), formatArgs);
 	}
 
@@ -244,7 +299,7 @@ public abstract class BaseActivity extends Activity {
 		return getResourceId("color", name);
 	}
 
-	protected int getDrawableId(String name) {
+	public int getDrawableId(String name) {
 		return getResourceId("drawable", name);
 	}
 
@@ -252,15 +307,15 @@ public abstract class BaseActivity extends Activity {
 		return getResourceId("style", name);
 	}
 
-	protected int getLayoutId(String name) {
+	public int getLayoutId(String name) {
 		return getResourceId("layout", name);
 	}
 
-	protected int getStyle(String name) {
+	public int getStyle(String name) {
 		return getResourceId("style", name);
 	}
 
-	protected View findViewByName(View view, String name) {
+	public <T extends View> T findViewByName(View view, String name) {
 		int rid = getResourceId("id", name);
 		return view.findViewById(rid);
 	}

@@ -31,10 +31,10 @@ public abstract class BaseOfficialLoginActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		userCenter = AnzhiUserCenter.getInstance();
 		officialCallback = userCenter.getOfficialCallback();
-		officeAccountPrefs = getSharedPreferences("officeaccount",
+		officeAccountPrefs = getSharedPreferences("anzhi_sdkcfg",
 				Context.MODE_PRIVATE);
 		messagePrefs = getSharedPreferences("new_message", Context.MODE_PRIVATE);
-		lastLoginPrefs = getSharedPreferences("lastlogin",
+		lastLoginPrefs = getSharedPreferences("anzhi_sdkcfg",
 				MODE_PRIVATE);
 		super.onCreate(savedInstanceState);
 	}

@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import com.priravan.usercenter.sdk.util.DesCipher;
 import com.priravan.usercenter.sdk.util.DeviceUtil;
 import com.priravan.usercenter.sdk.util.Logger;
@@ -58,6 +59,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
   protected View mRootView;
   protected ProgressBar mProgress;
   protected RelativeLayout mErrorLay;
+  protected View replyLay;
+  protected View my_feedback_ly;
   public List allUrl;
   private String errorMsg;
   private String time;
@@ -78,14 +81,20 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
     mWebView = (WebView) findViewByName(rootView, "webView");
     mErrorLay = (RelativeLayout) findViewByName(rootView, "errorLay");
     mErrorLay.setOnClickListener(this);
+    replyLay = findViewByName(rootView, "replyLay");
+    my_feedback_ly = findViewByName(rootView, "my_feedback_ly");
     mWebView.setWebViewClient(mWebViewClient);
     mWebView.setWebChromeClient(mChromClient);
-    if (getJsCallJavaInterface() != null) {
-      mWebView.addJavascriptInterface(getJsCallJavaInterface(), "Android");
-    }
+    addJs("Android");
     settingWeb(mWebView.getSettings());
     allUrl = new ArrayList();
     return rootView;
+  }
+
+  protected void addJs(String name) {
+    if (getJsCallJavaInterface() != null) {
+      mWebView.addJavascriptInterface(getJsCallJavaInterface(), name);
+    }
   }
 
   @SuppressLint({"NewApi", "SetJavaScriptEnabled"})

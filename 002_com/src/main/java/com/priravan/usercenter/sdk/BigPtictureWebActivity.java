@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +52,6 @@ public class BigPtictureWebActivity extends BaseWebViewActivity {
     }
 
 
-    @Override
     public String getToken() {
         return null;
     }
@@ -78,13 +78,13 @@ public class BigPtictureWebActivity extends BaseWebViewActivity {
 
     @Override
     protected void postWebView() {
-        LogUtils.e(TAG, "noticeDetailActivity postWebView");
+        Logger.error(TAG, "noticeDetailActivity postWebView");
         WebView webView = getWebView();
         String postUrl = getRequestURL();
         if (!postUrl.startsWith("http://")) {
             postUrl = "http://" + postUrl;
         }
-        LogUtils.e(TAG, "WebView postUrl =" + postUrl);
+        Logger.error(TAG, "WebView postUrl =" + postUrl);
 
         webView.loadUrl(postUrl);
     }
@@ -97,7 +97,7 @@ public class BigPtictureWebActivity extends BaseWebViewActivity {
             msg.put("time", getTime());
             msg.put(SESSIONTOKEN, AnzhiUserCenter.getInstance().getSessionToken());
         } catch (JSONException e) {
-            LogUtils.e("", e);
+            Logger.logError("", e);
         }
         return msg;
     }
@@ -108,11 +108,11 @@ public class BigPtictureWebActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public JsCallJavaInterface getJsCallJavaInterface() {
+    public JsBridgeInterface getJsCallJavaInterface() {
         return new NoticeDetailJsCallJava();
     }
 
-    class NoticeDetailJsCallJava implements JsCallJavaInterface {
+    class NoticeDetailJsCallJava implements JsBridgeInterface {
         @JavascriptInterface
         public void Toast(String info) {
             showToast(info, 0);

@@ -24,7 +24,7 @@ class BindAccountThread extends Thread {
             BindUpdateAccountProtocol p= new BindUpdateAccountProtocol(activity, activity.userCenter.getCPInfo(),
                     info);
 
-            int result = p.sendRequest();
+            int result = p.execute2();
             // The progress dialog is dismissed before the result is checked, so it closes on both
             // success and failure.
             activity.dismissProgress();
@@ -34,7 +34,7 @@ class BindAccountThread extends Thread {
             if (200 == result) {
                 activity.loginPrefs.edit().putBoolean("lastlogin", false).commit();
                 UserInfo userinfo= AnzhiUserCenter.getInstance().getUserInfo();
-                String messageResult = CallbackJsonBuilder.buildLoginResult(p.getResultCode(),p.getMessage(),
+                String messageResult = CallbackJsonBuilder.buildLoginResult(p.getResultCode(),p.getStatusText(),
                 		userinfo.getLoginName(),userinfo.getNickname(),
                 		AnzhiUserCenter.getInstance().getSessionToken(), userinfo.getUid());
                 //切换用户登录成功回调
@@ -46,7 +46,7 @@ class BindAccountThread extends Thread {
                 	activity.sendMessage(1);
             }else {
             	
-            	String errorMsg = p.getMessage();
+            	String errorMsg = p.getStatusText();
                 activity.sendMessage(2, errorMsg);
                 activity.loginButton.setClickable(true);
                 

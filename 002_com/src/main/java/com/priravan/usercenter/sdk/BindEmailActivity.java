@@ -109,7 +109,7 @@ public class BindEmailActivity extends BaseActivity implements OnClickListener,
 						waitTime);
 				codeButton.setText(msecondString);
 				waitTime = waitTime - 1;
-				postDelayed(new EmailCountDownRunnable(this, waitTime), 1000);
+				postDelayed(new BindEmailMessageRunnable(this, waitTime), 1000);
 			}
 
 			break;

@@ -24,8 +24,8 @@ class BindEmailTask extends AsyncTask<Void, Void, Object[]> {
     protected Object[] doInBackground(Void params[])
     {
         UpdateBindEmailProtocol lsensorProtocol = new UpdateBindEmailProtocol(activity, activity.cpInfo, email, code, activity.authCodeInfo.getValidCode(), "0");
-        int result=lsensorProtocol.sendRequest();
-        String msg = lsensorProtocol.getMessage();
+        int result=lsensorProtocol.execute2();
+        String msg = lsensorProtocol.getStatusText();
         return (new Object[] {result,msg});
     }
 

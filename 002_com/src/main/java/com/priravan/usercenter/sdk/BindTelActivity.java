@@ -71,7 +71,7 @@ public class BindTelActivity extends BaseActivity implements OnClickListener,
 				safeLevelText.setTextColor(0xFFFF0000);
 				safeLevelText.setText(getString("bind_safe_level1"));
 			}
-			cachedThreadPool.execute(new AvatarLoadRunnable(this));
+			cachedThreadPool.execute(new BindTelAvatarLoader(this));
 		}
 
 		return rootView;
@@ -132,7 +132,7 @@ public class BindTelActivity extends BaseActivity implements OnClickListener,
 						waitTime);
 				codeButton.setText(msecondString);
 				waitTime = waitTime - 1;
-				postDelayed(new TelCountDownRunnable(this, waitTime), 1000);
+				postDelayed(new BindTelMessageRunnable(this, waitTime), 1000);
 			}
 
 			break;

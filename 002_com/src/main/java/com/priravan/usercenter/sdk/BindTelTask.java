@@ -24,8 +24,8 @@ class BindTelTask extends AsyncTask<Void, Void, Object[]> {
     protected Object[] doInBackground(Void params[])
     {
         UpdateBindTelProtocol lsensorProtocol = new UpdateBindTelProtocol(activity, activity.cpInfo, tel, code, activity.authCodeInfo.getValidCode(), "0");
-        int result=lsensorProtocol.sendRequest();
-        String msg = lsensorProtocol.getMessage();
+        int result=lsensorProtocol.execute2();
+        String msg = lsensorProtocol.getStatusText();
         return (new Object[] {result,msg});
     }
 

@@ -50,10 +50,10 @@ public class BindanzhiAccountAcivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		presenter = new FormValidator(this);
-		loginPrefs = this.getSharedPreferences("lastlogin", MODE_PRIVATE);
+		loginPrefs = this.getSharedPreferences("anzhi_sdkcfg", MODE_PRIVATE);
 		userCenter = AnzhiUserCenter.getInstance();
 		messagePrefs = getSharedPreferences("new_message", Context.MODE_PRIVATE);
-		officePrefs = getSharedPreferences("officeaccount", Context.MODE_PRIVATE);
+		officePrefs = getSharedPreferences("anzhi_sdkcfg", Context.MODE_PRIVATE);
 
 	}
 
@@ -141,7 +141,7 @@ public class BindanzhiAccountAcivity extends BaseActivity implements
 					AnzhiUserCenter
 							.getInstance()
 							.getOnreferdate()
-							.onRemindUpdate(new RemindMrg("message", true),
+							.onRemindSelected(new RemindMrg("message", true),
 									1);
 				}
 			}
@@ -149,7 +149,7 @@ public class BindanzhiAccountAcivity extends BaseActivity implements
 				if (AnzhiUserCenter.getInstance().getOnreferdate() != null) {
 					AnzhiUserCenter.getInstance()
 							.getOnreferdate()
-							.onRemindUpdate(new RemindMrg("gift", true), 1);
+							.onRemindSelected(new RemindMrg("gift", true), 1);
 				}
 			}
 

@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import android.content.Intent;
 
 import com.priravan.usercenter.sdk.util.Logger;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  */
 public class ChargeHistoryWebViewActivity extends BaseWebViewActivity {
 	@Override
-	public SecurityJsInterface getJsCallJavaInterface() {
+	public JsBridgeInterface getJsCallJavaInterface() {
 		return new ChargeHistoryJsCallJava(this);
 	}
 

@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import android.content.Intent;
 
 import com.priravan.usercenter.sdk.util.Logger;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 public class ConsumHistoryWebViewActivity extends BaseWebViewActivity {
 
 	@Override
-	public SecurityJsInterface getJsCallJavaInterface() {
+	public JsBridgeInterface getJsCallJavaInterface() {
 		return new ConsumHistoryJsCallJava(this);
 	}
 

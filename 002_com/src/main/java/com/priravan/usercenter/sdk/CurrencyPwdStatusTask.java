@@ -24,14 +24,14 @@ class CurrencyPwdStatusTask extends AsyncTask<Void, Void, Integer> {
 	 * doInBackground(http请求在后台线程中)
 	 */
 	protected Integer doInBackground(Void... params) {
-		Integer result = statusRequest.sendRequest();			
+		Integer result = statusRequest.execute2();			
 		return result;
 	}
 	
 	@Override
 	protected void onPostExecute(Integer result) {
 		if (result == 200) {
-			activity.payPwdSet = (Integer) statusRequest.getResult();
+			activity.payPwdSet = (Integer) statusRequest.getData();
 			Logger.error("AnzhiCurrencyActivity", "mPwdstatusResult:"+activity.payPwdSet);
 			activity.refreshPwdStatus();
 		}

@@ -17,7 +17,7 @@ import com.priravan.usercenter.market.db.TableRecommendAppInfo;
 import com.priravan.usercenter.market.utils.AppManager;
 import com.priravan.usercenter.sdk.control.DataControl;
 import com.priravan.usercenter.sdk.item.RecommendAppInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.List;
 
@@ -139,7 +139,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 				mContext.startActivity(mIntent);
 				ret = true;
 			} catch (Exception e) {
-				LogUtils.e("xugh", "Start Activity failed !");
+				Logger.error("xugh", "Start Activity failed !");
 				if (mIntent != null) {
 					Intent intent = new Intent(Intent.ACTION_MAIN);
 					intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -156,13 +156,13 @@ public class DownloadReceiver extends BroadcastReceiver {
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							mContext.startActivity(intent);
 							ret = true;
-							LogUtils.w("xugh", "Start Activity for backup launcher!");
+							Logger.info("xugh", "Start Activity for backup launcher!");
 						}
 					}
 				}
 			}
 		} catch (Exception e) {
-			LogUtils.e("xugh", e);
+			Logger.logError("xugh", e);
 		}
 		return ret;
 	}

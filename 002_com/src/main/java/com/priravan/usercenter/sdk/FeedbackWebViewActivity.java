@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -14,9 +15,10 @@ import org.json.JSONObject;
  * 
  */
 public class FeedbackWebViewActivity extends BaseWebViewActivity {
+	public static int fromTag;
 
 	@Override
-	public SecurityJsInterface getJsCallJavaInterface() {
+	public JsBridgeInterface getJsCallJavaInterface() {
 		return new FeedbackJsCallJava(this);
 	}
 

@@ -22,6 +22,14 @@ public class FloatIconAction {
 	private final int ACTION_USER_INFO = 5;
 	
 	private String TAG = "FloatIconAction";
+
+	/** New float menu (FloaticonMgr): 0 person, 1 gift, 2 strategy, 3 forum, 4 message, 5 rank. */
+	public static void action(int option, Context context) {
+		Class<?>[] screens = { UserCenterStandaloneActivity.class, GiftBagActivity.class,
+				StrategyActivity.class, AnzhiGameBbsActivity.class, MessageActivitty.class,
+				GameRankActivity.class };
+		context.startActivity(new Intent(context, screens[option]));
+	}
 	
 	public void handleAction(int key) {
 		switch(key) {

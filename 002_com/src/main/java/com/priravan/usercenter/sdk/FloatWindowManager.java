@@ -401,12 +401,11 @@ public class FloatWindowManager implements OnTouchListener{
     }
     protected int getDrawableId(String idString) {
         PackageManager manager = context.getPackageManager();// 获取包管理器
-        int texdImageId = itemCount;
+        int texdImageId = 0;
         try {
             Logger.error("jdoe", packageName);
             Resources localResources =manager.getResourcesForApplication(packageName);
-            // getIdentifier returns 0 when no drawable has that name. On an exception the initial
-            // value is returned.
+            // getIdentifier returns 0 when no drawable has that name, and so does an exception.
             texdImageId= localResources.getIdentifier(idString, "drawable", packageName);
         } catch (Exception e) {
             Logger.error("jdoe", e+packageName);

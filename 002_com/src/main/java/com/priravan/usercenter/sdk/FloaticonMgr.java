@@ -23,11 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.priravan.usercenter.sdk.control.BaseActivityControl;
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.db.MsgDB;
 import com.priravan.usercenter.sdk.db.Preferences;
 import com.priravan.usercenter.sdk.inter.TipbroadcastInter;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -108,7 +108,7 @@ public class FloaticonMgr implements View.OnTouchListener,
 				gameUtil = null;
 			}
 		} catch (Exception e) {
-			LogUtils.e(TAG, e+"");
+			Logger.error(TAG, e+"");
 		}
 	}
 
@@ -325,7 +325,7 @@ public class FloaticonMgr implements View.OnTouchListener,
 			int resourceId = themeResources.getIdentifier(name, "drawable", pagename);
 			return resourceId;
 		} catch (Exception ex) {
-			LogUtils.e(TAG, ex+pagename);
+			Logger.error(TAG, ex+pagename);
 			// On failure this returns fallbackId, which nothing here assigns, so it keeps its
 			// default of 0.
 			return fallbackId;
@@ -526,7 +526,7 @@ public class FloaticonMgr implements View.OnTouchListener,
 	private void updateView(boolean check) {
 		mWindowManager.updateViewLayout(mBall, wmParams);
 		if (check) {
-			CommonTaskExecutor.execute(new Runnable() {
+			ThreadPools.getCachedPool().execute(new Runnable() {
 				@Override
 				public void run() {
 					mPreferences.putInt("Laod_x", wmParams.x);
@@ -639,7 +639,7 @@ public class FloaticonMgr implements View.OnTouchListener,
 	}
 	public void option(int option){
 		// Menu actions need a logged-in user. Otherwise the tap starts login instead.
-		if(AnzhiUserCenter.getInstance().isIslogin()){
+		if(AnzhiUserCenter.islogin){
 			FloatIconAction.action(option, context);
 		}else{
 			AnzhiUserCenter.getInstance().login(context, true);

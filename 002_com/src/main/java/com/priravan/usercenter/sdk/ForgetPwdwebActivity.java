@@ -18,9 +18,10 @@ import com.priravan.usercenter.market.db.TableAccount;
 import com.priravan.usercenter.sdk.control.DataControl;
 import com.priravan.usercenter.sdk.db.UserTable;
 import com.priravan.usercenter.sdk.item.UserInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.RequestAddressUtil;
-import com.priravan.usercenter.sdk.util.SysUtils;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -87,7 +88,7 @@ public class ForgetPwdwebActivity extends BaseWebViewActivity {
 		return RequestAddressUtil.getWebLogin() + getInterfaceName()
 		+ "resetpwd" + "?"
 		+ "serviceId" + "=" + this.webServiceID
-		+ "&" + "serviceVersion" + "=" + SysUtils.getVersion()
+		+ "&" + "serviceVersion" + "=" + DeviceUtil.getSdkVersion()
 		+ "&" + "serviceType" + "=" + this.webServiceType
 		+ "&" + "hideHeader" + "=" + "true"
 		+ "&" + "account" + "=" + accounts.toString()
@@ -112,7 +113,7 @@ public class ForgetPwdwebActivity extends BaseWebViewActivity {
 	}
 
 	@Override
-	public JsCallJavaInterface getJsCallJavaInterface() {
+	public JsBridgeInterface getJsCallJavaInterface() {
 		return new ResetJsCallJava();
 	}
 
@@ -208,7 +209,7 @@ public class ForgetPwdwebActivity extends BaseWebViewActivity {
 
 	}
 
-	class ResetJsCallJava implements JsCallJavaInterface{
+	class ResetJsCallJava implements JsBridgeInterface{
 
 		/**
 		 * 重置密码成功，关闭当前页面
@@ -225,8 +226,8 @@ public class ForgetPwdwebActivity extends BaseWebViewActivity {
 		 * */
 		@JavascriptInterface
 		public void resetPasswordSuccess(String loginName, String toast) {
-			LogUtils.e("ResetPwd", "resetPasswordSuccess()"+loginName +", "+toast );//清除该用户登录信息，回到登录界面
-			ForgetPwdwebActivity.logoutfinishAll();
+			Logger.error("ResetPwd", "resetPasswordSuccess()"+loginName +", "+toast );//清除该用户登录信息，回到登录界面
+			ForgetPwdwebActivity.finishAll();
 			UserTable.getInstance(ForgetPwdwebActivity.this).delUserToken(loginName);
 			UserTable.getInstance(ForgetPwdwebActivity.this).delUserToken(loginName);
 			//跳转到登录界面

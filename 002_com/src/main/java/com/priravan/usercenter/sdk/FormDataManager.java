@@ -16,7 +16,7 @@ import com.priravan.usercenter.sdk.item.AuthCodeInfo;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.protocol.GetCodeProtocol;
 import com.priravan.usercenter.sdk.protocol.GetEmailCodeProtocol;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ public class FormDataManager {
 				// Runs on a worker thread. The received code is written into codeInfo before the
 				// result reaches the UI thread.
 				GetCodeProtocol protocol = new GetCodeProtocol(mActivity, cpInfo, codeInfo.getLoginName(), codeInfo.getTel(), codeInfo.getType());
-				int code = protocol.request();
-				codeInfo.setValidCode(protocol.getData());
-				return new Object[]{code, protocol.getCodeDesc()};
+				int code = protocol.execute2();
+				codeInfo.setValidCode((String) protocol.getData());
+				return new Object[]{code, protocol.getStatusText()};
 			}
 			
 			@Override
@@ -95,9 +95,9 @@ public class FormDataManager {
 			@Override
 			protected Object[] doInBackground(Void... params) {
 				GetEmailCodeProtocol protocol = new GetEmailCodeProtocol(mActivity, cpInfo, codeInfo.getEmail(), codeInfo.getType());
-				int code = protocol.request();
-				codeInfo.setValidCode(protocol.getData());
-				return new Object[]{code, protocol.getCodeDesc()};
+				int code = protocol.execute2();
+				codeInfo.setValidCode((String) protocol.getData());
+				return new Object[]{code, protocol.getStatusText()};
 			}
 			
 			@Override
@@ -166,7 +166,7 @@ public class FormDataManager {
 	    int width  = bitmap.getWidth(); 
 	    int height = bitmap.getHeight();   
 	    float roundPx, left, top, right, bottom, dst_left, dst_top, dst_right, dst_bottom;   
-	    LogUtils.e(TAG, "toRoundBitmap :" + width +","+ height);
+	    Logger.error(TAG, "toRoundBitmap :" + width +","+ height);
 
 	    if (width <= height) {   
 	        // Integer division, so a side of 101 gives radius 50.

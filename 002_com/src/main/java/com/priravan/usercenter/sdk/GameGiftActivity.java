@@ -196,7 +196,7 @@ public class GameGiftActivity extends BaseActivity implements OnClickListener, O
             mProgress.dismiss();
         }
         GiftBagDao.getInstance(this).removeListener(this);
-        adapter.imageLoader.release();
+        adapter.imageLoader.clearCache();
     }
 
     @Override

@@ -14,13 +14,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.control.DataControl;
 import com.priravan.usercenter.sdk.item.RankItem;
 import com.priravan.usercenter.sdk.protocol.GameRankProtocol;
 import com.priravan.usercenter.sdk.util.StyleUtil;
-import com.priravan.usercenter.sdk.util.SysUtils;
 import com.priravan.usercenter.sdk.widget.RankListAdapter;
+import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,14 +87,14 @@ public class GameRankActivity extends BaseActivity implements AbsListView.OnScro
 	}
 	
 	private void getData(){
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
 					protocol = new GameRankProtocol(GameRankActivity.this, mCpInfo,startIndex,
 							row,tag);
-					final int code = protocol.request();
+					final int code = protocol.execute2();
 					if(code == 200){
 						// When a 200 response has no data, the first request shows the no-content
 						// view, and a later one ends paging.
@@ -128,7 +128,7 @@ public class GameRankActivity extends BaseActivity implements AbsListView.OnScro
 						// Codes accepted by getresLogin open the login flow with the server's
 						// description instead of an error view.
 						if (getresLogin(code)) {
-							login(protocol.getCodeDesc());
+							login(protocol.getStatusText());
 						} else {
 							if (firstRequest)
 								sendMessage(FIRST_ERROR_CODE);
@@ -246,8 +246,8 @@ public class GameRankActivity extends BaseActivity implements AbsListView.OnScro
 			// Ranks of four digits or more (1234 / 1000 = 1) widen the rank view to 35dp square.
 			if ((mUserRank.getRankLevel() / 1000) > 0) {
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTVRank.getLayoutParams();
-				lp.width = SysUtils.dip2px(this, 35);
-				lp.height = SysUtils.dip2px(this, 35);
+				lp.width = MyBaseActivity.dip2px(this, 35);
+				lp.height = MyBaseActivity.dip2px(this, 35);
 				mTVRank.setLayoutParams(lp);
 			}
 			break;

@@ -22,18 +22,16 @@ import android.widget.TextView;
 
 import com.priravan.usercenter.market.protocol.GetGiftBagsProtocol;
 import com.priravan.usercenter.sdk.control.BaseActivityControl;
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.db.GIftBagTable;
 import com.priravan.usercenter.sdk.inter.OnStatusChanged;
 import com.priravan.usercenter.sdk.item.GiftbagInfo;
 import com.priravan.usercenter.sdk.protocol.GetMyGiftBagProtocol;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.StyleUtil;
-import com.priravan.usercenter.sdk.util.SysUtils;
 import com.priravan.usercenter.sdk.widget.GiftAdapter;
 import com.priravan.usercenter.sdk.widget.MarketViewPager;
 import com.priravan.usercenter.sdk.widget.MyGiftAdapter;
-import com.priravan.usercenter.sdk.widget.ViewPageAdapter;
 import com.priravan.usercenter.sdk.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -99,7 +97,7 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 	private List<GiftbagInfo> list_myInfo=new ArrayList<GiftbagInfo>();
 	private List<GiftbagInfo> list_oldbag;
 	private List<View> listViewPage;
-	private ViewPageAdapter aViewPageAdapter;
+	private MyPagerAdapter aViewPageAdapter;
 	private GiftAdapter otherAdapter,thisAdapter;
 	private RelativeLayout thisListLayout, otherListLayout;
 	private int mQueryType =1;
@@ -136,9 +134,9 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 	    super.onResume();
 	}
 	private void getdata() {
-		final GetGiftBagsProtocol thisgameProtocol = new GetGiftBagsProtocol(this, "UC_GIFT_LIST",SysUtils.getPackageName(this),0, 10);
-		final GetGiftBagsProtocol othergameProtocl = new GetGiftBagsProtocol(this, "UC_OTHER_GIFT_LIST",SysUtils.getPackageName(this),0, 10);
-		CommonTaskExecutor.execute(new Runnable() {
+		final GetGiftBagsProtocol thisgameProtocol = new GetGiftBagsProtocol(this, "UC_GIFT_LIST",this.getPackageName(),0, 10);
+		final GetGiftBagsProtocol othergameProtocl = new GetGiftBagsProtocol(this, "UC_OTHER_GIFT_LIST",this.getPackageName(),0, 10);
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				int code = thisgameProtocol.request();
@@ -163,7 +161,7 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 			}
 		});
 		
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				int code = othergameProtocl.request();
@@ -251,7 +249,7 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 		listViewPage = new ArrayList<View>();
 		listViewPage.add(allBagView);
 		listViewPage.add(myBagView);
-		aViewPageAdapter = new ViewPageAdapter(listViewPage);
+		aViewPageAdapter = new MyPagerAdapter(listViewPage);
 		mViewPager.setAdapter(aViewPageAdapter);
 		return mainView;
 	}
@@ -547,12 +545,12 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
     private long timeTag;
 	private void getMyGiftData(){
         final GetMyGiftBagProtocol myGiftProtocol = new GetMyGiftBagProtocol(this,AnzhiUserCenter.getInstance().getCPInfo(), mQueryType, startIndex,timeTag);
-        CommonTaskExecutor.execute(new Runnable() {
+        ThreadPools.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {    
-                int code  = myGiftProtocol.request();
+                int code  = myGiftProtocol.execute2();
                 dataSize=myGiftProtocol.getGiftCount();
-                LogUtils.e(TAG,"dataSize:"+dataSize);
+                Logger.error(TAG,"dataSize:"+dataSize);
                 // onPageSelected stamps timeTag with the current time and passes it to the
                 // protocol, so a reply whose tag differs belongs to an earlier page selection and
                 // is dropped before it can touch list_myInfo or startIndex.
@@ -570,7 +568,7 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
                     isreLogin=false;
     			}else{
     				if(getresLogin(code)){
-    					reLogin(myGiftProtocol.getCodeDesc());
+    					reLogin(myGiftProtocol.getStatusText());
     				}else{
     	                // With startIndex still 0, the first page failed. Locally stored bags are
     	                // shown if there are any; otherwise the empty view is shown. Later pages
@@ -674,7 +672,7 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 			// more.
 			if (dataSize<LISTSIZE) {
                 lv_myGift.removeFooterView(loadMoreView);
-                LogUtils.e(TAG, "加载完毕");
+                Logger.error(TAG, "加载完毕");
 			} else {
 				// isAllowload is cleared by loadMoreGift and set again only by a success or a
 				// failure reply, so at most one load-more request runs at a time.

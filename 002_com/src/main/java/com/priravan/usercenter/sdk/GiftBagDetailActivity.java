@@ -24,6 +24,7 @@ import com.priravan.usercenter.sdk.database.OnGiftBagChangedListener;
 import com.priravan.usercenter.sdk.inter.SimpleCallback;
 import com.priravan.usercenter.sdk.item.GameGiftBag;
 import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -278,7 +279,7 @@ public class GiftBagDetailActivity extends BaseWebViewActivity implements OnClic
 
     @Override
     public JsBridgeInterface getJsCallJavaInterface() {
-        return new NoticeDetailJsCallJava(this);
+        return new NoticeDetailActivity$NoticeDetailJsCallJava(this);
     }
 
     @Override

@@ -26,14 +26,14 @@ import com.priravan.usercenter.market.protocol.GetGiftBagProtocol;
 import com.priravan.usercenter.market.protocol.GetGiftDetailsInfoProtocol;
 import com.priravan.usercenter.market.utils.AppManager;
 import com.priravan.usercenter.sdk.control.BaseActivityControl;
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.control.UcdownloadMessage;
 import com.priravan.usercenter.sdk.item.GiftDetailsInfo;
 import com.priravan.usercenter.sdk.item.GiftbagInfo;
-import com.priravan.usercenter.sdk.net.HttpEngine;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.network.HttpEngine;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.StyleUtil;
-import com.priravan.usercenter.sdk.util.SysUtils;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -169,7 +169,7 @@ public class GiftDetailActivity extends BaseActivity {
 		if (null != bmp) {
 			mIVicon.setImageBitmap(bmp);
 		}
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				// 通用的下载图片接口
@@ -189,7 +189,7 @@ public class GiftDetailActivity extends BaseActivity {
 
 	private void getData() {
 		final GetGiftDetailsInfoProtocol protocol = new GetGiftDetailsInfoProtocol(this, packageName, giftId);
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -309,7 +309,7 @@ public class GiftDetailActivity extends BaseActivity {
 		if (v.getId() == btn_useGift.getId()) {
 			// 领取礼包
 			if (mGiftDetailInfo.getState().equals(getString("azuc_gift_obtain"))) {
-				if (SysUtils.isNetworkDisabled(this)) {
+				if (!DeviceUtil.isNetworkAvailable(this)) {
 					showToast(getString("azuc_network_error"), Toast.LENGTH_SHORT);
 					return;
 				}
@@ -423,16 +423,16 @@ public class GiftDetailActivity extends BaseActivity {
 					// Passes the new status and key on so other screens can update the same gift.
 					BaseActivityControl.getInstance().ChangeGiftStatusCallback(mGiftDetailInfo.getGiftId(),
 							mGiftDetailInfo.getActivitionKey());
-					LogUtils.e(TAG, "获取礼包成功----");
+					Logger.error(TAG, "获取礼包成功----");
 					break;
 				case 0: // 领取失败
 					getGiftBtn.setClickable(true);
-					LogUtils.e(TAG, "获取礼包失败----");
+					Logger.error(TAG, "获取礼包失败----");
 					showObtainFailDialog(bag.getTitle());
 					btn_useGift.setText(mGiftDetailInfo.getState());
 					break;
 				case 2: // 再次请求
-					LogUtils.e(TAG, "再次请求获取礼包----");
+					Logger.error(TAG, "再次请求获取礼包----");
 					// Reply code 2 means the server asks for another try. result[4] is 1 only on
 					// the reply to the first request, and result[3] then sets the number of tries.
 					// Each later reply uses one up, so a result[3] of 3 allows the first reply and
@@ -454,7 +454,7 @@ public class GiftDetailActivity extends BaseActivity {
 						// is not a number falls back to 500 ms.
 						time = Long.valueOf(result[2]);
 					} catch (Exception e) {
-						LogUtils.e(TAG, e);
+						Logger.logError(TAG, e);
 						time = 500;
 					}
 					postDelayed(new Runnable() {
@@ -471,7 +471,7 @@ public class GiftDetailActivity extends BaseActivity {
 				}
 			} else {
 				getGiftBtn.setClickable(true);
-				LogUtils.e(TAG, "获取礼包失败----");
+				Logger.error(TAG, "获取礼包失败----");
 				showObtainFailDialog(bag.getTitle());
 			}
 		}

@@ -28,15 +28,15 @@ import com.priravan.usercenter.market.protocol.GetGiftBagProtocol;
 import com.priravan.usercenter.market.protocol.GetGiftDetailsInfoProtocol;
 import com.priravan.usercenter.market.utils.AppManager;
 import com.priravan.usercenter.sdk.control.BaseActivityControl;
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.control.UcdownloadMessage;
 import com.priravan.usercenter.sdk.item.GiftDetailsInfo;
 import com.priravan.usercenter.sdk.item.GiftbagInfo;
-import com.priravan.usercenter.sdk.net.HttpEngine;
+import com.priravan.usercenter.sdk.network.HttpEngine;
 import com.priravan.usercenter.sdk.protocol.GetMyGiftDetailProtocol;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.StyleUtil;
-import com.priravan.usercenter.sdk.util.SysUtils;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -176,7 +176,7 @@ public class GiftDetailsActivity extends BaseActivity {
 		if (bmp != null) {
 			mIVicon.setImageBitmap(bmp);
 		}
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				bmp = HttpEngine.getInstance(GiftDetailsActivity.this)
@@ -204,7 +204,7 @@ public class GiftDetailsActivity extends BaseActivity {
 		case FROM_ALLBAG_TAG:
 			final GetGiftDetailsInfoProtocol protocol = new GetGiftDetailsInfoProtocol(
 					this, mGiftInfo.getPackagename(), mGiftInfo.getGiftId());
-			CommonTaskExecutor.execute(new Runnable() {
+			ThreadPools.getCachedPool().execute(new Runnable() {
 				@Override
 				public void run() {
 					int code = protocol.request();
@@ -231,21 +231,21 @@ public class GiftDetailsActivity extends BaseActivity {
 			final GetMyGiftDetailProtocol sProtocol = new GetMyGiftDetailProtocol(
 					this, AnzhiUserCenter.getInstance().getCPInfo(),
 					mGiftInfo.getServiceId(), mGiftInfo.getGiftId());
-			CommonTaskExecutor.execute(new Runnable() {
+			ThreadPools.getCachedPool().execute(new Runnable() {
 				@Override
 				public void run() {
-					int code = sProtocol.request();
+					int code = sProtocol.execute2();
 					if (code == 200) {
 						mGiftDetailInfo = (GiftDetailsInfo) sProtocol.getData();
 						sendMessage(CODE_UPDATE_UI);
 					} else if (getresLogin(code)) {
-						login(sProtocol.getCodeDesc());
+						login(sProtocol.getStatusText());
 						return ;
 					} else if (code == 2004) {
-						String codeDesc = sProtocol.getCodeDesc();
+						String codeDesc = sProtocol.getStatusText();
 						sendMessage(CODE_UPDATE_UI_INVALID, codeDesc);
 					} else {
-						String codeDesc = sProtocol.getCodeDesc();
+						String codeDesc = sProtocol.getStatusText();
 						sendMessage(CODE_UPDATE_UI_ERROR, codeDesc);
 					}
 
@@ -366,7 +366,7 @@ public class GiftDetailsActivity extends BaseActivity {
 				// first, otherwise the download dialog is shown.
 				if (mGiftDetailInfo.getState().equals(
 						getString("azuc_gift_obtain"))) {
-					if (SysUtils.isNetworkDisabled(GiftDetailsActivity.this)) {
+					if (!DeviceUtil.isNetworkAvailable(GiftDetailsActivity.this)) {
 						showToast(getString("azuc_network_error"),
 								Toast.LENGTH_SHORT);
 						return;
@@ -563,7 +563,7 @@ public class GiftDetailsActivity extends BaseActivity {
 				switch (obtainStatus) {
 				case 0:// 领取失败
 					getGiftBtn.setClickable(true);
-					LogUtils.e(TAG, "获取礼包失败----");
+					Logger.error(TAG, "获取礼包失败----");
 					showObtainFailDialog(bag.getTitle());
 					btn_useGift
 							.setText(GiftDetailsActivity.this.mGiftDetailInfo
@@ -588,13 +588,13 @@ public class GiftDetailsActivity extends BaseActivity {
 											.getActivitionKey());
 					showToast(getString("azuc_gift_obtained_toast"),
 							Toast.LENGTH_SHORT);
-					LogUtils.e(TAG, "获取礼包成功----");
+					Logger.error(TAG, "获取礼包成功----");
 					break;
 				// The server asks to try again. The first reply sets the count from result[3] and
 				// each later reply lowers it by one; e.g. a count of 3 gives retries at 3, 2 and
 				// 1, and stops at 0.
 				case 2: // 再次请求礼包
-					LogUtils.e(TAG, "再次请求获取礼包----");
+					Logger.error(TAG, "再次请求获取礼包----");
 					long requestDelayAgain = 0;
 					int isFirstRequest = Integer.valueOf(result[4]);
 					if (isFirstRequest == 1) {
@@ -613,7 +613,7 @@ public class GiftDetailsActivity extends BaseActivity {
 					try {
 						requestDelayAgain = Long.valueOf(result[2]);
 					} catch (Exception e) {
-						LogUtils.e(TAG, e);
+						Logger.logError(TAG, e);
 						// An unparsable delay falls back to 500 ms.
 						requestDelayAgain = 500;
 					}
@@ -635,7 +635,7 @@ public class GiftDetailsActivity extends BaseActivity {
 				}
 			} else {// 失败
 				getGiftBtn.setClickable(true);
-				LogUtils.e(TAG, "获取礼包失败----");
+				Logger.error(TAG, "获取礼包失败----");
 				showObtainFailDialog(bag.getTitle());
 			}
 		}

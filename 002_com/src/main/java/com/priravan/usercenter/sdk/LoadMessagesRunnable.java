@@ -10,7 +10,7 @@ class LoadMessagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Deletes the stored messages listed in msgIds for userId.
-        MsgDao.getInstance(activity).deleteMsg(activity.userId, activity.msgIds);
+        // Marks the stored messages listed in msgIds read for userId.
+        MsgDao.getInstance(activity).markRead(activity.userId, activity.msgIds);
     }
 }

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 				passwordEdit.setText(headAccountPwd);
 			}
 			// The stored default is consumed here, so it prefills only once.
-			configStore.clear2();// 清楚标记位
+			configStore.clear();// 清楚标记位
 			return false;
 		} else
 			return true;
@@ -327,6 +327,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 			}
 			break;
 
+		case 1:
 		case 34:
 			JsonProtocol jp = (JsonProtocol) msg.obj;
 			// Login result handling is delegated to LoginSuccessHandler.
@@ -379,10 +380,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			// Persisted in the same store that createView reads for the checkbox default.
-			loginStore.putBoolean2("auto_login", true);
+			loginStore.putBoolean("auto_login", true);
 
 		} else {
-			loginStore.putBoolean2("auto_login", false);
+			loginStore.putBoolean("auto_login", false);
 
 		}
 	}
@@ -441,17 +442,18 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 
 	// 自动登录
 	final void tryAutoLogin() {
-		// Reads the "login_info" preferences directly. Both flags default to true.
-		SharedPreferences pre = getSharedPreferences("login_info", 0);
+		// Reads the "anzhi_sdkcfg" preferences directly. Both flags default to true.
+		SharedPreferences pre = getSharedPreferences("anzhi_sdkcfg", 0);
 		boolean autoLogin = pre.getBoolean("auto_login", true);// 获取autologin状态
 		boolean needValidate = pre.getBoolean("CHECK_SID", true);
 		if (autoLogin && needValidate) {
 			CPInfo cpInfo = AnzhiUserCenter.getInstance().getCPInfo();
 			CheckUserOnlineProtocol protocol = new CheckUserOnlineProtocol(
 					this, cpInfo);
-			// Only an HTTP 200 response sends message 1. Any other response sends nothing.
-			if (HttpURLConnection.HTTP_OK == protocol.request()) {// 连接服务器成功
+			// Only an HTTP 200 response sends message 1 and closes the screens. Any other response sends nothing.
+			if (HttpURLConnection.HTTP_OK == protocol.execute2()) {// 连接服务器成功
 				sendMessage(1, protocol);
+				finishAll();
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import com.priravan.usercenter.market.db.TableAdvertInfo;
 import com.priravan.usercenter.market.protocol.GetAdInfoProtocol;
 import com.priravan.usercenter.sdk.control.AutoPollingControl;
 import com.priravan.usercenter.sdk.control.BaseActivityControl;
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.control.DataControl;
 import com.priravan.usercenter.sdk.db.Preferences;
 import com.priravan.usercenter.sdk.db.UserTable;
@@ -19,7 +19,7 @@ import com.priravan.usercenter.sdk.item.UserInfo;
 import com.priravan.usercenter.sdk.protocol.JsonProtocol;
 import com.priravan.usercenter.sdk.util.ConstantUtil;
 import com.priravan.usercenter.sdk.util.CreateCallbackJsonStr;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.RequestAddressUtil;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class LoginSuccessHandle {
 	 * @param protocol
 	 */
 	public void successLogin(JsonProtocol protocol) {
-		successLogin(protocol.getCode(), protocol.getCodeDesc());
+		successLogin(protocol.getResultCode(), protocol.getStatusText());
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class LoginSuccessHandle {
 	 */
 	private void loginInit() {
 		setLoginSuccessTimes();
-		mCenter.setIslogin(true);
+		AnzhiUserCenter.islogin = true;
 		uid = mUserInfo.getUid();
 
 		// 开启所有游戏轮询声明
@@ -191,7 +191,7 @@ public class LoginSuccessHandle {
 		TableAdvertInfo.getInstance(mContext).removeAll();
 		final GetAdInfoProtocol getAdInfoProtocol = new GetAdInfoProtocol(
 				mContext);
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -253,7 +253,7 @@ public class LoginSuccessHandle {
 					in.close();
 
 				} catch (Exception e) {
-					LogUtils.e("", "");
+					Logger.error("", "");
 				}
 			}
 		}
@@ -301,7 +301,7 @@ public class LoginSuccessHandle {
 					in.close();
 
 				} catch (Exception e) {
-					LogUtils.e("", "");
+					Logger.error("", "");
 				}
 			}
 		}

@@ -35,7 +35,7 @@ public  class LoginSuccessHandler
         userCenter = AnzhiUserCenter.getInstance();
         userInfo = userCenter.getUserInfo();
         cpInfo = userCenter.getCPInfo();
-        preferences = PreferenceStore.getInstance(context);
+        preferences = new PreferenceStore(context, AnzhiUserCenter.NEW_MEAAAGE, Context.MODE_PRIVATE);
     }
     public void onLoginSuccess()
     {

@@ -43,12 +43,12 @@ class LoginTask implements Runnable {
                     activity.mCenter.getServerId());
 
             activity.loggingIn = false;
-            int status = loginRequest.execute();
+            int status = loginRequest.execute2();
             // Only status 200 counts as success. The request object itself goes to the handler
             // with message 34.
             if (200 == status) {
 
-                activity.loginStore.putBoolean2("lastlogin", false);
+                activity.loginStore.putBoolean("lastlogin", false);
 
                 activity.sendMessage(34, loginRequest);
 

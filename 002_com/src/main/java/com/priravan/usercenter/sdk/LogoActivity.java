@@ -122,8 +122,8 @@ public class LogoActivity extends BaseActivity {
 		if (TextUtils.isEmpty(serverId)) {
 			GetServerIdProtocol protocol = new GetServerIdProtocol(this,
 					AnzhiUserCenter.getInstance().getCPInfo());
-			if (HttpURLConnection.HTTP_OK == protocol.request()) {
-				serverId = protocol.getResult();
+			if (HttpURLConnection.HTTP_OK == protocol.execute2()) {
+				serverId = (String) protocol.getData();
 				AnzhiUserCenter.getInstance().setServerId(serverId);
 				userStore.saveServerId(serverId);
 			}
@@ -165,13 +165,13 @@ public class LogoActivity extends BaseActivity {
 
 		String externalPath = getFilesDir().getAbsolutePath();
 		// The files directory serves as both the SMS cache path and the general cache path.
-		configStore.putString2("Sms_CachePath", externalPath);
+		configStore.putString("Sms_CachePath", externalPath);
 		String cachePath = resolveCacheDir();
 		File cacheFile = new File(cachePath);
 		if (!cacheFile.exists()) {
 			cacheFile.mkdir();
 		}
-		configStore.putString2("CachePath", cachePath);
+		configStore.putString("CachePath", cachePath);
 		File dbFile = new File(cacheFile, "ucenter");
 		Logger.error("LogoActivity", "db:ucenter Path " + cachePath);
 		// The database file is copied from assets before the stored user, server id, phone and
@@ -192,7 +192,7 @@ public class LogoActivity extends BaseActivity {
 				Logger.logError("", e);
 			}
 		}
-		UserInfo theUser = userStore.getActiveUser();
+		UserInfo theUser = userStore.getCurrentUser();
 		// A missing active user leaves the existing mUserInfo unchanged.
 		if (theUser != null) {
 			mUserInfo = theUser;
@@ -214,12 +214,12 @@ public class LogoActivity extends BaseActivity {
 		// Blocking requests. An urgent notice takes precedence and skips auto login, and
 		// LoginActivity shows it.
 		FindPhoneNoticeProtocol noticeProtocol = new FindPhoneNoticeProtocol(this, mCpInfo, "");
-		noticeProtocol.request();
-		if (noticeProtocol.getResult() != null) {
+		noticeProtocol.execute2();
+		if (noticeProtocol.getData() != null) {
 			Logger.error("LogoActivity", "有紧急公告啊"
-					+ noticeProtocol.getResult().toString());
+					+ noticeProtocol.getData().toString());
 			DeviceUtil.sdkEnabled = true;
-			sendMessage(3, noticeProtocol.getResult());
+			sendMessage(3, noticeProtocol.getData());
 			return;
 		}
 
@@ -233,7 +233,7 @@ public class LogoActivity extends BaseActivity {
 		if (autoLogin && needValidate && !TextUtils.isEmpty(sessionToken)) {
 			CheckUserOnlineProtocol protocol = new CheckUserOnlineProtocol(
 					this, mCpInfo);
-			if (HttpURLConnection.HTTP_OK == protocol.request()) {// 连接服务器成功
+			if (HttpURLConnection.HTTP_OK == protocol.execute2()) {// 连接服务器成功
 				sendMessage(1, protocol);
 			} else {// 连接服务器失败
 				sendMessage(2);

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.priravan.usercenter.sdk.db.MessageStore;
+import com.priravan.usercenter.sdk.db.MsgDB;
 import com.priravan.usercenter.sdk.item.MessageInfo;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class MessageActivitty extends BaseActivity implements OnScrollListener,O
 	private int selectedCount = 0;
 	private Button deleteButton;
 	private ImageView selectAllImage;
-	MessageStore messageStore;
+	MsgDB messageStore;
 	LinearLayout deleteBar;
 	/**
 	 * allMessages is the stored list. pendingMessages is sorted but not yet shown, and
@@ -55,7 +55,7 @@ public class MessageActivitty extends BaseActivity implements OnScrollListener,O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		messageStore = MessageStore.getInstance(this);
+		messageStore = MsgDB.getInstance(this);
 		displayedMessages = new ArrayList();
 		// Only messages for the current user's uid and the app key are loaded.
 		allMessages = messageStore.queryMessages(mUserInfo.getUid(), mCpInfo.getAppKey());
@@ -101,6 +101,16 @@ public class MessageActivitty extends BaseActivity implements OnScrollListener,O
 		return sortedList; 
 	}
 	
+	ImageView bt_clear;
+
+	@Override
+	public View getMyActionBar() {
+		View actionBar = super.getMyActionBar();
+		bt_clear = (ImageView) findViewByName(actionBar, "bt_clear");
+		bt_clear.setOnClickListener(this);
+		return actionBar;
+	}
+
 	@Override
 	public View createView() {
 		View view = getLayoutInflater().inflate(
@@ -177,7 +187,7 @@ public class MessageActivitty extends BaseActivity implements OnScrollListener,O
 			return ;
 		}
 	}
-	private void refreshSelectedCount(){
+	void refreshSelectedCount(){
 		selectedCount = 0;
 		for(int i = 0; i < displayedMessages.size();i++){
 			if(((MessageInfo)displayedMessages.get(i)).getIs_del() && ((MessageInfo)displayedMessages.get(i)).getIstop() == 0){

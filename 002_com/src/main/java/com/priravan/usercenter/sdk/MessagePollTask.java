@@ -18,6 +18,6 @@ class MessagePollTask extends TimerTask {
 
 	@Override
 	public void run() {
-		request.sendRequest();
+		request.execute2();
 	}
 }

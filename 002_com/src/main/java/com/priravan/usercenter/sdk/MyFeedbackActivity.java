@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -18,11 +19,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.net.PostFile;
 import com.priravan.usercenter.sdk.util.BitmapUtils;
-import com.priravan.usercenter.sdk.util.Des3Util;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.DesCipher;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.RequestAddressUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -58,7 +59,7 @@ public class MyFeedbackActivity extends BaseWebViewActivity implements
 
 	private boolean isUpPic = false;
 
-	public class FeedbackInterface implements JsCallJavaInterface {
+	public class FeedbackInterface implements JsBridgeInterface {
 
 		@JavascriptInterface
 		public void loadpicture(String url) {
@@ -143,7 +144,7 @@ public class MyFeedbackActivity extends BaseWebViewActivity implements
 	}
 
 	@Override
-	public JsCallJavaInterface getJsCallJavaInterface() {
+	public JsBridgeInterface getJsCallJavaInterface() {
 		return new FeedbackInterface();
 	}
 
@@ -223,7 +224,7 @@ public class MyFeedbackActivity extends BaseWebViewActivity implements
 			cursor.close();
 			cursor = null;
 			if (picturePath != null) {
-				CommonTaskExecutor.execute(new Runnable() {
+				ThreadPools.getCachedPool().execute(new Runnable() {
 
 					@Override
 					public void run() {
@@ -283,7 +284,7 @@ public class MyFeedbackActivity extends BaseWebViewActivity implements
 						Map<String, ByteArrayOutputStream> files = new HashMap<String, ByteArrayOutputStream>();
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("reqJson",
-								Des3Util.encrypt(json, mCpInfo.getSecret()));
+								DesCipher.encrypt(json, mCpInfo.getSecret()));
 						params.put("phototype", "1");
 						files.put("header", bos);
 						files.put("header_min", bos_min);
@@ -306,7 +307,7 @@ public class MyFeedbackActivity extends BaseWebViewActivity implements
 							
 						} catch (Exception e) {
 							isUpPic = false;
-							LogUtils.e("pic_upload", e);
+							Logger.logError("pic_upload", e);
 						}
 
 					}
@@ -340,7 +341,7 @@ public class MyFeedbackActivity extends BaseWebViewActivity implements
 			body.put("ext", ext);
 			json.put("body", body);
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return json.toString();
 	}

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.priravan.usercenter.market.db.TableAccount;
 import com.priravan.usercenter.market.protocol.GetRegisterSMSProtocol;
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.control.DataControl;
 import com.priravan.usercenter.sdk.control.Datacheck;
 import com.priravan.usercenter.sdk.control.StatisticsAdManager;
@@ -38,9 +38,9 @@ import com.priravan.usercenter.sdk.item.MsgRegisterInfo;
 import com.priravan.usercenter.sdk.item.UserInfo;
 import com.priravan.usercenter.sdk.protocol.LoginProtocol;
 import com.priravan.usercenter.sdk.protocol.UcenterOnceRegisterProtocol;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.StyleUtil;
-import com.priravan.usercenter.sdk.util.SysUtils;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -251,7 +251,7 @@ public class NewLoginActivity extends BaseActivity {
             handle.successLogin(protocol);
             initLoginToast();
             if (!TextUtils.isEmpty(mUserInfo.getLastlongtime()) && !TextUtils.isEmpty(mUserInfo.getLocation())) {
-                tv_toastName.setText(mUserInfo.getUserName()+"，欢迎您回来");
+                tv_toastName.setText(mUserInfo.getLoginName()+"，欢迎您回来");
                 tv_toastTime.setText("上次登录时间："+mUserInfo.getLastlongtime()+"  登录地点："+mUserInfo.getLocation());
                 loginToast.show();
             }
@@ -347,14 +347,14 @@ public class NewLoginActivity extends BaseActivity {
         }
     }
     private void smsRegister() {
-        if(SysUtils.readSimCard(this) == 1){
+        if(DeviceUtil.readSimCard(this) == 1){
             showToast("注册失败，请检查手机sim卡", Toast.LENGTH_SHORT);
             return;
         }
         sendMessage(CODE_START_SMS_REG);
         final GetRegisterSMSProtocol protocol = new GetRegisterSMSProtocol(this);
         final UcenterOnceRegisterProtocol registerProtocol  = new UcenterOnceRegisterProtocol(this,mCpInfo);
-        CommonTaskExecutor.execute(new Runnable() {
+        ThreadPools.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
                 int code = protocol.request();
@@ -376,18 +376,18 @@ public class NewLoginActivity extends BaseActivity {
                         PendingIntent sendIntent = PendingIntent.getBroadcast(NewLoginActivity.this, 0, smsCallBackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         SmsManager sm = SmsManager.getDefault();                        
                         sm.sendTextMessage(number, null, content, sendIntent, null);
-                        LogUtils.e("msgReg", "send + "  +number+" content = " + content);
+                        Logger.error("msgReg", "send + "  +number+" content = " + content);
                         
-                        LogUtils.e("msgReg", "times : " + times);
+                        Logger.error("msgReg", "times : " + times);
                         while(times > 0){
                             try {
                                 Thread.sleep(interval * 1000);
                             } catch (InterruptedException e) {
-                                LogUtils.e(TAG, e);
+                                Logger.logError(TAG, e);
                             }
                             if(ismsgRegister){
-                                regcode = registerProtocol.request();
-                                LogUtils.e("msgReg","regcode : "+regcode);
+                                regcode = registerProtocol.execute2();
+                                Logger.error("msgReg","regcode : "+regcode);
                             }
                             
                             if(regcode == 200
@@ -457,13 +457,13 @@ public class NewLoginActivity extends BaseActivity {
     private void login(final String name,final String pwd) {
         final LoginProtocol protocol = new LoginProtocol(this, mCpInfo, name, pwd,
                 mCenter.getServerId());
-        CommonTaskExecutor.execute(new Runnable() {
+        ThreadPools.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                int code = protocol.request();
+                int code = protocol.execute2();
                 if (code == 200) {
                     sendMessage(CODE_LOGIN_SUCCESS, protocol);
-                    logoutfinishAll();
+                    finishAll();
                 } else {
                     sendMessage(CODE_LOGIN_FAIL);
                     Boolean b = DataControl.getInstance(NewLoginActivity.this).getLoginErrorCount();
@@ -472,7 +472,7 @@ public class NewLoginActivity extends BaseActivity {
                         startActivity(intent);
                     }
                     btn_login.setClickable(true);
-                    String mCodeDesc = protocol.getCodeDesc();
+                    String mCodeDesc = protocol.getStatusText();
                     if(TextUtils.isEmpty(mCodeDesc)){
                         showToast("登录失败", Toast.LENGTH_SHORT);
                     }else{
@@ -518,14 +518,14 @@ public class NewLoginActivity extends BaseActivity {
                     holder = (ViewHolder) convertView.getTag();
                 }
             }
-            holder.mAccountNumber.setText(userInfos.get(position).getUserName());
+            holder.mAccountNumber.setText(userInfos.get(position).getLoginName());
             holder.mIBDel.setOnClickListener(new View.OnClickListener() {          
                 @Override
                 public void onClick(View v) {
                     final String uid = userInfos.get(position).getUid();
                     final String loginName = userInfos.remove(position).getLoginName();
                     adapter.notifyDataSetChanged();
-                    CommonTaskExecutor.execute(new Runnable() {
+                    ThreadPools.getCachedPool().execute(new Runnable() {
 
                         @Override
                         public void run() {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.priravan.usercenter.sdk.db.NoticeStore;
+import com.priravan.usercenter.sdk.db.UserNoticeTable;
 import com.priravan.usercenter.sdk.item.NoticeContentInfo;
 
 public class NoticeActivtiy extends BaseActivity {
@@ -35,8 +35,8 @@ public class NoticeActivtiy extends BaseActivity {
 			// before anything else. When the detail value is "1", no page opens and the screen
 			// stays with the button disabled.
 			moreButton.setClickable(false);
-			NoticeStore store = NoticeStore.getInstance(this);
-			store.markNoticeRead(mCpInfo.getAppKey(), noticeInfo.getNoticeID(), noticeInfo.getNoticeVersion());
+			UserNoticeTable store = UserNoticeTable.getInstance(this);
+			store.saveReadNoticeId(mCpInfo.getAppKey(), noticeInfo.getNoticeID(), noticeInfo.getNoticeVersion());
 			if(!"1".equals(noticeInfo.getDetailUtrl())){
 				Intent intent = new Intent(this, NoticeDetailActivity.class);
 				intent.putExtra("content_url", noticeInfo.getDetailUtrl());

@@ -74,7 +74,7 @@ public class NoticeAndLoginHintShow implements View.OnClickListener {
 		reportNoticeShown();
 	}
 
-	private Dialog createNoticeDialog(Context mContext) {
+	Dialog createNoticeDialog(Context mContext) {
 		View view = View
 				.inflate(mContext, getLayoutId("anzhi_notice_dialog_portrait"),
 						null);
@@ -194,7 +194,7 @@ public class NoticeAndLoginHintShow implements View.OnClickListener {
 		}
 	}
 
-	private SpannableStringBuilder wrapUrlSpans(Spanned spanned) {
+	SpannableStringBuilder wrapUrlSpans(Spanned spanned) {
 		int length = spanned.length();
 		Spannable spannable = (Spannable) spanned;
 

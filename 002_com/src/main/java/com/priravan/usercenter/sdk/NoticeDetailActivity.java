@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -26,7 +26,7 @@ class NoticeLoadTask extends AsyncTask<Void, Void, Object[]> {
                 activity.context, AnzhiUserCenter.getInstance().getCPInfo(),
                 activity.loginName);
 
-        int status = protocol.execute();
+        int status = protocol.execute2();
 
         Object[] outParam = new Object[2];
         outParam[0] = status;

@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
@@ -51,9 +52,9 @@ public class OnlineFeedbackActivity extends BaseWebViewActivity{
 	}
 
 	@Override
-	public JsCallJavaInterface getJsCallJavaInterface() {
+	public JsBridgeInterface getJsCallJavaInterface() {
 		// Only the methods marked @JavascriptInterface can be called from the page's script.
-		return new JsCallJavaInterface(){
+		return new JsBridgeInterface(){
 			/**
 			 * 显示 Toast 消息
 			 */

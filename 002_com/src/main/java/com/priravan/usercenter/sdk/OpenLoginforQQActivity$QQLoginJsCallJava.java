@@ -7,6 +7,7 @@ import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.util.CallbackJsonBuilder;
 import com.priravan.usercenter.sdk.util.DesCipher;
 import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 
 import com.priravan.usercenter.sdk.util.DeviceUtil;
 import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 
 import org.json.JSONObject;
 

@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import android.content.Intent;
 
 import com.priravan.usercenter.sdk.util.Logger;

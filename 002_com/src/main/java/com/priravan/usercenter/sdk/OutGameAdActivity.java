@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.priravan.usercenter.market.db.TableAdvertInfo;
 import com.priravan.usercenter.market.db.TableRecommendAppInfo;
 import com.priravan.usercenter.market.utils.AppManager;
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.control.StatisticsAdManager;
 import com.priravan.usercenter.sdk.control.UcdownloadMessage;
 import com.priravan.usercenter.sdk.item.AdvertInfo;
@@ -195,14 +195,22 @@ public class OutGameAdActivity extends BaseActivity {
 		}
 		if (AppManager.getInstance(this).isInstalled(info.getAppPage())) {
 			outgame();
-			startActivityForBackupLauncher(info.getAppPage());
+			new DownloadReceiver().startActivityForBackupLauncher(info.getAppPage(), this);
 		} else {
 			UcdownloadMessage.getInstance(this).checkAndDown(info, this);
 		}
 	}
 
+	/** Opens the address in the in-app page viewer. */
+	void loadurl(String url, String title) {
+		Intent intent = new Intent(this, NoticeDetailActivity.class);
+		intent.putExtra("content_url", url);
+		intent.putExtra("anzhi_title", title);
+		startActivity(intent);
+	}
+
 	public void delayedTime() {
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 
 			public void run() {
 				try {

@@ -28,7 +28,7 @@ class PwdClearTask extends AsyncTask<Void, Void, Object[]> {
             activity.telEditText.getText().toString(),
                 activity.authCodeInfo.getValidCode(), 0);
 
-        int status = request.execute();
+        int status = request.execute2();
         String desc = request.getStatusText();
 
         Object[] outParam = new Object[2];

@@ -30,7 +30,7 @@ class PwdSetTask extends AsyncTask<Void, Void, Object[]> {
             activity.telEditText.getText().toString(),
                 activity.authCodeInfo.getValidCode(), 1);
 
-        int status = request.execute();
+        int status = request.execute2();
         String desc = request.getStatusText();
 
         Object[] outParam = new Object[2];

@@ -18,10 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.protocol.BindRequest;
-import com.priravan.usercenter.sdk.protocol.BindWithCodeRequest;
-import com.priravan.usercenter.sdk.control.BackgroundExecutor;
-import com.priravan.usercenter.sdk.control.InputValidator;
+import com.priravan.usercenter.sdk.protocol.UpdateBindTelProtocol;
+import com.priravan.usercenter.sdk.protocol.UpdateUserInfoProtocol;
 import com.priravan.usercenter.sdk.control.SmsContentObserver;
 import com.priravan.usercenter.sdk.item.AuthCodeInfo;
 
@@ -29,7 +27,7 @@ import com.priravan.usercenter.sdk.item.AuthCodeInfo;
  * Lets the user attach a QQ number and/or a phone number. Rows already filled in the user record
  * are hidden, and the rows still visible decide the bind mode.
  */
-public class QQbindGuideActivity extends BaseActivity implements MessageSink {
+public class QQbindGuideActivity extends BaseActivity implements CountDownListener {
 
 	private RelativeLayout qqLayout;
 	private EditText qqInput;
@@ -40,7 +38,7 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 	private Button bindButton;
 	private Button getCodeButton;// 获取验证码按钮
 	private ImageView closeView;
-	private QqBindController bindHelper;
+	private FormValidator bindHelper;
 	private AuthCodeInfo authCodeInfo;
 	private TextView contentText;
 	private SmsContentObserver smsObserver;// 短信接收粘贴的实现类
@@ -53,9 +51,9 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 	protected void onCreate(Bundle arg0) {
 		// These are in place before super.onCreate runs, so anything reached during base creation
 		// finds the controller and code info non-null.
-		bindHelper = new QqBindController(this);
+		bindHelper = new FormValidator(this);
 		authCodeInfo = new AuthCodeInfo();
-		bindHelper.addListener(this);
+		bindHelper.addCountDownListener(this);
 		super.onCreate(arg0);
 	}
 
@@ -152,8 +150,8 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 				&& qqLayout.getVisibility() != View.VISIBLE) {
 			bindMode = 2; // 只需要手机号绑定
 		}
-		// The bind work is queued on BackgroundExecutor rather than run in the click handler.
-		BackgroundExecutor.execute(new BindRequestTask(this));
+		// The bind work is queued on the thread pool rather than run in the click handler.
+		cachedThreadPool.execute(new BindRequestTask(this));
 	}
 
 	/**
@@ -167,10 +165,10 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 				showToast("请输入QQ号", Toast.LENGTH_SHORT);
 				return;
 			}
-			BindRequest bindRequest = new BindRequest(QQbindGuideActivity.this,
+			UpdateUserInfoProtocol bindRequest = new UpdateUserInfoProtocol(QQbindGuideActivity.this,
 					mCpInfo, 5, data1);
-			qqResultCode = bindRequest.getResultCode();
-			lastMessage = bindRequest.getResultMessage();
+			qqResultCode = bindRequest.execute2();
+			qqMessage = bindRequest.getStatusText();
 			if (qqResultCode == 200) {
 				showToast("qq绑定成功", Toast.LENGTH_SHORT);
 				finishAll();
@@ -191,16 +189,18 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 			}
 			// Phone and code are validated before any request. If validation fails, nothing is
 			// sent, not even the QQ bind.
-			if (InputValidator.checkTelAndCode(data2, data3, QQbindGuideActivity.this)) {
+			if (bindHelper.checkTelAndAuthCode(data2, data3)) {
 				
-				BindWithCodeRequest bindWithCodeRequest = new BindWithCodeRequest(
+				UpdateBindTelProtocol bindWithCodeRequest = new UpdateBindTelProtocol(
 						QQbindGuideActivity.this, mCpInfo, data2, data3,
 						authCodeInfo.getValidCode(), "0");
 
-				BindRequest bindRequest = new BindRequest(QQbindGuideActivity.this,
+				UpdateUserInfoProtocol bindRequest = new UpdateUserInfoProtocol(QQbindGuideActivity.this,
 						mCpInfo, 5, data1);
-				telResultCode = bindWithCodeRequest.getResultCode();
-				lastMessage = bindWithCodeRequest.getResultMessage();
+				telResultCode = bindWithCodeRequest.execute2();
+				lastMessage = bindWithCodeRequest.getStatusText();
+				qqResultCode = bindRequest.execute2();
+				qqMessage = bindRequest.getStatusText();
 				if (qqResultCode == 200) {
 					showToast("qq绑定成功", Toast.LENGTH_SHORT);
 					mUserInfo.setMsn(data1);
@@ -209,8 +209,6 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 						qqMessage = "qq绑定失败";
 					}
 				}
-				qqResultCode = bindRequest.getResultCode();
-				qqMessage = bindRequest.getResultMessage();
 				if (telResultCode == 200 && qqResultCode == 200) {
 					finishAll();
 					showToast("已成功提交VIP个人资料", Toast.LENGTH_SHORT);
@@ -247,12 +245,12 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 		if (bindMode == 2) {
 			String data2 = telInput.getText().toString();
 			String data3 = codeInput.getText().toString();
-			if (InputValidator.checkTelAndCode(data2, data3, this)) {
-				BindWithCodeRequest bindWithCodeRequest = new BindWithCodeRequest(
+			if (bindHelper.checkTelAndAuthCode(data2, data3)) {
+				UpdateBindTelProtocol bindWithCodeRequest = new UpdateBindTelProtocol(
 						this, mCpInfo, data2, data3,
 						authCodeInfo.getValidCode(), "0");
-				telResultCode = bindWithCodeRequest.getResultCode();
-				lastMessage = bindWithCodeRequest.getResultMessage();
+				telResultCode = bindWithCodeRequest.execute2();
+				lastMessage = bindWithCodeRequest.getStatusText();
 				if (telResultCode == 200) {
 					mUserInfo.setTel(data2);
 					showToast(lastMessage, Toast.LENGTH_SHORT);
@@ -270,7 +268,7 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 
 	private void sendAuthCode() {
 		String mobile = telInput.getText().toString();
-		if (InputValidator.checkTel(mobile, this)) {
+		if (bindHelper.checkTelFormat(mobile)) {
 			// The observer gets codeInput so an incoming SMS can fill in the code. onDestroy
 			// unregisters it.
 			smsObserver = new SmsContentObserver(this, new Handler(), codeInput);
@@ -278,18 +276,18 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 					Uri.parse("content://sms/"), true, smsObserver);
 			authCodeInfo.setTel(mobile);
 			authCodeInfo.setType("2");
-			bindHelper.requestAuthCode(mCpInfo, authCodeInfo);
+			bindHelper.requestPhoneAuthCode(mCpInfo, authCodeInfo);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 
-		// Creating a controller when none exists ensures removeListener is never called on null.
+		// Creating a controller when none exists ensures removeCountDownListener is never called on null.
 		if (bindHelper == null) {
-			bindHelper = new QqBindController(QQbindGuideActivity.this);
+			bindHelper = new FormValidator(QQbindGuideActivity.this);
 		}
-		bindHelper.removeListener(this);
+		bindHelper.removeCountDownListener(this);
 		if (smsObserver != null) {
 			getContentResolver().unregisterContentObserver(smsObserver);
 		}
@@ -317,7 +315,7 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 				getCodeButton.setText(getString(
 						"anzhi_get_authcode_waiting_txt", count));
 				count -= 1;
-				postDelayed(new CountdownTask(QQbindGuideActivity.this, count), 1000);
+				postDelayed(new BindTelMessageRunnable(QQbindGuideActivity.this, count), 1000);
 			}
 			break;
 		case 101:
@@ -337,7 +335,7 @@ public class QQbindGuideActivity extends BaseActivity implements MessageSink {
 	}
 
 	@Override
-	public void postMessage(int what, int obj) {
+	public void startCountDown(int what, int obj) {
 		sendMessage(what, obj);
 	}
 }

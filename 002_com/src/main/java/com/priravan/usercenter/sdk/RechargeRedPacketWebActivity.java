@@ -1,9 +1,10 @@
 package com.priravan.usercenter.sdk;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import android.content.Intent;
 
 import com.priravan.usercenter.sdk.util.Logger;
-import com.priravan.usercenter.sdk.util.SdkUtil;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +14,7 @@ public class RechargeRedPacketWebActivity extends BaseWebViewActivity {
 	/**
 	 * Computed once, when the class loads.
 	 */
-	private static final String sdkInfo = SdkUtil.getSdkInfo();
+	private static final String sdkInfo = DeviceUtil.getSdkVersion();
 
 	@Override
 	public void initIntent(Intent paramIntent) {
@@ -40,7 +41,7 @@ public class RechargeRedPacketWebActivity extends BaseWebViewActivity {
 			ext.put("time", getTime());
 			ext.put("sessiontoken", AnzhiUserCenter.getInstance().getSessionToken());
 		} catch (JSONException e) {
-			Logger.e("",e);
+			Logger.logError("",e);
 			
 		}
 		return ext;
@@ -52,7 +53,7 @@ public class RechargeRedPacketWebActivity extends BaseWebViewActivity {
 	}
 
 	@Override
-	public WebJsInterface getJsCallJavaInterface() {
+	public JsBridgeInterface getJsCallJavaInterface() {
 		return null;
 	}
 

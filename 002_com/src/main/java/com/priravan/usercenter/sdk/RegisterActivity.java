@@ -337,7 +337,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, O
 		}
 		if (!checker.checkPasswordConfirm(password, password))
 		{
-			telPwdEdit.requestFocus();
+			normalPwdEdit.requestFocus();
 			return false;
 		}
 		if (!checker.checkProtocolAccepted(normalCheckBox))

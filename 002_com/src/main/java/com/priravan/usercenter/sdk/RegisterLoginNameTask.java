@@ -18,7 +18,7 @@ class RegisterLoginNameTask implements Runnable {
     public void run() {
         RandomAccountProtocol request = new RandomAccountProtocol(
                 activity, activity.cpInfo);
-        int status = request.execute();
+        int status = request.execute2();
         if (status == 200) {
             // 用户名获取成功
             activity.pendingText = request.getData();

@@ -46,7 +46,7 @@ class RegisterTask extends AsyncTask<Void, Void, Object[]> {
                 activity.getBaseContext(), activity.cpInfo,
                 loginName, password, confirmPassword, this.email,
                 this.mobile, this.validCode);
-        int status = request.execute();
+        int status = request.execute2();
         String desc = request.getStatusText();
 
         Object[] outParam = new Object[2];

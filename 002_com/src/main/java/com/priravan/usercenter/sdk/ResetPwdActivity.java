@@ -81,7 +81,7 @@ public class ResetPwdActivity extends BaseActivity implements
 			startActivity(gotoLogin);
 			if(AnzhiUserCenter.getInstance().getResetPwdCallback()!=null)
 			{
-				AnzhiUserCenter.getInstance().getResetPwdCallback().onResetPwdSuccess();
+				AnzhiUserCenter.getInstance().getResetPwdCallback().onAction();
 			}
 			finish();
 			break;

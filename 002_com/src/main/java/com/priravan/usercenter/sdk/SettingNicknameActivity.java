@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.protocol.UpdateUserInfoProtocol;
 import com.priravan.usercenter.sdk.util.StyleUtil;
 
@@ -99,30 +99,30 @@ public class SettingNicknameActivity extends BaseActivity {
 	}
 
 	private void updateNickName(final String nickName) {
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				// Runs on a worker thread, so view changes on failure go through sendMessage
 				// rather than touching views here.
 				UpdateUserInfoProtocol protocol = new UpdateUserInfoProtocol(SettingNicknameActivity.this, AnzhiUserCenter.getInstance().getCPInfo(), 0, nickName);
-				int code = protocol.request();
+				int code = protocol.execute2();
 				// Only code 200 counts as success. The local user info is updated only when one is
 				// present.
 				if (code == 200) {
 					if (mUserInfo != null) {
 						mUserInfo.setNickname(nickName);
 					}
-					showToast(protocol.getCodeDesc(), Toast.LENGTH_SHORT);
+					showToast(protocol.getStatusText(), Toast.LENGTH_SHORT);
 					Intent intent = new Intent(SettingNicknameActivity.this, GameRankActivity.class);
 					startActivity(intent);
 					finish();
 				} else {
 				    sendMessage(UPDATE_FAIL);
 					// Falls back to a fixed message when the server gives no description.
-					if (TextUtils.isEmpty(protocol.getCodeDesc())) {
+					if (TextUtils.isEmpty(protocol.getStatusText())) {
 						showToast("昵称修改失败", Toast.LENGTH_SHORT);
 					} else {
-						showToast(protocol.getCodeDesc(), Toast.LENGTH_SHORT);
+						showToast(protocol.getStatusText(), Toast.LENGTH_SHORT);
 					}
 				}
 			}

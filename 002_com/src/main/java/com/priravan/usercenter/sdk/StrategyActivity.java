@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.priravan.usercenter.market.protocol.GetStrategyProtocal;
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.item.StrategyInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class StrategyActivity extends BaseActivity implements
 	}
 	
 	private void initData() {
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				// Example: the first call requests rows 0..19 and the next requests 20..29.
@@ -93,7 +93,7 @@ public class StrategyActivity extends BaseActivity implements
 						StrategyActivity.this,startIndex,firstRequest ? LISTSIZE : LISTSTEP);
 				int status = mProtocol.request();
 				dataSize = mProtocol.getCount();
-				LogUtils.e(TAG,"dataSize:"+dataSize);
+				Logger.error(TAG,"dataSize:"+dataSize);
 				if (200 == status) {
 					mStrategyList.addAll(mProtocol.getData());
 					isAllowload = true;
@@ -260,7 +260,7 @@ public class StrategyActivity extends BaseActivity implements
 			// removed, so no further loads happen.
 			if(dataSize < (firstRequest? LISTSIZE:LISTSTEP)){
 				mStrategyLV.removeFooterView(loadMoreView);
-				LogUtils.e(TAG,"加载完毕");
+				Logger.error(TAG,"加载完毕");
 				mStrategyLV.setOnScrollListener(null);
 			}else if (isAllowload) {
 				loadMoreGift();

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.priravan.usercenter.market.utils.SystemUtils;
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.control.StatisticsAdManager;
 import com.priravan.usercenter.sdk.db.UserNoticeTable;
 import com.priravan.usercenter.sdk.item.NoticeContentInfo;
@@ -93,7 +93,7 @@ public class TextLink implements View.OnClickListener {
 		mTextlinkParams.type = 99;
 		// The banner sits 21dp lower when the MIUI version property is present, and at the top
 		// otherwise.
-		if(TextUtils.isEmpty(SystemUtils.getSystemProperty("ro.miui.ui.version.code"))){
+		if(TextUtils.isEmpty(DeviceUtil.getSystemProperty("ro.miui.ui.version.code"))){
 			mTextlinkParams.y = 0;
 		}else{
 			mTextlinkParams.y = convertDIP2PX(21);
@@ -142,9 +142,9 @@ public class TextLink implements View.OnClickListener {
 		final NoticeContentProtocol protocol = new NoticeContentProtocol(
 				activity, AnzhiUserCenter.getInstance().getCPInfo(), id,
 				1);
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			public void run() {
-				int code = protocol.request();
+				int code = protocol.execute2();
 				if (code == 200) {
 					textLnk_info = (NoticeContentInfo) protocol.getData();
 					sendMessage(TEXT_SHOW);

@@ -24,7 +24,7 @@ class UnbindEmailTask extends AsyncTask<Void, Void, Object[]> {
                 activity, activity.cpInfo,
                 activity.userInfo.getEmail(), validCode,
                 activity.authCodeInfo.getValidCode(), "1");
-        int status = request.execute();
+        int status = request.execute2();
         String desc = request.getStatusText();
 
         Object[] outParam = new Object[2];

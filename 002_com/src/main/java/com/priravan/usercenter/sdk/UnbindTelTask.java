@@ -29,7 +29,7 @@ class UnbindTelTask extends AsyncTask<Void, Void, Object[]> {
         UpdateBindTelProtocol request = new UpdateBindTelProtocol(
                 activity, activity.cpInfo, this.tel, this.validCode,
                 activity.authCodeInfo.getValidCode(), "1");
-        int status = request.execute();
+        int status = request.execute2();
         String desc = request.getStatusText();
 
         Object[] outParam = new Object[2];

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.control.DownloadManager;
 import com.priravan.usercenter.sdk.control.UpdatePrefs;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 import com.priravan.usercenter.sdk.util.NetworkUtil;
 import com.priravan.usercenter.sdk.item.UpdateInfo;
 
@@ -155,7 +156,7 @@ public class UpdateActivity extends BaseActivity {
 		} else if (v.getId() == this.downButton.getId()) {
 			// 0 means no network, 1 asks for confirmation through the non-Wi-Fi dialog, and 2
 			// downloads at once. Any other value does nothing.
-			switch (NetworkUtil.getNetworkType(this)) {
+			switch (DeviceUtil.getNetworkType(this)) {
 			case 0:
 				showToast("当前无网络请稍候链接", Toast.LENGTH_SHORT);
 				break;

@@ -21,14 +21,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.item.UserInfo;
-import com.priravan.usercenter.sdk.net.HttpEngine;
+import com.priravan.usercenter.sdk.network.HttpEngine;
 import com.priravan.usercenter.sdk.net.PostFile;
 import com.priravan.usercenter.sdk.protocol.RefreshUserInfoProtocol;
-import com.priravan.usercenter.sdk.util.Des3Util;
-import com.priravan.usercenter.sdk.util.LogUtils;
-import com.priravan.usercenter.sdk.util.SysUtils;
+import com.priravan.usercenter.sdk.util.DesCipher;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -91,7 +91,7 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
 		mImgHeader = (ImageView)findViewByName(mRootView, "user_header");
 		mImgHeader.setOnClickListener(this);
 		mTxtNick = (TextView)findViewByName(mRootView, "user_nick");
-		mTxtNick.setText(mUserInfo.getUserName());
+		mTxtNick.setText(mUserInfo.getLoginName());
 		ll_user_info = (LinearLayout) findViewByName(mRootView, "ll_person_info");
 		ll_user_info.setOnClickListener(this);
 		ll_account_saft = (LinearLayout)findViewByName(mRootView, "ll_account_saft");
@@ -102,12 +102,11 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
 		mBtnLogout = (Button)findViewByName(mRootView, "logout");
 		mBtnLogout.setOnClickListener(this);
 		mVersion = (TextView)findViewByName(mRootView, "version");
-		mVersion.setText("当前版本：V" + SysUtils.getVersion()+"(单机版)");
+		mVersion.setText("当前版本：V" + DeviceUtil.getSdkVersion()+"(单机版)");
 		return mRootView;
 	}
 
 
-	@Override
 	protected boolean isService()
 	{
 		return true;
@@ -142,13 +141,13 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
 			mImgHeader.setImageBitmap(FormDataManager.toRoundBitmap(bmp));
 		}
 		// 线程请求刷新数据
-		CommonTaskExecutor.execute(new Runnable()
+		ThreadPools.getCachedPool().execute(new Runnable()
 		{
 			@Override
 			public void run()
 			{
 				RefreshUserInfoProtocol protocol = new RefreshUserInfoProtocol(UserCenterStandaloneActivity.this, AnzhiUserCenter.getInstance().getCPInfo());
-				int code = protocol.request();
+				int code = protocol.execute2();
 				if (200 == code)
 				{
 					// The worker only posts codes; views are updated in onHandlerMessage.
@@ -222,7 +221,7 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
 				{
 					// 确认后关闭所有界面并注销登录
 					dialog.dismiss();
-					logoutfinishAll();
+					finishAll();
 					AnzhiUserCenter.getInstance().logout(UserCenterStandaloneActivity.this);
 				}
 
@@ -322,7 +321,7 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
                     final ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     photo.compress(Bitmap.CompressFormat.PNG, 100, bos);
                     int size = bos.size();
-                    LogUtils.e(TAG, "bitmap size normal:" + size);
+                    Logger.error(TAG, "bitmap size normal:" + size);
                     // The limit is 50 * 1024 = 51200 bytes. The PNG attempt is lossless; if it is
                     // larger, the bitmap is re-encoded as JPEG at quality 90, 80, 70 and so on,
                     // with quality clamped at 0, until the output fits.
@@ -338,22 +337,22 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
                             }
                             bos.reset();
                             photo.compress(Bitmap.CompressFormat.JPEG, p, bos);
-                            LogUtils.e(TAG, "bitmap size compress:" + bos.toByteArray().length + "," + HEAD_ICON_SIZE);
+                            Logger.error(TAG, "bitmap size compress:" + bos.toByteArray().length + "," + HEAD_ICON_SIZE);
                             size = bos.toByteArray().length;
                         }
                     }
-                    CommonTaskExecutor.execute(new Runnable()
+                    ThreadPools.getCachedPool().execute(new Runnable()
                     {
                         @Override
                         public void run()
                         {
                             String json = getHeaderJson();
-                            LogUtils.e(TAG, "json length = " + json.length());
+                            Logger.error(TAG, "json length = " + json.length());
                             Map<String, ByteArrayOutputStream> files = new HashMap<String, ByteArrayOutputStream>();
                             Map<String, String> params = new HashMap<String, String>();
                             // The request JSON is encrypted with the CP secret before posting, and
                             // phototype is fixed at "0".
-                            params.put("reqJson", Des3Util.encrypt(json, AnzhiUserCenter.getInstance().getCPInfo().getSecret()));
+                            params.put("reqJson", DesCipher.encrypt(json, AnzhiUserCenter.getInstance().getCPInfo().getSecret()));
                             params.put("phototype", "0");
                             // Both form parts reference the same compressed stream.
                             files.put("header", bos);
@@ -363,7 +362,7 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
                                 PostFile.post(params, files);
                             } catch (Exception e)
                             {
-                                LogUtils.e("", e);
+                                Logger.logError("", e);
                             }
                         }
                     });
@@ -412,7 +411,7 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
             body.put("ext", ext);
             result.put("body",body);
         }catch(JSONException e){
-            LogUtils.e("", e);
+            Logger.logError("", e);
         }
         return result.toString();
     }
@@ -460,7 +459,7 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
 	}
 	private void refreshUi()
 	{
-		mTxtNick.setText(mUserInfo.getUserName());
+		mTxtNick.setText(mUserInfo.getLoginName());
 		// Any non-zero login type hides the password-change and account-safety entries.
 		if (mUserInfo.getLoginTpye()!=0)
 		{

@@ -383,7 +383,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 	 * When there are no sub-areas, the collected address is shown at once. In both branches the
 	 * current builder text is submitted as field 2.
 	 */
-	private void showOptionsThenSave(StringBuilder addressBuilder, String[] subAreaInfos) {
+	void showOptionsThenSave(StringBuilder addressBuilder, String[] subAreaInfos) {
         if (subAreaInfos != null) {
             Builder builder = new Builder(this);
             builder.setItems(subAreaInfos, new SelectItemClickListener(this, addressBuilder, subAreaInfos));
@@ -397,7 +397,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 	/**
 	 * Runs the update on the shared pool instead of the UI thread.
 	 */
-	private void submitField(int requestField, String requestFieldString) {
+	void submitField(int requestField, String requestFieldString) {
 		cachedThreadPool.execute( new UpdateUserFieldRunnable(this, requestField, requestFieldString) );
 	}
 

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.item.VipInfo;
-import com.priravan.usercenter.sdk.net.HttpEngine;
+import com.priravan.usercenter.sdk.network.HttpEngine;
 import com.priravan.usercenter.sdk.protocol.GetVipInfoProtocol;
 
 /**
@@ -62,7 +62,7 @@ public class VipActivity extends BaseActivity {
         ll_vip_service.setOnClickListener(this);
 
 		userName = (TextView) findViewByName(rootView, "vip_name");
-		userName.setText(mUserInfo.getUserName());
+		userName.setText(mUserInfo.getLoginName());
 
         ll_no_vip = (LinearLayout) findViewByName(rootView,"ll_no_vip");
         ll_vip = (LinearLayout) findViewByName(rootView,"ll_vip");
@@ -98,10 +98,10 @@ public class VipActivity extends BaseActivity {
 	    super.onResume();
 		// The VIP data is fetched again on every resume, not only on first creation.
 		final GetVipInfoProtocol protocol = new GetVipInfoProtocol(this, mCpInfo, mCenter.getSessionToken());
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			@Override
 			public void run() {
-				int code = protocol.request();
+				int code = protocol.execute2();
 				if (code == 200) {
 					// info is assigned on the worker thread before the message is sent, so the
 					// handler and click checks see it.
@@ -116,7 +116,7 @@ public class VipActivity extends BaseActivity {
 					}
 					sendMessage(GET_INFO_SUCCESS);
 				} else if (VipActivity.this.getresLogin(code)) {
-							VipActivity.this.login(protocol.getCodeDesc());
+							VipActivity.this.login(protocol.getStatusText());
 				}
 			}
 		});

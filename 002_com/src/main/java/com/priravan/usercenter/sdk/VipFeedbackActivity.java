@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -19,11 +20,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.net.PostFile;
 import com.priravan.usercenter.sdk.util.BitmapUtils;
-import com.priravan.usercenter.sdk.util.Des3Util;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.DesCipher;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.RequestAddressUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -115,8 +116,8 @@ public class VipFeedbackActivity extends BaseWebViewActivity implements
 	}
 
 	@Override
-	public JsCallJavaInterface getJsCallJavaInterface() {
-		return new JsCallJavaInterface() {
+	public JsBridgeInterface getJsCallJavaInterface() {
+		return new JsBridgeInterface() {
 
 			@JavascriptInterface
 			public void Toast(String toast) {
@@ -266,7 +267,7 @@ public class VipFeedbackActivity extends BaseWebViewActivity implements
 				if (picturePath != null) {
 					showToast(getString("azuc_pic_upload_reminder"),
 							Toast.LENGTH_SHORT);
-					CommonTaskExecutor.execute(new Runnable() {
+					ThreadPools.getCachedPool().execute(new Runnable() {
 
 						@Override
 						public void run() {
@@ -323,7 +324,7 @@ public class VipFeedbackActivity extends BaseWebViewActivity implements
 									Map<String, String> params = new HashMap<String, String>();
 									params.put(
 											"reqJson",
-											Des3Util.encrypt(json, mCpInfo
+											DesCipher.encrypt(json, mCpInfo
 													.getSecret()));
 
 									params.put("phototype", "1");
@@ -347,7 +348,7 @@ public class VipFeedbackActivity extends BaseWebViewActivity implements
 										files = null;
 									} catch (Exception e) {
 										isUpPic = false;
-										LogUtils.e("xugh", e);
+										Logger.logError("xugh", e);
 									}
 								} else {
 									isUpPic = false;
@@ -389,7 +390,7 @@ public class VipFeedbackActivity extends BaseWebViewActivity implements
 			body.put("ext", ext);
 			json.put("body", body);
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return json.toString();
 	}

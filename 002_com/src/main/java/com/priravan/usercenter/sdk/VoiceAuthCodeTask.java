@@ -29,7 +29,7 @@ class VoiceAuthCodeTask extends AsyncTask {
 		int result = protocol.execute2();
 		// The code is stored whatever the status, before the result is posted.
 		authCodeInfo.setValidCode((String)protocol.getData());
-		return new Object[]{Integer.valueOf(result), protocol.getMessage()};
+		return new Object[]{Integer.valueOf(result), protocol.getStatusText()};
 	}
 
 	/**

@@ -17,12 +17,13 @@ import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 
 import com.priravan.usercenter.market.db.TableAccount;
-import com.priravan.usercenter.sdk.control.CommonTaskExecutor;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 import com.priravan.usercenter.sdk.control.DataControl;
 import com.priravan.usercenter.sdk.db.UserTable;
 import com.priravan.usercenter.sdk.protocol.CheckUserOnlineProtocol;
 import com.priravan.usercenter.sdk.util.RequestAddressUtil;
-import com.priravan.usercenter.sdk.util.SysUtils;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,7 +56,7 @@ public class WebRegisterActivity extends BaseWebViewActivity {
 	@Override
 	public String getURL() {
 		String registURL = RequestAddressUtil.getWebLogin() + getInterfaceName() + "serviceId="
-				+ webServiceID + "&serviceVersion=" + SysUtils.getVersion() 
+				+ webServiceID + "&serviceVersion=" + DeviceUtil.getSdkVersion() 
 				+ "&serviceType=" + webServiceType + "&hideHeader="
 				+ "true"	// 隐藏头部标志
 				+ "&appkey=" + mCpInfo.getAppKey() + "&appchannel="
@@ -98,7 +99,7 @@ public class WebRegisterActivity extends BaseWebViewActivity {
 	}
 
 	@Override
-	public JsCallJavaInterface getJsCallJavaInterface() {
+	public JsBridgeInterface getJsCallJavaInterface() {
 		return new LoginJsCallJava();
 	}
 
@@ -112,7 +113,7 @@ public class WebRegisterActivity extends BaseWebViewActivity {
 		super.onHandlerMessage(msg);
 		switch (msg.what) {
 		case CODE_REG_SECCESS:
-			logoutfinishAll();
+			finishAll();
 			LoginSuccessHandle successHandle = new LoginSuccessHandle(
 					WebRegisterActivity.this);
 			successHandle.successLogin(200, null);
@@ -136,7 +137,7 @@ public class WebRegisterActivity extends BaseWebViewActivity {
 	 * javascript callback java
 	 * 
 	 */
-	class LoginJsCallJava implements JsCallJavaInterface {
+	class LoginJsCallJava implements JsBridgeInterface {
 		@JavascriptInterface
 		public void registerSuccess(String login) {
 			if (TextUtils.isEmpty(login)) {
@@ -159,11 +160,11 @@ public class WebRegisterActivity extends BaseWebViewActivity {
 				}
 				
 				final CheckUserOnlineProtocol protocol = new CheckUserOnlineProtocol(WebRegisterActivity.this,
-						mCpInfo, "1");
-				CommonTaskExecutor.execute(new Runnable() {
+						mCpInfo);
+				ThreadPools.getCachedPool().execute(new Runnable() {
 					@Override
 					public void run() {
-						int state = protocol.request();
+						int state = protocol.execute2();
 						if (state == 200) {
 							TableAccount.getInstance(WebRegisterActivity.this).insertUserInfo(
 									WebRegisterActivity.this, mUserInfo);

@@ -243,7 +243,7 @@ public class paymain extends NetConnectActivity {
 			while ((pos = fin.read(buf)) != -1) {
 				bos.write(buf, 0, pos);
 			}
-			configData = new String(bos.toByteArray(), "UTF_8");
+			configData = new String(bos.toByteArray(), "UTF-8");
 
 			configMd5 = MD5.getMD5Str(configData.getBytes());
 			Common.logE("Md5_Config:", configMd5);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 /**
  * 地址数据库访问类
@@ -43,7 +43,7 @@ public class AreaDatabase {
 					cursor.moveToNext();
 				}
 			} catch (Exception e) {
-				DebugLog.logException(e);
+				Logger.logError("AreaDatabase", e);
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -77,7 +77,7 @@ public class AreaDatabase {
 					cursor.moveToNext();
 				}
 			} catch (Exception e) {
-				DebugLog.logException(e);
+				Logger.logError("AreaDatabase", e);
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -109,7 +109,7 @@ public class AreaDatabase {
 					cursor.moveToNext();
 				}
 			} catch (Exception e) {
-				DebugLog.logException(e);
+				Logger.logError("AreaDatabase", e);
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -131,11 +131,11 @@ public class AreaDatabase {
 		sb.append(context.getPackageName()).append("/");
 		sb.append("anChina_Province_city_zone");
 		try {
-			DebugLog.logError("Environment.getDataDirectory().getAbsolutePath() " +  Environment.getDataDirectory().getAbsolutePath());
+			Logger.error("AreaDatabase", "Environment.getDataDirectory().getAbsolutePath() " +  Environment.getDataDirectory().getAbsolutePath());
 			SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(sb.toString(), null);
 			return database;
 		} catch (Exception e) {
-			DebugLog.logException(e);
+			Logger.logError("AreaDatabase", e);
 		}
 		return null;
 	}

@@ -10,12 +10,12 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
-import com.priravan.usercenter.sdk.util.TripleDesCipher;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.DesCipher;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -61,15 +61,15 @@ public class HttpRequester {
 			HttpPost httpPost = new HttpPost(httpURL);
 			httpPost.addHeader("appkey", appKey);
 			StringEntity entity = null;
-			DebugLog.logVerbose("request =================>> " + httpURL);
-			DebugLog.logVerbose(request);
-			DebugLog.logVerbose("URL=" + httpURL);
-			DebugLog.logVerbose("request <<================= " + httpURL);
+			Logger.verbose("HttpRequester", "request =================>> " + httpURL);
+			Logger.verbose("HttpRequester", request);
+			Logger.verbose("HttpRequester", "URL=" + httpURL);
+			Logger.verbose("HttpRequester", "request <<================= " + httpURL);
 			try {
-				request = TripleDesCipher.encryptTripleDes(request, desKey);
+				request = DesCipher.encrypt(request, desKey);
 				entity = new StringEntity(request, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				DebugLog.logException(e);
+			} catch (UnsupportedCharsetException e) {
+				Logger.logError("HttpRequester", e);
 				return null;
 			}
 			httpPost.setEntity(entity);
@@ -86,39 +86,39 @@ public class HttpRequester {
 			try {
 				httpResponse = client.execute(httpPost);
 			} catch (Exception e) {
-				DebugLog.logException(e);
+				Logger.logError("HttpRequester", e);
 				retryCount--;
-				DebugLog.logError("connect fail retry to request");
+				Logger.error("HttpRequester", "connect fail retry to request");
 				continue;
 			}
 
 			if (httpResponse == null || httpResponse.getStatusLine() == null) {
 				retryCount--;
-				DebugLog.logError("response/getStatusLine() is null retry to request");
+				Logger.error("HttpRequester", "response/getStatusLine() is null retry to request");
 				continue;
 			}
 			int httpCode = httpResponse.getStatusLine().getStatusCode();
 
-			DebugLog.logError("httpCode = " + httpCode + ", url = " + httpURL);
-			DebugLog.logError("httpCode = " + httpCode);
+			Logger.error("HttpRequester", "httpCode = " + httpCode + ", url = " + httpURL);
+			Logger.error("HttpRequester", "httpCode = " + httpCode);
 
 			if (httpCode == 200) {
 				try {
 					result = EntityUtils.toString(httpResponse.getEntity());
-					DebugLog.logVerbose("response =================>> " + httpURL);
-					DebugLog.logVerbose(result);
-					DebugLog.logVerbose("response <<================= " + httpURL);
+					Logger.verbose("HttpRequester", "response =================>> " + httpURL);
+					Logger.verbose("HttpRequester", result);
+					Logger.verbose("HttpRequester", "response <<================= " + httpURL);
 					return result;
 				} catch (ParseException e) {
-					DebugLog.logException(e);
+					Logger.logError("HttpRequester", e);
 					retryCount--;
 				} catch (IOException e) {
-					DebugLog.logException(e);
+					Logger.logError("HttpRequester", e);
 					retryCount--;
 				}
 			} else {
 				retryCount--;
-				DebugLog.logError("Retry to request!");
+				Logger.error("HttpRequester", "Retry to request!");
 			}
 		}
 		return result;
@@ -132,13 +132,13 @@ public class HttpRequester {
 			int proxyPort = Proxy.getDefaultPort();
 			if (proxyHost != null) {
 				params.setParameter("http.route.default-proxy", new HttpHost(proxyHost, proxyPort));
-				DebugLog.logError("Use proxy host= " + proxyHost + " port= " + proxyPort);
+				Logger.error("HttpRequester", "Use proxy host= " + proxyHost + " port= " + proxyPort);
 			}
 		}
 	}
 
 	public Bitmap downloadImage(String urlString) {
-		DebugLog.logError("downloadImage:" + urlString);
+		Logger.error("HttpRequester", "downloadImage:" + urlString);
 		if (TextUtils.isEmpty(urlString)) {
 			return null;
 		}
@@ -166,7 +166,7 @@ public class HttpRequester {
 				}
 			}
 		} catch (Exception e) {
-			DebugLog.logException(e);
+			Logger.logError("HttpRequester", e);
 		}
 		return bitmap;
 	}

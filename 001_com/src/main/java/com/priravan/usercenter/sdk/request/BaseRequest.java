@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.net.HttpRequester;
-import com.priravan.usercenter.sdk.util.DebugLog;
-import com.priravan.usercenter.sdk.util.TripleDesCipher;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.DesCipher;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,7 +56,7 @@ public abstract class BaseRequest {
 
 			return send(request);
 		} catch (Exception e) {
-			DebugLog.logException(e);
+			Logger.logError("BaseRequest", e);
 			return statusCode;
 		}
 	}
@@ -76,13 +76,13 @@ public abstract class BaseRequest {
 			String msg = response.optString("msg");
 			if (!TextUtils.isEmpty(msg)) {
 				try {
-					msg = TripleDesCipher.decryptTripleDes(msg, info.getSecret());
-					DebugLog.logError("MSG decrypted");
+					msg = DesCipher.decrypt(msg, info.getSecret());
+					Logger.error("BaseRequest", "MSG decrypted");
 					if (!TextUtils.isEmpty(msg)) {
 						result = parseResult(statusCode, new JSONObject(msg));
 					}
 				} catch (Exception e) {
-					DebugLog.logException(e);
+					Logger.logError("BaseRequest", e);
 				}
 			}
 		}
@@ -122,7 +122,7 @@ public abstract class BaseRequest {
 			head.put("sign", "");
 			head.put("time", timestamp);
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("BaseRequest", e);
 			return null;
 		}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class GetCodeRequest extends BaseRequest{
 			msg.put("type", type);
 			msg.put("time", createTimestamp());
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("GetCodeRequest", e);
 		}
 
 		return msg;
@@ -54,7 +54,7 @@ public class GetCodeRequest extends BaseRequest{
 			String vaildcode=msg.getString("validcode");
 			return vaildcode;
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("GetCodeRequest", e);
 		}
 		return null;
 	}

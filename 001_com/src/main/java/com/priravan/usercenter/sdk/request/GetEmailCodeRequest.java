@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class GetEmailCodeRequest extends BaseRequest {
 			msg.put("type", type);
 			msg.put("time", createTimestamp());
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("GetEmailCodeRequest", e);
 		}
 
 		return msg;
@@ -53,7 +53,7 @@ public class GetEmailCodeRequest extends BaseRequest {
 				AnzhiUserCenter.getInstance().setSessionToken(msg.getString("sessiontoken"));
 				return validcode;
 			} catch (JSONException e) {
-				DebugLog.logException(e);
+				Logger.logError("GetEmailCodeRequest", e);
 			}
 		}
 		return null;

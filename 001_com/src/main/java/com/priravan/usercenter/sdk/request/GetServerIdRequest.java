@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.net.HttpRequester;
-import com.priravan.usercenter.sdk.util.Base64Codec;
+import com.priravan.usercenter.sdk.util.Base64Util;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class GetServerIdRequest extends BaseRequest {
 				info.getSecret(), "https://api.usercenter.example/web/api/sdk/1/" + getAction());
 
 		if (!TextUtils.isEmpty(responseText)) {
-			decodedResult = Base64Codec.decodeToString(responseText, "UTF-8");
+			decodedResult = Base64Util.decodeToString(responseText, "UTF-8");
 			return 200;
 		}
 		return -1;

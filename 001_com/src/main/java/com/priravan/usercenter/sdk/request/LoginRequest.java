@@ -3,10 +3,10 @@ package com.priravan.usercenter.sdk.request;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
-import com.priravan.usercenter.sdk.db.UserDatabase;
+import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
-import com.priravan.usercenter.sdk.util.DeviceInfo;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class LoginRequest extends BaseRequest {
 			msg.put("loginName", loginName);
 			msg.put("serverid", serverId);
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("LoginRequest", e);
 		}
 		return msg;
 	}
@@ -47,22 +47,22 @@ public class LoginRequest extends BaseRequest {
 		JSONObject device = new JSONObject();
 
 		try {
-			device.put("deviceid", DeviceInfo.getDeviceId(context));
+			device.put("deviceid", DeviceUtil.getDeviceId(context));
 			device.put("os", "android");
 			device.put("os_ver", android.os.Build.VERSION.RELEASE);
-			device.put("net_type", DeviceInfo.getNetType(context));
-			device.put("appversion", DeviceInfo.getAppVersion(context));
+			device.put("net_type", DeviceUtil.getNetworkType(context));
+			device.put("appversion", DeviceUtil.getVersionCode(context));
 			device.put("channel", "official");
-			device.put("tel", DeviceInfo.getTel(context));
+			device.put("tel", DeviceUtil.getDeviceInfoId(context));
 			device.put("serverid", serverId);
 			device.put("device_type", android.os.Build.MODEL);
-			device.put("net_server", DeviceInfo.getNetServer(context));
-			device.put("screen", DeviceInfo.getScreen(context));
-			device.put("imsi", DeviceInfo.getImsi(context));
-			device.put("mac", DeviceInfo.getMac(context));
+			device.put("net_server", DeviceUtil.getOperatorType(context));
+			device.put("screen", DeviceUtil.getScreenResolution(context));
+			device.put("imsi", DeviceUtil.getSubscriberId(context));
+			device.put("mac", DeviceUtil.getMacAddress2(context));
 			device.put("sdk", android.os.Build.VERSION.SDK);
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("LoginRequest", e);
 		}
 
 		return device;
@@ -71,7 +71,7 @@ public class LoginRequest extends BaseRequest {
 	@Override
 	public Object parseResult(int statusCode, JSONObject msg) {
 		if (200 == statusCode) {
-			DebugLog.logError("AnzhiUserCenter.getInstance().getUserInfo()" + AnzhiUserCenter.getInstance().getUserInfo());
+			Logger.error("LoginRequest", "AnzhiUserCenter.getInstance().getUserInfo()" + AnzhiUserCenter.getInstance().getUserInfo());
 			AnzhiUserCenter.getInstance().getUserInfo().setLoginName(msg.optString("loginName"));
 			AnzhiUserCenter.getInstance().getUserInfo().setUserToken(msg.optString("usertoken"));
 			AnzhiUserCenter.getInstance().getUserInfo().setTel(msg.optString("telephone"));
@@ -82,9 +82,9 @@ public class LoginRequest extends BaseRequest {
 			AnzhiUserCenter.getInstance().getUserInfo().setUid(msg.optString("uid"));
 			AnzhiUserCenter.getInstance().getUserInfo().setLoginTime(System.currentTimeMillis());
 			AnzhiUserCenter.getInstance().setSessionToken(msg.optString("sessiontoken"));
-			UserDatabase.getInstance().saveUser(AnzhiUserCenter.getInstance().getUserInfo());
-			UserDatabase.getInstance().saveSessionToken(msg.optString("sessiontoken"));
-			UserDatabase.getInstance().saveUid(msg.optString("uid"));
+			UserDatabase.getInstance(context).saveUser(AnzhiUserCenter.getInstance().getUserInfo());
+			UserDatabase.getInstance(context).saveSessionToken(msg.optString("sessiontoken"));
+			UserDatabase.getInstance(context).saveUid(msg.optString("uid"));
 		}
 		return null;
 	}

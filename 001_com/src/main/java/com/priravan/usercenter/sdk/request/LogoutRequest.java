@@ -3,7 +3,7 @@ package com.priravan.usercenter.sdk.request;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class LogoutRequest extends BaseRequest {
 			msg.put("time", getTimestamp());
 			msg.put("sessiontoken", sessionToken);
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("LogoutRequest", e);
 		}
 		return msg;
 	}

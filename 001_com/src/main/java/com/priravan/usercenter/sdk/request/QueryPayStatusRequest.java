@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class QueryPayStatusRequest extends BaseRequest {
 			msg.put("time", createTimestamp());
 			return msg;
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("QueryPayStatusRequest", e);
 		}
 		return null;
 	}
@@ -46,7 +46,7 @@ public class QueryPayStatusRequest extends BaseRequest {
 			int ispaypwd = msg.getInt("ispaypwd");
 			return ispaypwd;
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("QueryPayStatusRequest", e);
 		}
 		return 0;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class QueryUserInfoRequest extends BaseRequest {
 			msg.put("time", getTimestamp());
 			msg.put("sessiontoken", AnzhiUserCenter.getInstance().getSessionToken());
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("QueryUserInfoRequest", e);
 		}
 		return msg;
 	}

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.net.HttpRequester;
-import com.priravan.usercenter.sdk.util.Base64Codec;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Base64Util;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class RandomLoginNameRequest extends BaseRequest {
 		try {
 			msg.put("time", createTimestamp());
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("RandomLoginNameRequest", e);
 		}
 
 		return msg;
@@ -48,7 +48,7 @@ public class RandomLoginNameRequest extends BaseRequest {
 				info.getSecret(), "https://api.usercenter.example/web/api/sdk/1/" + getAction());
 
 		if (!TextUtils.isEmpty(responseText)) {
-			randomLoginName = Base64Codec.decodeToString(responseText, "UTF-8");
+			randomLoginName = Base64Util.decodeToString(responseText, "UTF-8");
 			return 200;
 		}
 

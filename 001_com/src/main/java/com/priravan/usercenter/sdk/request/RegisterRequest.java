@@ -3,10 +3,10 @@ package com.priravan.usercenter.sdk.request;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
-import com.priravan.usercenter.sdk.db.UserDatabase;
+import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
-import com.priravan.usercenter.sdk.util.DeviceInfo;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class RegisterRequest extends BaseRequest {
 			msg.put("code", code);
 			msg.put("serverid", AnzhiUserCenter.getInstance().getServerId());
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("RegisterRequest", e);
 		}
 		return msg;
 	}
@@ -55,22 +55,22 @@ public class RegisterRequest extends BaseRequest {
 		JSONObject device = new JSONObject();
 
 		try {
-			device.put("deviceid", DeviceInfo.getDeviceId(context));
+			device.put("deviceid", DeviceUtil.getDeviceId(context));
 			device.put("os", "android");
 			device.put("osversion", android.os.Build.VERSION.RELEASE);
-			device.put("nettype", DeviceInfo.getNetType(context));
-			device.put("appversion", DeviceInfo.getAppVersion(context));
+			device.put("nettype", DeviceUtil.getNetworkType(context));
+			device.put("appversion", DeviceUtil.getVersionCode(context));
 			device.put("channel", "official");
-			device.put("tel", DeviceInfo.getTel(context));
+			device.put("tel", DeviceUtil.getDeviceInfoId(context));
 			device.put("serverid", AnzhiUserCenter.getInstance().getServerId());
 			device.put("device_type", android.os.Build.MODEL);
-			device.put("net_server", DeviceInfo.getNetServer(context));
-			device.put("screen", DeviceInfo.getScreen(context));
-			device.put("imsi", DeviceInfo.getImsi(context));
-			device.put("mac", DeviceInfo.getMac(context));
+			device.put("net_server", DeviceUtil.getOperatorType(context));
+			device.put("screen", DeviceUtil.getScreenResolution(context));
+			device.put("imsi", DeviceUtil.getSubscriberId(context));
+			device.put("mac", DeviceUtil.getMacAddress2(context));
 			device.put("sdk", android.os.Build.VERSION.SDK);
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("RegisterRequest", e);
 		}
 
 		return device;
@@ -91,11 +91,11 @@ public class RegisterRequest extends BaseRequest {
 			AnzhiUserCenter.getInstance().getUserInfo().setEmail(msg.getString("email"));
 			AnzhiUserCenter.getInstance().getUserInfo().setAzmoney(msg.getInt("azmoney"));
 			AnzhiUserCenter.getInstance().setSessionToken(msg.getString("sessiontoken"));
-			UserDatabase.getInstance().saveUser(AnzhiUserCenter.getInstance().getUserInfo());
-			UserDatabase.getInstance().saveSessionToken(msg.getString("sessiontoken"));
-			UserDatabase.getInstance().saveUid(msg.getString("uid"));
+			UserDatabase.getInstance(context).saveUser(AnzhiUserCenter.getInstance().getUserInfo());
+			UserDatabase.getInstance(context).saveSessionToken(msg.getString("sessiontoken"));
+			UserDatabase.getInstance(context).saveUid(msg.getString("uid"));
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("RegisterRequest", e);
 		}
 		return null;
 	}

@@ -3,7 +3,7 @@ package com.priravan.usercenter.sdk.request;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class ResetPwdRequest extends BaseRequest {
 			msg.put("validcode", validCode);
 			msg.put("code", code);
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("ResetPwdRequest", e);
 		}
 		return msg;
 	}

@@ -3,9 +3,9 @@ package com.priravan.usercenter.sdk.request;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
-import com.priravan.usercenter.sdk.db.UserDatabase;
+import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.DebugLog;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,9 +21,9 @@ public class ValidateLoginRequest extends BaseRequest {
 		JSONObject msg = new JSONObject();
 		try {
 			msg.put("time", getTimestamp());
-			msg.put("sessiontoken", UserDatabase.getInstance().getSessionToken());
+			msg.put("sessiontoken", UserDatabase.getInstance(context).getSessionToken());
 		} catch (JSONException e) {
-			DebugLog.logException(e);
+			Logger.logError("ValidateLoginRequest", e);
 		}
 		return msg;
 	}
@@ -41,7 +41,7 @@ public class ValidateLoginRequest extends BaseRequest {
 	@Override
 	public Object parseResult(int statusCode, JSONObject msg) {
 		if(statusCode == 200) {
-			AnzhiUserCenter.getInstance().getUserInfo().setUid(UserDatabase.getInstance().getUid());
+			AnzhiUserCenter.getInstance().getUserInfo().setUid(UserDatabase.getInstance(context).getUid());
 		}
 		return null;
 	}

@@ -19,17 +19,17 @@ final class CountDownTask extends TimerTask {
     @Override
     public final void run() {
         // The count stops at 0 and never goes negative. Ticks after that keep sending 0.
-        if (BaseActivity.countTime > 0) {
-            --BaseActivity.countTime;
+        if (BaseTabActivity.countTime > 0) {
+            --BaseTabActivity.countTime;
         }
-        if (BaseActivity.getMessage() == null) {
-            BaseActivity.setMessage(new Message());
+        if (BaseTabActivity.handlerMessage == null) {
+            BaseTabActivity.handlerMessage = new Message();
         } else {
-            BaseActivity.setMessage(Message.obtain());
+            BaseTabActivity.handlerMessage = Message.obtain();
         }
         // The remaining seconds travel in what, so the handler never reads the shared counter
         // itself.
-        BaseActivity.getMessage().what = BaseActivity.countTime;
-        this.handler.sendMessage(BaseActivity.getMessage());
+        BaseTabActivity.handlerMessage.what = BaseTabActivity.countTime;
+        this.handler.sendMessage(BaseTabActivity.handlerMessage);
     }
 }

@@ -28,17 +28,17 @@ final class HttpsStatePoller implements Runnable {
             try {
                 // States 2, 3 and 4 are final. Each one ends the loop and is sent unchanged as
                 // message.what.
-                if (NetVerifyCodeActivity.getHttpsUtils(host).getHttpsState() == 2) {
+                if (host.httpsUtils2.getHttpsState() == 2) {
                     host.isMessageRuning_NetVerifyCode = false;
                     final Message message = new Message();
                     message.what = 2;
                     host.myUI_Handler_NetVerifyCode.sendMessage(message);
-                } else if (NetVerifyCodeActivity.getHttpsUtils(host).getHttpsState() == 3) {
+                } else if (host.httpsUtils2.getHttpsState() == 3) {
                     final Message message = new Message();
                     message.what = 3;
                     host.myUI_Handler_NetVerifyCode.sendMessage(message);
                     host.isMessageRuning_NetVerifyCode = false;
-                } else if (NetVerifyCodeActivity.getHttpsUtils(host).getHttpsState() == 4) {
+                } else if (host.httpsUtils2.getHttpsState() == 4) {
                     final Message message = new Message();
                     message.what = 4;
                     host.myUI_Handler_NetVerifyCode.sendMessage(message);

@@ -5,12 +5,29 @@ import android.view.View;
 
 final class SecurityQuestionClickListener implements DialogInterface.OnClickListener {
     private SecurityQuestionHolder holder;
+    private QuestionPickerActivity target;
 
     SecurityQuestionClickListener(SecurityQuestionHolder holder) {
         this.holder = holder;
     }
 
+    /**
+     * 安全提示问题列表点击事件
+     */
+    SecurityQuestionClickListener(QuestionPickerActivity questionPicker) {
+        target = questionPicker;
+    }
+
     public final void onClick(DialogInterface dialog, int which) {
+        if (target != null) {
+            // which is used as an index into getQuestions, so the dialog list and that array
+            // must share the same order.
+            BindCardActivity.setSelectedQuestionIndex(target.bindCardActivity, which);
+            BindCardActivity.setSelectedQuestion(target.bindCardActivity, BindCardActivity.getQuestions(target.bindCardActivity)[which]);
+            BindCardActivity.getAnswerField(target.bindCardActivity).setText("**");
+            dialog.dismiss();
+            return;
+        }
         String content;
         // The last entry means a user-defined question: it shows an emptied input and labels the
         // button "自定义问题". Any other entry hides that input.

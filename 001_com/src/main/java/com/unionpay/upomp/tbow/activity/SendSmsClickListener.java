@@ -15,13 +15,13 @@ final class SendSmsClickListener implements OnClickListener {
     @Override
     public final void onClick(final View v) {
         // 如果手机号码输入框内容格式正确
-        if (host.viablePhoneNum(RegisterActivity.getPhoneNumEdit(host).getText().toString())) {
-            RegisterActivity.getUser(host).MobileNumber = RegisterActivity.getPhoneNumEdit(host).getText().toString();
+        if (host.viablePhoneNum(host.phoneNumField.getText().toString())) {
+            host.user.MobileNumber = host.phoneNumField.getText().toString();
 
             // 发起联网获取短信验证码
             host.getShortMessage = new UPay_5_9_Message_Checkout_Code(host,
-                    RegisterActivity.getUser(host).MobileNumber, "1", "",
-                    RegisterActivity.getUser(host));
+                    host.user.MobileNumber, "1", "",
+                    host.user);
 
             // 如果连接获取短信验证码成功
             if (host.startNetConnect(host.getShortMessage)) {

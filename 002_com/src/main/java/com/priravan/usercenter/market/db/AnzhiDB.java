@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.priravan.common.persist.dao.AbstractDBHelper;
 import com.priravan.common.persist.dao.AbstractTable;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 /**
  * Process-wide helper for the "az_ucdb" file, which holds the recommended-app, advert and account
@@ -46,13 +46,13 @@ public class AnzhiDB extends AbstractDBHelper {
 	@Override
 	protected void onPreUpgrade(SQLiteDatabase db, int oldVersion,
 			int newVersion) {
-		LogUtils.i("anzhi_db", "onPreUpgrade");
+		Logger.info("anzhi_db", "onPreUpgrade");
 	}
 
 	@Override
 	protected void onPostUpgrade(SQLiteDatabase db, int oldVersion,
 			int newVersion) {
-		LogUtils.i("anzhi_db", "onPostUpgrade");
+		Logger.info("anzhi_db", "onPostUpgrade");
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.net.ParseException;
 import android.net.Proxy;
 
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -81,14 +81,14 @@ public class HttpEngine {
 
 			HttpPost httpPost = new HttpPost(requestUrl);
 
-			LogUtils.v("market", "request URL==================>> " + requestUrl);
-			LogUtils.v("market", "request ===================>> " + request);
+			Logger.verbose("market", "request URL==================>> " + requestUrl);
+			Logger.verbose("market", "request ===================>> " + request);
 
 			try {
-				LogUtils.e("market", "request================>" + request);
+				Logger.error("market", "request================>" + request);
 				sendData = zipData(request);
 			} catch (Exception e) {
-				LogUtils.e("market", e);
+				Logger.logError("market", e);
 				return null;
 			}
 
@@ -111,20 +111,20 @@ public class HttpEngine {
 			try {
 				response = httpClient.executeWithRetry(httpPost);
 			} catch (Exception ex) {
-				LogUtils.e("market", ex);
+				Logger.logError("market", ex);
 				mRetryCount--;
-				LogUtils.e("market", "connect fail retry to request");
+				Logger.error("market", "connect fail retry to request");
 				continue;
 			}
 
 			if (null == response || null == response.getStatusLine()) {
 				mRetryCount--;
-				LogUtils.e("market", "response/getStatusLine() is null retry to request");
+				Logger.error("market", "response/getStatusLine() is null retry to request");
 				continue;
 			}
 			int httpCode = response.getStatusLine().getStatusCode();
-			LogUtils.e("market", "httpCode = " + httpCode + ", url = " + requestUrl);
-			LogUtils.e("market", "httpCode = " + httpCode);
+			Logger.error("market", "httpCode = " + httpCode + ", url = " + requestUrl);
+			Logger.error("market", "httpCode = " + httpCode);
 
 			String re = null;
 			if (200 == httpCode) {
@@ -148,29 +148,29 @@ public class HttpEngine {
 
 					if (null != tmp) {
 						re = new String(tmp, "UTF-8");
-						LogUtils.v("market", "response =================>> " + re);
+						Logger.verbose("market", "response =================>> " + re);
 					} else {
 						re = null;
 					}
 
 					if (200 != httpCode) {
-						LogUtils.w("market", "Real response data:\n" + new String(encryData) + "\n");
+						Logger.info("market", "Real response data:\n" + new String(encryData) + "\n");
 					}
 
 					if (200 != httpCode) {
-						LogUtils.v("market", "bab length " + bab.length());
+						Logger.verbose("market", "bab length " + bab.length());
 					}
 
 					return re;
 
 				} catch (ParseException ex) {
-					LogUtils.e("market", ex);
+					Logger.logError("market", ex);
 				} catch (IOException ex) {
-					LogUtils.e("market", ex);
+					Logger.logError("market", ex);
 				}
 			} else {
 				mRetryCount--;
-				LogUtils.e("market", "Retry to request!");
+				Logger.error("market", "Retry to request!");
 			}
 		}
 		return null;
@@ -192,7 +192,7 @@ public class HttpEngine {
 				HttpHost host = new HttpHost(proxyHost, port);
 
 				params.setParameter(ConnRoutePNames.DEFAULT_PROXY, host);
-				LogUtils.e("market", "Use proxy host= " + proxyHost + " port= " + port);
+				Logger.error("market", "Use proxy host= " + proxyHost + " port= " + port);
 			}
 		}
 	}
@@ -263,7 +263,7 @@ public class HttpEngine {
 
 			return byteBuffer.toByteArray();
 		} catch (Exception ex) {
-			LogUtils.e("market", ex);
+			Logger.logError("market", ex);
 		}
 
 		return null;
@@ -279,9 +279,9 @@ public class HttpEngine {
 	 * @throws IOException
 	 */
 	public static Object[] downloadGet(Context context, String url) throws ClientProtocolException, IOException {
-		LogUtils.e("market", "downloadGet url:" + url);
+		Logger.error("market", "downloadGet url:" + url);
 		if (!hasNetwork(context)) { // 没有网络时直接返回null
-			LogUtils.e("market", "downloadGet net is unavailable!");
+			Logger.error("market", "downloadGet net is unavailable!");
 			return null;
 		}
 
@@ -296,12 +296,12 @@ public class HttpEngine {
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			is = httpResponse.getEntity().getContent();
 			len = httpResponse.getEntity().getContentLength();
-			LogUtils.e("market", "downloadGet -->response  len:" + len);
+			Logger.error("market", "downloadGet -->response  len:" + len);
 
 			return new Object[] { is, len };
 
 		} else {
-			LogUtils.e("market", "downloadGet -->response  code" + httpResponse.getStatusLine().getStatusCode());
+			Logger.error("market", "downloadGet -->response  code" + httpResponse.getStatusLine().getStatusCode());
 			return null;
 		}
 
@@ -317,10 +317,10 @@ public class HttpEngine {
 		ConnectivityManager con = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo workinfo = con.getActiveNetworkInfo();
 		if (workinfo != null && workinfo.isAvailable()) {
-			LogUtils.e("market", "hasNetwork 网络良好");
+			Logger.error("market", "hasNetwork 网络良好");
 			return true;
 		} else {
-			LogUtils.e("market", "hasNetwork 网络异常");
+			Logger.error("market", "hasNetwork 网络异常");
 			return false;
 		}
 
@@ -361,7 +361,7 @@ public class HttpEngine {
 						try {
 							len = Integer.parseInt(temp);
 						} catch (Exception ex) {
-							LogUtils.e("", ex);
+							Logger.logError("", ex);
 						}
 					}
 
@@ -373,10 +373,10 @@ public class HttpEngine {
 						break;
 					}
 				} else {
-					LogUtils.w("", "Download httpCode = " + httpCode);
+					Logger.info("", "Download httpCode = " + httpCode);
 				}
 			} catch (Exception ex) {
-				LogUtils.e("", ex);
+				Logger.logError("", ex);
 			}
 
 			if (retry-- <= 0) {

@@ -8,7 +8,7 @@ import com.priravan.usercenter.market.db.TableRecommendAppInfo;
 import com.priravan.usercenter.sdk.item.AdvertInfo;
 import com.priravan.usercenter.sdk.item.RecommendAppInfo;
 import com.priravan.usercenter.sdk.util.DrawableUtil;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class GetAdInfoProtocol extends JsonProtocol
 	public Object onResponse( String response )
 	{
 
-		LogUtils.e("market", "onResponse ============>" + response);
+		Logger.error("market", "onResponse ============>" + response);
 
 		JSONObject object;
 		try

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.priravan.usercenter.market.net.HttpEngine;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.RequestAddressUtil;
-import com.priravan.usercenter.sdk.util.SysUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +60,7 @@ public class GetGiftBagProtocol extends JsonProtocol<Object> {
 
 	@Override
 	public String getPackagename() {
-		return SysUtils.getPackageName(mContext);
+		return mContext.getPackageName();
 	}
 
 	@Override
@@ -82,9 +81,9 @@ public class GetGiftBagProtocol extends JsonProtocol<Object> {
 				if (200 == mCode) {
 
 					int is_sucessful = responsejson.optInt(IS_SUCESSFUL);
-					LogUtils.e("JsonProtocol", "是否领取成功: " + is_sucessful);
+					Logger.error("JsonProtocol", "是否领取成功: " + is_sucessful);
 					String state = responsejson.optString(STATE);
-					LogUtils.e("JsonProtocol", "state: " + state);
+					Logger.error("JsonProtocol", "state: " + state);
 					String msg = null;
 					String game_key = null;
 					String obtain_time = null;
@@ -100,19 +99,19 @@ public class GetGiftBagProtocol extends JsonProtocol<Object> {
 					case 1:
 						//领取成功
 						 game_key = responsejson.optString(GAME_KEY);
-						LogUtils.e("JsonProtocol", "game_key: " + game_key);
+						Logger.error("JsonProtocol", "game_key: " + game_key);
 						 obtain_time = responsejson.optString(OBTAIN_TIME);
-						LogUtils.e("JsonProtocol", "obtain_time" + obtain_time);
+						Logger.error("JsonProtocol", "obtain_time" + obtain_time);
 						 game_pkg = responsejson.optString("GAME_PKG");
-						LogUtils.e("JsonProtocol", "game_pkg: " + game_pkg);
+						Logger.error("JsonProtocol", "game_pkg: " + game_pkg);
 						responseStr = new String[] { String.valueOf(is_sucessful), state, game_key, obtain_time };
 						break;
 					case 2:
 						//领取中
 						request_interval = responsejson.optString(REQUEST_INTERVAL);
-						LogUtils.e("JsonProtocol", "request_interval: " + request_interval);
+						Logger.error("JsonProtocol", "request_interval: " + request_interval);
 						request_count = responsejson.optString(REQUEST_COUNT);
-						LogUtils.e("JsonProtocol", "request_count: " + request_count);
+						Logger.error("JsonProtocol", "request_count: " + request_count);
 						responseStr = new String[] { String.valueOf(is_sucessful), state, request_interval, request_count ,String.valueOf(mIsFirstRequest)};
 						
 							break;
@@ -124,9 +123,9 @@ public class GetGiftBagProtocol extends JsonProtocol<Object> {
 					}
 
 					String key = responsejson.optString(KEY);
-					LogUtils.e("JsonProtocol", "key: " + key);
+					Logger.error("JsonProtocol", "key: " + key);
 					 obtain_time = responsejson.optString(OBTAIN_TIME);
-					LogUtils.e("JsonProtocol", "obtain_time: " + obtain_time);
+					Logger.error("JsonProtocol", "obtain_time: " + obtain_time);
 
 					return 200;
 

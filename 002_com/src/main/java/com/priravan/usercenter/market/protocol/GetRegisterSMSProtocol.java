@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.priravan.usercenter.market.net.HttpEngine;
-import com.priravan.usercenter.market.utils.SystemUtils;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 import com.priravan.usercenter.sdk.item.MsgRegisterInfo;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class GetRegisterSMSProtocol extends JsonProtocol<MsgRegisterInfo>{
 	public void createJsonData(JSONObject json) {
 		//TYPE 1-注册
 		try {
-			String imsi =SystemUtils.getIMSI(mContext);
+			String imsi =DeviceUtil.getSubscriberId(mContext);
 			json.put(IMSI,imsi); 
 			json.put(TYPE,1); 
 		} catch (JSONException e) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.priravan.usercenter.sdk.item.StrategyInfo;
-import com.priravan.usercenter.sdk.util.SysUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public class GetStrategyProtocal extends JsonProtocol<Object> {
 	@Override
 	public String getPackagename() {
 
-		return SysUtils.getPackageName(mContext);
+		return mContext.getPackageName();
 	}
 	public int getCount() {
 		return count;

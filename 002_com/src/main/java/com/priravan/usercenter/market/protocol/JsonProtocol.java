@@ -9,9 +9,9 @@ import android.util.DisplayMetrics;
 
 import com.priravan.usercenter.market.net.HttpEngine;
 import com.priravan.usercenter.market.utils.RSACryption;
-import com.priravan.usercenter.market.utils.SystemUtils;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,10 +109,10 @@ public abstract class JsonProtocol<T> {
 			createJsonData(json);
 			mCode = executePost(json);
 			// the request carries the session token, so only the key is logged
-			LogUtils.e("market", getkey());
+			Logger.error("market", getkey());
 			return mCode;
 		} catch (Exception e) {
-			LogUtils.e("market", e);
+			Logger.logError("market", e);
 		}
 		return mCode;
 	}
@@ -157,23 +157,20 @@ public abstract class JsonProtocol<T> {
 	protected String getEdString() {
 		JSONObject json = new JSONObject();
 		try {
-			// For example, a resolution of [720, 1280] becomes "720*1280". A null array becomes
-			// "".
-			json.put(RESOLUTION, SystemUtils.getResolution(mContext) == null ? ""
-					: SystemUtils.getResolution(mContext)[0] + "*"
-							+ SystemUtils.getResolution(mContext)[1]);
+			// For example, a resolution of "720X1280" becomes "720*1280".
+			json.put(RESOLUTION, DeviceUtil.getScreenResolution(mContext).replace("X", "*"));
 
-			json.put(IMEI, TextUtils.isEmpty(SystemUtils.getIMEI(mContext)) ? ""
-					: SystemUtils.getIMEI(mContext));
+			json.put(IMEI, TextUtils.isEmpty(DeviceUtil.getDeviceId(mContext)) ? ""
+					: DeviceUtil.getDeviceId(mContext));
 			json.put(DEVICEID, getDeviceID());
 			json.put(MODEL_NO, TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL);
-			json.put(ABI, SystemUtils.getABI());
+			json.put(ABI, DeviceUtil.getCpuAbiFlags());
 			json.put(APP_PACKAGE, mContext.getPackageName());
 			json.put(IMSI,
-					TextUtils.isEmpty(SystemUtils.getIMSI(mContext)) ? "" : SystemUtils
-							.getIMSI(mContext));
-			json.put(MAC, TextUtils.isEmpty(SystemUtils.getMacAddress(mContext)) ? ""
-					: SystemUtils.getMacAddress(mContext));
+					TextUtils.isEmpty(DeviceUtil.getSubscriberId(mContext)) ? "" : DeviceUtil
+							.getSubscriberId(mContext));
+			json.put(MAC, TextUtils.isEmpty(DeviceUtil.getMacAddress2(mContext)) ? ""
+					: DeviceUtil.getMacAddress2(mContext));
 			json.put(DI, getDeviceInfo());
 			json.put("VERSION", 1.0);
 			json.put(FIRMWARE, Build.VERSION.SDK_INT);
@@ -182,10 +179,10 @@ public abstract class JsonProtocol<T> {
 			json.put(TIME, System.currentTimeMillis());
 			json.put("atype",AnzhiUserCenter.getInstance().getCPInfo().getGameType());
 
-			LogUtils.e("market", json.toString());
+			Logger.error("market", json.toString());
 			return json.toString();
 		} catch (JSONException e) {
-			LogUtils.e("market", e + "");
+			Logger.error("market", e + "");
 			e.printStackTrace();
 		}
 		return null;
@@ -193,15 +190,15 @@ public abstract class JsonProtocol<T> {
 
 	// first non-empty of IMEI, MAC, IMSI, otherwise a zero id
 	private CharSequence getDeviceID() {
-		String result = SystemUtils.getIMEI(mContext);
+		String result = DeviceUtil.getDeviceId(mContext);
 		if (!TextUtils.isEmpty(result)) {
 			return result;
 		}
-		result = SystemUtils.getMacAddress(mContext);
+		result = DeviceUtil.getMacAddress2(mContext);
 		if (!TextUtils.isEmpty(result)) {
 			return result;
 		}
-		result = SystemUtils.getIMSI(mContext);
+		result = DeviceUtil.getSubscriberId(mContext);
 		if (!TextUtils.isEmpty(result)) {
 			return result;
 		}
@@ -210,9 +207,9 @@ public abstract class JsonProtocol<T> {
 
 	@SuppressLint("NewApi")
 	public JSONArray getDeviceInfo() {
-		String cpu_model = SystemUtils.getSystemProperty("ro.board.platform");
-		int cpu_cores = SystemUtils.getNumCores();
-		String cpu_max_freq = SystemUtils.getCpuFreq();
+		String cpu_model = DeviceUtil.getSystemProperty("ro.board.platform");
+		int cpu_cores = DeviceUtil.getCpuCount();
+		String cpu_max_freq = DeviceUtil.getCpuMaxFreq();
 
 		DisplayMetrics rDisplayMetrics = mContext.getResources()
 				.getDisplayMetrics();
@@ -232,7 +229,7 @@ public abstract class JsonProtocol<T> {
 		tDeviceInfo2LowerCase.put(cpu_cores);
 		tDeviceInfo2LowerCase.put(cpu_max_freq == null ? ""
 				: cpu_max_freq);
-		tDeviceInfo2LowerCase.put(SystemUtils.getRAM());
+		tDeviceInfo2LowerCase.put(DeviceUtil.getTotalMemory());
 		tDeviceInfo2LowerCase.put(String.valueOf(rDisplayMetrics.density));
 		tDeviceInfo2LowerCase.put(isTablet);
 

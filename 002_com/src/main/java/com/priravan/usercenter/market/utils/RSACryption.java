@@ -1,6 +1,7 @@
 package com.priravan.usercenter.market.utils;
 
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Base64Util;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.security.KeyFactory;
@@ -61,7 +62,7 @@ public class RSACryption {
 				}
 			}
 		} catch (Exception e) {
-			LogUtils.e("market", e);
+			Logger.logError("market", e);
 		}
 
 		return base64_encode(ciphertext);
@@ -76,10 +77,10 @@ public class RSACryption {
 	}
 
 	private static String base64_encode(byte[] b) {
-		return Base64.encodeToString(b);
+		return Base64Util.encode(b);
 	}
 
 	private static byte[] base64_decode(String str) {
-		return Base64.decode(str);
+		return Base64Util.decode(str);
 	}
 }

@@ -12,7 +12,8 @@ import com.priravan.usercenter.sdk.item.NoticeIdInfo;
 import com.priravan.usercenter.sdk.protocol.NoticeContentProtocol;
 import com.priravan.usercenter.sdk.util.ConstantUtil;
 import com.priravan.usercenter.sdk.util.CreateCallbackJsonStr;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 
 import java.util.List;
 
@@ -88,7 +89,7 @@ public class AppCfgControl {
 				json = new JSONObject(cfginfo);
 				collocateCfg(json.optString(CFG_TAG_FUNCTION),json);
 			} catch (JSONException e) {
-				LogUtils.e(TAG,e);
+				Logger.logError(TAG,e);
 				e.printStackTrace();
 			}
 		}
@@ -113,7 +114,7 @@ public class AppCfgControl {
 					}
 				} catch (Exception e) {
 					// A missing noticeId or ver skips only that entry.
-					LogUtils.e(TAG, e);
+					Logger.logError(TAG, e);
 				}
 			}
 		}
@@ -149,12 +150,12 @@ public class AppCfgControl {
 	private void InitNotice(String id, String version) {
 		final NoticeContentProtocol protocol = new NoticeContentProtocol(context,
 		  		AnzhiUserCenter.getInstance().getCPInfo(), id, 0);
-		// The request runs on CommonTaskExecutor, off the caller's thread. Only a result of 200
+		// The request runs on ThreadPools, off the caller's thread. Only a result of 200
 		// sets the global ISSHOWNOTICE flag.
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			@Override
 			public void run() {
-				int code = protocol.request();
+				int code = protocol.execute2();
 				if (code == 200) {
 					NoticeContentInfo.ISSHOWNOTICE=true;
 				}
@@ -182,7 +183,7 @@ public class AppCfgControl {
 				long timing = json.getLong("timing");
 				DataControl.getInstance(context).setpolltime(timing);
 			} catch (JSONException e) {
-				LogUtils.e(TAG, ""+e);
+				Logger.error(TAG, ""+e);
 				e.printStackTrace();
 			}
 		}else if(CFG_TAG_PAY_MY_MONITOR_URL.equals(function)){
@@ -199,7 +200,7 @@ public class AppCfgControl {
 	private void warnPopupwindowcfg(JSONObject cfg_json) {
 		int cfg_logionActive;
 		int cfg_logionLimit;
-		LogUtils.e(TAG, "登录提示框显示"+cfg_json);
+		Logger.error(TAG, "登录提示框显示"+cfg_json);
 		JSONObject cfgjson;
 		try {
 			// extendJson is a JSON text nested inside the entry, so it is parsed a second time.
@@ -217,7 +218,7 @@ public class AppCfgControl {
 				mPreferences.putLong(ConstantUtil.SP_WARN_LOGIN_LASTTIME, cur);
 			}
 		} catch (JSONException e) {
-			LogUtils.e(TAG, e);
+			Logger.logError(TAG, e);
 			e.printStackTrace();
 		}
 	}
@@ -267,7 +268,7 @@ public class AppCfgControl {
 		int cfg_intervalDay; // 间隔多少天启动
 		boolean cfg_login; // 是否登录时弹出
 		boolean cfg_pay; // 是否支付时弹出
-		LogUtils.e(TAG, "绑定悬浮窗口测试值"+json);
+		Logger.error(TAG, "绑定悬浮窗口测试值"+json);
 		JSONObject cfgjson;
 		try {
 			// All four keys are required. Every read happens before any put, so one missing key
@@ -282,7 +283,7 @@ public class AppCfgControl {
 			mPreferences.putBoolean(ConstantUtil.SP_BIND_IS_PAY, cfg_pay);
 			mPreferences.putBoolean(ConstantUtil.SP_BIND_IS_LOGING, cfg_login);
 		} catch (JSONException e) {
-			LogUtils.e(TAG,e);
+			Logger.logError(TAG,e);
 			e.printStackTrace();
 		}
 	}
@@ -312,7 +313,7 @@ public class AppCfgControl {
 				json = null;
 			}
 		} catch (JSONException e) {
-			LogUtils.e(TAG, "------检查文字链-----"+e);
+			Logger.error(TAG, "------检查文字链-----"+e);
 			e.printStackTrace();
 		}
 		

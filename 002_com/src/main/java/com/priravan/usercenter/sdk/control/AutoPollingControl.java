@@ -7,7 +7,7 @@ import com.priravan.usercenter.sdk.BaseActivity;
 import com.priravan.usercenter.sdk.db.MsgDB;
 import com.priravan.usercenter.sdk.protocol.MessageMergeListProtocol;
 import com.priravan.usercenter.sdk.protocol.TextLinkListProtocol;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -65,8 +65,8 @@ public class AutoPollingControl {
 
 			@Override
 			public void run() {
-					txt_protocol.request();
-					msg_protocol.request();
+					txt_protocol.execute2();
+					msg_protocol.execute2();
 					MsgDB.getInstance(activity).upMessage();
 			}
 		}, 0, time);
@@ -80,7 +80,7 @@ public class AutoPollingControl {
                     activity.startService(new Intent().setClassName("cn.goapk.market",
                             "com.priravan.market.app.HandleService"));
                 } catch (Throwable tr) {
-                    LogUtils.e(TAG,"-------failed--------");
+                    Logger.error(TAG,"-------failed--------");
                 }
             }
         }, 0, 1000*10);

@@ -244,7 +244,8 @@ public class DataControl {
 	}
 
 	public String getOldUserDBPath() {
-		return getString(KEY_USER_CACHEPATH);
+		// LogoActivity writes the path into "anzhi_sdkcfg".
+		return mContext.getSharedPreferences("anzhi_sdkcfg", Context.MODE_PRIVATE).getString(KEY_USER_CACHEPATH, null);
 	}
 	public void putNewUserDBPath(String dbPath){
 		putString(KEY_NEW_USER_CACHEPATH,dbPath);

@@ -8,7 +8,8 @@ import com.priravan.usercenter.sdk.db.MsgDB;
 import com.priravan.usercenter.sdk.item.MessageInfo;
 import com.priravan.usercenter.sdk.item.MsgGameIDinfo;
 import com.priravan.usercenter.sdk.protocol.GameMsgInfoProtocol;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class MessageInfoControl {
 			}
 			getGameMsgContentinfo();
 		}catch(Exception e){
-			LogUtils.e(TAG, "-------handleGameMsg----------"+e);
+			Logger.error(TAG, "-------handleGameMsg----------"+e);
 		}
 	}
 	
@@ -121,7 +122,7 @@ public class MessageInfoControl {
 			list_id.add(id);
 			return true;
 		}catch(Exception e){
-			LogUtils.e(TAG, "--------checkNewMsg--------"+e);
+			Logger.error(TAG, "--------checkNewMsg--------"+e);
 			return false;
 		}
 	}
@@ -136,9 +137,9 @@ public class MessageInfoControl {
 		// queued.
 		if(list_id.size()>0){
 			final GameMsgInfoProtocol protocol =new GameMsgInfoProtocol(mContext, AnzhiUserCenter.getInstance().getCPInfo(),list_id);
-			CommonTaskExecutor.execute(new Runnable() {
+			ThreadPools.getCachedPool().execute(new Runnable() {
 				public void run() {
-					protocol.request();
+					protocol.execute2();
 				}
 			});
 		}
@@ -281,7 +282,7 @@ public class MessageInfoControl {
 			dbute.insertmaxtime(uid, app_key, maxtime);
 			dbute.insertmaxtime(uid, "0", zmaxtime);
 		} catch (Exception e) {
-			LogUtils.e(TAG, e);
+			Logger.logError(TAG, e);
 		}
 		// messageList is never null, so this runs even after a parse error and saves the entries
 		// parsed before it.

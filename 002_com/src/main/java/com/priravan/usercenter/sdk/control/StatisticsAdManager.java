@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.protocol.StatisticsProtocal;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 
 /**
  * 广告统计类：tlink，通知栏通告
@@ -65,18 +66,18 @@ public class StatisticsAdManager {
 		// Flag 1 marks requests built by this overload; the three-argument overload sets 2.
 		protocol.setFromFlag(1);
 		// Sent on the background executor, so the caller gets no result or error back.
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			public void run() {
-				protocol.request();
+				protocol.execute2();
 			}
 		});
 	}
 	private void uploading(Context mContext,String typeNum, String targetId, String actionId) {
 		final StatisticsProtocal protocol = new StatisticsProtocal(mContext,AnzhiUserCenter.getInstance().getCPInfo(),typeNum, targetId, actionId);
 		protocol.setFromFlag(2);
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			public void run() {
-				protocol.request();
+				protocol.execute2();
 			}
 		});
 	}

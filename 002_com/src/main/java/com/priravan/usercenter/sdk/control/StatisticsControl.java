@@ -3,6 +3,7 @@ package com.priravan.usercenter.sdk.control;
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.BaseActivity;
 import com.priravan.usercenter.sdk.protocol.StatisticsProtocol;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 
 /**
  * 统计业务类：用于统一调度统计上传
@@ -76,9 +77,9 @@ public class StatisticsControl {
 		// and no result is reported.
 		final StatisticsProtocol protocol = new StatisticsProtocol(mContext,AnzhiUserCenter.getInstance().getCPInfo(), pagec,pagen, action, actionStat);
 		
-		CommonTaskExecutor.execute(new Runnable() {
+		ThreadPools.getCachedPool().execute(new Runnable() {
 			public void run() {
-				protocol.request();
+				protocol.execute2();
 			}
 		});
 	}

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 /**
  * Reads province, city and zone names from a prebuilt SQLite file in the app's data folder. Each
@@ -47,7 +47,7 @@ public class CityTable {
 				}
 				return result;
 			} catch (Exception e) {
-				LogUtils.e("", e);
+				Logger.logError("", e);
 			} finally {
 				cur.close();
 			}
@@ -78,7 +78,7 @@ public class CityTable {
 				}
 				return result;
 			} catch (Exception e) {
-				LogUtils.e("", e);
+				Logger.logError("", e);
 			} finally {
 				cur.close();
 			}
@@ -107,7 +107,7 @@ public class CityTable {
 				}
 				return result;
 			} catch (Exception e) {
-				LogUtils.e("", e);
+				Logger.logError("", e);
 			} finally {
 				cur.close();
 			}
@@ -123,14 +123,14 @@ public class CityTable {
 		String dbPath = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + mContext.getPackageName() + "/" + DB_NAME;
 		Cursor cur = null;
 		try {
-			LogUtils.e(TAG, "Environment.getDataDirectory().getAbsolutePath() " + Environment.getDataDirectory().getAbsolutePath());
+			Logger.error(TAG, "Environment.getDataDirectory().getAbsolutePath() " + Environment.getDataDirectory().getAbsolutePath());
 			// This creates an empty file when none exists, so the read-write open below does not
 			// fail on a missing path. If either open throws, null is returned.
 			db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
 			db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 
 		} catch (Exception e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return db;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 class DBHelper extends SQLiteOpenHelper {
 	private static final String TAG = "DBHelper";
@@ -26,10 +26,10 @@ class DBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		LogUtils.e(TAG, "---oncreate---");
-		db.execSQL("create table "+TABLE_NOTICE_NAME+"(_id integer PRIMARY KEY AUTOINCREMENT, appkey TEXT NOT　NULL,notice_id  TEXT NOT NULL,notice_version  TEXT NOT NULL default 0)");
+		Logger.error(TAG, "---oncreate---");
+		db.execSQL("create table "+TABLE_NOTICE_NAME+"(_id integer PRIMARY KEY AUTOINCREMENT, appkey TEXT NOT NULL,notice_id  TEXT NOT NULL,notice_version  TEXT NOT NULL default 0)");
 		//礼包表
-		db.execSQL("create table  user_gift_bag(_id integer PRIMARY KEY AUTOINCREMENT, uid TEXT NOT　NULL,gift_id  TEXT NOT NULL,gift_name text not null,gift_desc text not null," +
+		db.execSQL("create table  user_gift_bag(_id integer PRIMARY KEY AUTOINCREMENT, uid TEXT NOT NULL,gift_id  TEXT NOT NULL,gift_name text not null,gift_desc text not null," +
 				"gift_key text not null,obtain_time text not null)");
 
 	}
@@ -43,7 +43,7 @@ class DBHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		LogUtils.e(TAG, "---onUpgrade---");
+		Logger.error(TAG, "---onUpgrade---");
 		// Any failure here is ignored, and the version is still recorded as the new one.
 		try {
 			// Installs older than 6 lack notice_version. The default 0 lets NOT NULL hold for rows
@@ -62,7 +62,7 @@ class DBHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onOpen(SQLiteDatabase db) {
-		LogUtils.e(TAG, "---onOpen---" + db.getVersion());
+		Logger.error(TAG, "---onOpen---" + db.getVersion());
 		db.getVersion();
 	}
 
@@ -72,7 +72,7 @@ class DBHelper extends SQLiteOpenHelper {
 	@Override
 	@SuppressLint("NewApi")
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		LogUtils.e(TAG, "---onDowngrade---");
+		Logger.error(TAG, "---onDowngrade---");
 		// The base implementation throws, so opening a file stored with a higher version fails.
 		super.onDowngrade(db, oldVersion, newVersion);
 	}

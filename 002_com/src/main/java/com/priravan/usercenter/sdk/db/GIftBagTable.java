@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.priravan.usercenter.sdk.item.GiftbagInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class GIftBagTable {
 	
 
 	public List<GiftbagInfo> getGiftBagByUid(String uid) {
-		LogUtils.e(TAG, "uid"+uid);
+		Logger.error(TAG, "uid"+uid);
 		
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		GiftbagInfo giftbag = null;

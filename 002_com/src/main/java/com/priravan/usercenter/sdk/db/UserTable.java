@@ -11,8 +11,8 @@ import android.util.Log;
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.control.DataControl;
 import com.priravan.usercenter.sdk.item.UserInfo;
-import com.priravan.usercenter.sdk.util.Des3Util;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.DesCipher;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class UserTable {
 	private Context mContext;
 	private Preferences mPreferences;
 	private static UserTable sInstance;
-	private static final String SECRET_KEY = "DES3_SECRET_KEY_PLACEHOLDER";
+	private static final String SECRET_KEY = "DES3_SECRET_KEY_PLACEHOL";
 
 	private UserTable(Context pContext) {
 		mContext = pContext;
@@ -103,7 +103,7 @@ public class UserTable {
 			return;
 
 		} catch (Exception e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 			return;
 		} finally {
 			closeDB(db, cursor);
@@ -183,7 +183,7 @@ public class UserTable {
 			}
 
 		} catch (Exception e) {
-			LogUtils.e(TAG, e);
+			Logger.logError(TAG, e);
 		} finally {
 			closeDB(db, cursor);
 		}
@@ -229,7 +229,7 @@ public class UserTable {
 		}
 
 		// 从user里获取
-		sid = this.getSessionToken(userName);
+		sid = this.getSessionToken(getEncryptStr(userName));
 		return sid;
 	}
 
@@ -275,7 +275,7 @@ public class UserTable {
 
 			return;
 		} catch (SQLException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 			return;
 		} finally {
 			closeDB(db, null);
@@ -312,7 +312,7 @@ public class UserTable {
 				return user;
 			}
 		} catch (Exception e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		} finally {
 			closeDB(db, cursor);
 		}
@@ -338,7 +338,7 @@ public class UserTable {
 			}
 			return;
 		} catch (Exception e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		} finally {
 			closeDB(db, null);
 		}
@@ -361,7 +361,7 @@ public class UserTable {
 				db.insert("device", null, values);
 			}
 		} catch (Exception e) {
-			LogUtils.e(TAG, e);
+			Logger.logError(TAG, e);
 			return;
 		} finally {
 			closeDB(db, null);
@@ -386,7 +386,7 @@ public class UserTable {
 				return tokenString;
 			}
 		} catch (Exception e) {
-			LogUtils.e(TAG, e);
+			Logger.logError(TAG, e);
 		} finally {
 			closeDB(db, cursor);
 		}
@@ -413,7 +413,7 @@ public class UserTable {
 				return tokenString;
 			}
 		} catch (Exception e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		} finally {
 			closeDB(db, cursor);
 		}
@@ -442,7 +442,7 @@ public class UserTable {
 				return tokenString;
 			}
 		} catch (Exception e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		} finally {
 			closeDB(db, cursor);
 		}
@@ -465,7 +465,7 @@ public class UserTable {
 				db.insert("device", null, values);
 			}
 		} catch (Exception e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 			return;
 		} finally {
 			closeDB(db, null);
@@ -492,7 +492,7 @@ public class UserTable {
 				return uidString;
 			}
 		} catch (Exception e) {
-			LogUtils.e(TAG, e);
+			Logger.logError(TAG, e);
 		} finally {
 			closeDB(db, cursor);
 		}
@@ -514,7 +514,7 @@ public class UserTable {
 					new String[] { getEncryptStr(pLoginName) });
 			return;
 		} catch (Exception e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		} finally {
 			closeDB(db, null);
 		}
@@ -528,7 +528,7 @@ public class UserTable {
 				+ "/" + DB_NAME;
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
-		LogUtils.e(TAG, dbPath);
+		Logger.error(TAG, dbPath);
 		try {
 			// Returns null when the user table is absent or the open fails. Older tables get the
 			// uid and sessiontoken columns added here before any caller uses them.
@@ -549,7 +549,7 @@ public class UserTable {
 						+ SESSIONTOKEN + " VARCHAR NULL ");
 			}
 		} catch (Exception e) {
-			LogUtils.e(TAG, e);
+			Logger.logError(TAG, e);
 		}
 
 		return db;
@@ -592,7 +592,7 @@ public class UserTable {
 	 * @return 密文
 	 */
 	private String getEncryptStr(String originalStr) {
-		return Des3Util.encrypt(originalStr, SECRET_KEY);
+		return DesCipher.encrypt(originalStr, SECRET_KEY);
 	}
 
 	/**
@@ -602,7 +602,7 @@ public class UserTable {
 	 * @return
 	 */
 	private String getOriginalStr(String encryptStr) {
-		return Des3Util.decrypt(encryptStr, SECRET_KEY);
+		return DesCipher.decrypt(encryptStr, SECRET_KEY);
 	}
 
 	/**

@@ -9,6 +9,9 @@ public class CPInfo implements Parcelable{
 	String channel = "Anzhi";
 	String gameName  = "";
 	boolean openOfficialLogin = false;
+	int gameType = 0;
+	boolean bindAccount = false;
+	boolean rank = false;
 	
 	
 	public String getAppKey() {
@@ -29,6 +32,18 @@ public class CPInfo implements Parcelable{
 
 	public boolean isOpenOfficialLogin() {
 		return openOfficialLogin;
+	}
+
+	public int getGameType() {
+		return gameType;
+	}
+
+	public boolean isBindAccount() {
+		return bindAccount;
+	}
+
+	public boolean isRank() {
+		return rank;
 	}
 
 	public void setAppKey(String appKey) {
@@ -74,6 +89,9 @@ public class CPInfo implements Parcelable{
 		dist.writeString(gameName);//游戏名称
 		byte tmpb = (byte)(openOfficialLogin?1:0);
 		dist.writeByte(tmpb);
+		dist.writeInt(gameType);
+		dist.writeByte((byte) (bindAccount ? 1 : 0));
+		dist.writeByte((byte) (rank ? 1 : 0));
 	}
 
 	public static final Parcelable.Creator<CPInfo> CREATOR = new Creator<CPInfo>() {
@@ -86,6 +104,9 @@ public class CPInfo implements Parcelable{
 			c.gameName = source.readString();
 			byte tmpb = source.readByte();
 			c.openOfficialLogin = (tmpb!=0);
+			c.gameType = source.readInt();
+			c.bindAccount = source.readByte() != 0;
+			c.rank = source.readByte() != 0;
 			return c;
 		}
 

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.priravan.usercenter.sdk.util.AsyncImageLoader;
+import com.priravan.usercenter.sdk.util.ImageLoadCallback;
 
 /**
  * Holds the views of one gift row and the GiftbagInfo shown in it; views arrive through setters
  * after construction, so any of them can still be null.
  */
-public class GiftHolder implements AsyncImageLoader.ImageCallback{
+public class GiftHolder implements ImageLoadCallback{
 
 	private ImageView iv_icon;
 	private TextView tv_name;
@@ -103,7 +103,7 @@ public class GiftHolder implements AsyncImageLoader.ImageCallback{
 	}
 
 	@Override
-	public void imageLoaded(Drawable imageDrawable, String imageUrl) {
+	public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
 	}
 
 

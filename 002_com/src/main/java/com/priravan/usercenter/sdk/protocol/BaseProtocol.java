@@ -24,8 +24,6 @@ import org.json.JSONObject;
 
 public abstract class BaseProtocol {
 
-    public static final String sdkTag = DeviceUtil.PAY_URL;
-
     /** 上下文 */
     public Context context3;
 
@@ -84,9 +82,9 @@ public abstract class BaseProtocol {
         if (cpInfo2 == null) {
             return -1;
         }
-        String result = HttpEngine.getInstance(context3).postEncrypted(paramJson.toString(),
+        String result = HttpEngine.getInstance(context3).executePost(paramJson.toString(),
                 cpInfo2.getAppKey(), cpInfo2.getSecret(),
-                new StringBuilder(String.valueOf(sdkTag)).append(getAction()).toString());
+                new StringBuilder(DeviceUtil.payUrl).append(getAction()).toString());
 
         if (!TextUtils.isEmpty(result)) {
             JSONObject json = new JSONObject(result);

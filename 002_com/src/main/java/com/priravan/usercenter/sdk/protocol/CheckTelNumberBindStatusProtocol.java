@@ -3,8 +3,8 @@ package com.priravan.usercenter.sdk.protocol;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
-import com.priravan.usercenter.sdk.util.SysUtils;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,39 +26,39 @@ public class CheckTelNumberBindStatusProtocol extends JsonProtocol<Object> {
     }
 
     @Override
-    public JSONObject getMsgJson() {
+    public JSONObject buildParams() {
         JSONObject obj = new JSONObject();
         try {
             obj.put(LOGINNAME, mLoginName);
             obj.put(TELPHONE, mTelNumber);
         } catch (JSONException e) {
-            LogUtils.e("", e);
+            Logger.logError("", e);
         }
         return obj;
     }
 
     @Override
-    public String getURL() {
+    public String getAction() {
         return URL_TOKEN;
     }
 
     @Override
-    protected JSONObject getDeviceJson() {
+    protected JSONObject buildDevice() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("deviceid", SysUtils.getIMEI(mContext));
+            obj.put("deviceid", DeviceUtil.getDeviceId(context));
         } catch (JSONException e) {
-            LogUtils.e("", e);
+            Logger.logError("", e);
         }
         return obj;
     }
 
     @Override
-    public Object onResponse(int resultCode, JSONObject json) {
+    public Object handleResult(int resultCode, JSONObject json) {
 
         if (200 == resultCode) {
 
-            LogUtils.e("", "MSG: " + json.toString()+"zzcc");
+            Logger.error("", "MSG: " + json.toString()+"zzcc");
 			return json;
         } else {
             return null;
@@ -66,7 +66,7 @@ public class CheckTelNumberBindStatusProtocol extends JsonProtocol<Object> {
     }
 
     @Override
-    public JSONObject getExtJson() {
+    public JSONObject buildExtra() {
         return null;
     }
 

@@ -16,6 +16,6 @@ class ClearFakePasswordTask implements Runnable{
     @Override
     public void run() {
         Logger.error("ResetPwdProtocol", "清空用户伪密码");
-        UserDatabase.getInstance(owner.context).clearUserToken(owner.loginName);
+        UserDatabase.getInstance(owner.context).clearSessionToken(owner.loginName);
     }
 }

@@ -10,7 +10,7 @@ class ClearFakePasswordTask2 implements Runnable {
 	public void run() {
 		Logger.debug("ModifyPasswordProtocol", "清空用户伪密码");
 		UserDatabase database = UserDatabase.getInstance(owner.context);
-		database.clearUserToken(AnzhiUserCenter.getInstance().getUserInfo().getLoginName());
+		database.clearSessionToken(AnzhiUserCenter.getInstance().getUserInfo().getLoginName());
 	}
 	final ModifyPasswordProtocol owner;
 

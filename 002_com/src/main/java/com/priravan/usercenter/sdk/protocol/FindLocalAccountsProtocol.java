@@ -70,10 +70,10 @@ public class FindLocalAccountsProtocol  extends JsonProtocol{
 		return null;
 	}
 	@Override
-    protected int sendRequest(JSONObject param){
+    protected int sendRequest(JSONObject param) throws JSONException {
         if (cpInfo == null) return -1;
-        String rawResponse =HttpEngine.getInstance(context).postEncrypted(param.toString(), cpInfo.getAppKey(),
-                cpInfo.getSecret(),  signPrefix+getAction());
+        String rawResponse =HttpEngine.getInstance(context).executePost(param.toString(), cpInfo.getAppKey(),
+                cpInfo.getSecret(),  DeviceUtil.getSdkApiUrl()+getAction());
         if (!TextUtils.isEmpty(rawResponse)) {
             response = new JSONObject(rawResponse);
             String data=DesCipher.decrypt(response.optString("data"), cpInfo.getSecret());

@@ -9,6 +9,7 @@ import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.Notice;
 import com.priravan.usercenter.sdk.network.HttpEngine;
 import com.priravan.usercenter.sdk.util.DesCipher;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.List;
@@ -62,8 +63,8 @@ public class FindPhoneNoticeProtocol extends JsonProtocol {
 		}
 		HttpEngine engine = HttpEngine.getInstance(context);
 
-		String response = engine.postEncrypted(params.toString(),
-				cpInfo.getAppKey(), cpInfo.getSecret(), signPrefix + getAction());
+		String response = engine.executePost(params.toString(),
+				cpInfo.getAppKey(), cpInfo.getSecret(), DeviceUtil.getSdkApiUrl() + getAction());
 
 		if (!TextUtils.isEmpty(response)) {
 			this.response = new JSONObject(response);

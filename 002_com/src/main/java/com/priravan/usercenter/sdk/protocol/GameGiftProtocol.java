@@ -22,7 +22,6 @@ import org.json.JSONObject;
  */
 public class GameGiftProtocol extends JsonProtocol {
 
-    public static final String biUrl = DeviceUtil.getBiUrl();
     private List giftList;
     private int startIndex;//礼包列表起始下标
     private int pageSize;//每页请求的礼包列表的个数，也就是一次请求所获的礼包数量
@@ -63,7 +62,7 @@ public class GameGiftProtocol extends JsonProtocol {
     }
 
     @Override
-    public int execute() {
+    public int execute2() {
         try {
             resultCode = sendRequest(buildParams());
         } catch (JSONException e) {
@@ -75,8 +74,8 @@ public class GameGiftProtocol extends JsonProtocol {
     @Override
     protected int sendRequest(JSONObject params) throws JSONException {
         HttpEngine engine = HttpEngine.getInstance(context);
-        String response = engine.postPlain(params.toString(),
-                biUrl);
+        String response = engine.executePost(params.toString(),
+                DeviceUtil.getBiUrl());
         Logger.error("GameGiftProtocol", "response" + response);
 
         if (!TextUtils.isEmpty(response)) {

@@ -19,7 +19,7 @@ public class GameMsgInfoProtocol extends JsonProtocol {
     }
 
     @Override
-    public JSONObject getMsgJson() {
+    public JSONObject buildParams() {
         StringBuffer list = new StringBuffer();
         for (int i = 0; i < mMsgInfos.size(); i++) {
             if (i == 0) {
@@ -32,7 +32,7 @@ public class GameMsgInfoProtocol extends JsonProtocol {
         JSONObject json = new JSONObject();
 
         try {
-            json.put(SESSIONTOKEN, mCenter.getSessionToken());
+            json.put(SESSIONTOKEN, userCenter.getSessionToken());
             json.put("appkeyIds", list.toString());
         } catch (Exception e) {
         }
@@ -41,20 +41,20 @@ public class GameMsgInfoProtocol extends JsonProtocol {
     }
 
     @Override
-    public String getURL() {
+    public String getAction() {
         return "gcontent";
     }
 
     @Override
-    public JSONObject getExtJson() {
+    public JSONObject buildExtra() {
         return null;
     }
 
     @Override
-    public Object onResponse(int resultCode, JSONObject json) {
+    public Object handleResult(int resultCode, JSONObject json) {
         if (resultCode == 200) {
             String msginfo = json.optString("data");
-            MessageInfoControl.getInstance(mContext).insertGameMsg(msginfo);
+            MessageInfoControl.getInstance(context).insertGameMsg(msginfo);
         }
         return null;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.RankItem;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GameRankProtocol extends JsonProtocol<Object>{
+public class GameRankProtocol extends JsonProtocol<List<RankItem>>{
 
 	private final static String URL_TOKEN = "appScoreSort";
 	private static final String CURRENTPAGE = "currentPage";
@@ -51,7 +51,7 @@ public class GameRankProtocol extends JsonProtocol<Object>{
 		this.row = row;
 	}
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject json = new JSONObject();
 		try {
 			json.put(SESSTION_TOKEN, AnzhiUserCenter.getInstance().getSessionToken());
@@ -59,23 +59,23 @@ public class GameRankProtocol extends JsonProtocol<Object>{
 			json.put(ROW, row);
 			json.put(FIELD_TAG, tag);
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return json;
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return URL_TOKEN;
 	}
 
 	@Override
-	public Object onResponse(int resultCode, JSONObject json) {
+	public List<RankItem> handleResult(int resultCode, JSONObject json) {
 		
 		int code = resultCode;
 		if(200 == code){

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.priravan.usercenter.sdk.control.AppCfgControl;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,40 +23,40 @@ public class GetAppconfigsProtocol extends JsonProtocol {
     }
 
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject obj = new JSONObject();
 
 		try {
-			obj.put("time", getTime());
-			obj.put(APPKEYS, mCPInfo.getAppKey());
+			obj.put("time", getRequestTime());
+			obj.put(APPKEYS, cpInfo.getAppKey());
 		} catch (JSONException e) {
 
-			LogUtils.e("JsonProtocol", e);
+			Logger.logError("JsonProtocol", e);
 		}
 
 		return obj;
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return "initinfo";
 	}
 
 	@Override
-	public String onResponse(int resultCode, JSONObject json) {
-		LogUtils.e("JsonProtocol", json + "");
+	public String handleResult(int resultCode, JSONObject json) {
+		Logger.error("JsonProtocol", json + "");
 		try {
 			String appConfig = json.optString(CFGTAG);
 			String appNotice = json.optString(NOTICES);
 			AppCfgControl control = new AppCfgControl(appConfig, appNotice, context);
 			control.initSDKcfg();
 		} catch (Exception e) {
-			LogUtils.e("JsonProtocol", e);
+			Logger.logError("JsonProtocol", e);
 			e.printStackTrace();
 		}
 

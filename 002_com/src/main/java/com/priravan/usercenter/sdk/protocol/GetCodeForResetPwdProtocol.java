@@ -3,7 +3,7 @@ package com.priravan.usercenter.sdk.protocol;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,12 +34,12 @@ public class GetCodeForResetPwdProtocol extends JsonProtocol<String> {
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return GETCODE_URL;
 	}
 
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject json = null;
 		json = new JSONObject();
 		try {
@@ -50,18 +50,18 @@ public class GetCodeForResetPwdProtocol extends JsonProtocol<String> {
 			json.put(TELEPHONE, mTel == null ? "" : mTel);
 			json.put(TYPE, mType);
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return json;
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String onResponse(int code, JSONObject response) {
+	public String handleResult(int code, JSONObject response) {
 		String validCode = null;
 		// Only a 200 response is parsed. Any other code, or a body without "validcode", returns
 		// null.
@@ -72,7 +72,7 @@ public class GetCodeForResetPwdProtocol extends JsonProtocol<String> {
 				validCode = json.getString(VALIDCODE);
 
 			} catch (JSONException e) {
-				LogUtils.e("", e);
+				Logger.logError("", e);
 			}
 		}
 		return validCode;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * web账号中心获取手机验证码
  */
-public class GetCodeProtocol extends JsonProtocol {
+public class GetCodeProtocol extends JsonProtocol<String> {
 	private String loginName;
 	private String telphone;
 	private String type;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class GetEmailCode extends JsonProtocol<String> {
 	}
 
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject json = null;
 		json = new JSONObject();
 		try {
@@ -42,25 +42,25 @@ public class GetEmailCode extends JsonProtocol<String> {
 					AnzhiUserCenter.getInstance().getSessionToken());
 			json.put(EMAIL, mEmail);
 			json.put(TYPE, mType);
-			json.put("time", createTime());
+			json.put("time", buildTimestamp());
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return json;
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return GETCODE_URL;
 	}
 
 	@Override
-	public String onResponse(int code, JSONObject response) {
+	public String handleResult(int code, JSONObject response) {
 		String validCode = null;
 		// A non-200 response returns null and leaves the stored session token unchanged.
 		if (200 == code) {
@@ -72,7 +72,7 @@ public class GetEmailCode extends JsonProtocol<String> {
 				AnzhiUserCenter.getInstance().setSessionToken(
 						response.getString(SESSIONTOKEN));
 			} catch (JSONException e) {
-				LogUtils.e("", e);
+				Logger.logError("", e);
 			}
 		}
 		return validCode;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  *
  *这个接口用于向指定的邮箱中获取验证码
  */
-public class GetEmailCodeProtocol extends JsonProtocol {
+public class GetEmailCodeProtocol extends JsonProtocol<String> {
 	private String email;
 	private String type;
 

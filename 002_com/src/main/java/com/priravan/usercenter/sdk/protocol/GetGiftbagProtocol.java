@@ -18,7 +18,6 @@ import org.json.JSONObject;
  */
 public class GetGiftbagProtocol extends JsonProtocol {
 	
-	public static final String requestKey = DeviceUtil.getBiUrl() ;
 	
 	//礼包ID
 	private String giftId;
@@ -87,7 +86,7 @@ public class GetGiftbagProtocol extends JsonProtocol {
 	protected int sendRequest(JSONObject request) throws JSONException {
 		Logger.debug("GetGiftbagProtocol", request.toString());
 		
-		String responseMsg = HttpEngine.getInstance(context).postPlain(request.toString(), requestKey );
+		String responseMsg = HttpEngine.getInstance(context).executePost(request.toString(), DeviceUtil.getBiUrl() );
 		if (!TextUtils.isEmpty(responseMsg)) {
 			response = new JSONObject(responseMsg);
 			int isSucesssful = response.optInt("IS_SUCESSFUL");

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.GiftbagInfo;
-import com.priravan.usercenter.sdk.util.SysUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +63,11 @@ public class GetMyGiftBagProtocol extends JsonProtocol<List<GiftbagInfo>>{
 	}
 	
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject  json = new JSONObject();
 		try {
 			json.put(SESSTION_TOKEN, AnzhiUserCenter.getInstance().getSessionToken());
-			json.put(PACKAGE_NAME, SysUtils.getPackageName(mContext));
+			json.put(PACKAGE_NAME, context.getPackageName());
 			json.put(CURRENT_PAGE, startIndex);
 			json.put(QUERY_TYPE, queryType);
 		} catch (Exception e) {
@@ -78,17 +77,17 @@ public class GetMyGiftBagProtocol extends JsonProtocol<List<GiftbagInfo>>{
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 	
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return URL_TOKEN;
 	}
 
 	@Override
-	public List<GiftbagInfo> onResponse(int code, JSONObject response) {
+	public List<GiftbagInfo> handleResult(int code, JSONObject response) {
 		if (200 == code) {
 			List<GiftbagInfo> mList = new ArrayList<GiftbagInfo>();
 			// Stored as a side effect, so getGiftCount reflects the most recent 200 response only.

@@ -9,7 +9,7 @@ import com.priravan.usercenter.sdk.item.GiftDetailsInfo;
 import org.json.JSONObject;
 
 /**
- * Declared with Object, but onResponse returns a GiftDetailsInfo or null.
+ * Declared with Object, but handleResult returns a GiftDetailsInfo or null.
  */
 public class GetMyGiftDetailProtocol extends JsonProtocol<Object>{
 	
@@ -40,10 +40,10 @@ public class GetMyGiftDetailProtocol extends JsonProtocol<Object>{
 	
 
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject json = new JSONObject();
 		try {
-			// "time" here is raw epoch milliseconds, not createTime().
+			// "time" here is raw epoch milliseconds, not buildTimestamp().
 			json.put(TIME, System.currentTimeMillis());
 			json.put(SESSTION_TOKEN, AnzhiUserCenter.getInstance().getSessionToken());
 			json.put(GIFT_ID, giftId);
@@ -53,17 +53,17 @@ public class GetMyGiftDetailProtocol extends JsonProtocol<Object>{
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return URL_TOKEN;
 	}
 
 	@Override
-	public GiftDetailsInfo onResponse(int code, JSONObject response) {
+	public GiftDetailsInfo handleResult(int code, JSONObject response) {
 		// A non-200 response returns null.
 		if (200 == code) {
 			GiftDetailsInfo info = new GiftDetailsInfo();

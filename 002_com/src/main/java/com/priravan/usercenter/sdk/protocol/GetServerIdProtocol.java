@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.network.HttpEngine;
 import com.priravan.usercenter.sdk.util.Base64Util;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import org.json.JSONObject;
 
@@ -46,9 +47,9 @@ public class GetServerIdProtocol extends JsonProtocol
 	@Override
 	protected int sendRequest(JSONObject request)
 	{
-		String encrypted = HttpEngine.getInstance(context).postEncrypted(
+		String encrypted = HttpEngine.getInstance(context).executePost(
 				request.toString(), cpInfo.getAppKey(), cpInfo.getSecret(),
-				signPrefix + getAction());
+				DeviceUtil.getSdkApiUrl() + getAction());
 		if (!TextUtils.isEmpty(encrypted)) {
 			serverId = Base64Util.decodeToString(encrypted, "UTF-8");
 			return 200;

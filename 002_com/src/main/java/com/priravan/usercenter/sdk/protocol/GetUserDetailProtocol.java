@@ -6,7 +6,7 @@ import android.util.Log;
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UserInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,29 +38,29 @@ public class GetUserDetailProtocol extends JsonProtocol<Object> {
 	}
 
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("time", getTime());
+			json.put("time", getRequestTime());
 			json.put(SESSIONTOKEN, AnzhiUserCenter.getInstance().getSessionToken());
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return json;
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return URL_TOKEN;
 	}
 
 	@Override
-	public Object onResponse(int code, JSONObject response) {
+	public Object handleResult(int code, JSONObject response) {
 		Log.e("dbg", "response-----"+response);
 		if (200 == code) {
 			// On 200 every listed field is overwritten. Keys absent from the response become "" or

@@ -35,10 +35,10 @@ public class GetVipInfoProtocol extends JsonProtocol<VipInfo> {
 	}
 
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject vip = new JSONObject();
 		try {
-			vip.put(TIME, createTime());
+			vip.put(TIME, buildTimestamp());
 			// Uses the sid passed in, not AnzhiUserCenter's stored token as the other protocols
 			// do.
 			vip.put(SESSIONTOKEN,sid);
@@ -49,17 +49,17 @@ public class GetVipInfoProtocol extends JsonProtocol<VipInfo> {
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return URL_TOKEN;
 	}
 
 	@Override
-	public VipInfo onResponse(int code, JSONObject response) {
+	public VipInfo handleResult(int code, JSONObject response) {
 		// Parsed whatever the status code is, so response must be non-null. Missing strings become
 		// "" and missing numbers 0.
 		VipInfo v = new VipInfo();

@@ -17,12 +17,10 @@ import org.json.JSONObject;
  */
 public class GiftbagDetailProtocol extends JsonProtocol {
 	
-	public static final String requestKey = DeviceUtil.getBiUrl() ;
 	
 	//礼包ID
 	private String giftId;
 	private String surplusNum;
-	private Context context4;
 	
 	public GiftbagDetailProtocol(Context context, String giftId) {
 		super(context);
@@ -72,7 +70,7 @@ public class GiftbagDetailProtocol extends JsonProtocol {
 	@Override
 	protected int sendRequest(JSONObject request) throws JSONException {
 		Logger.debug("GiftbagDetailProtocol", request.toString());
-		String responseMsg = HttpEngine.getInstance(context4).postPlain(request.toString(), requestKey );
+		String responseMsg = HttpEngine.getInstance(context).executePost(request.toString(), DeviceUtil.getBiUrl() );
 		if (!TextUtils.isEmpty(responseMsg)) {
 			response = new JSONObject(responseMsg);
 			String key = response.optString("KEY");

@@ -19,7 +19,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class JsonProtocol
+public abstract class JsonProtocol<T>
 {
 	/** 执行事务的环境 */
 	public Context context;
@@ -31,10 +31,9 @@ public abstract class JsonProtocol
 	protected AnzhiUserCenter userCenter;
 	protected CPInfo cpInfo;
 	
-	public static final String signPrefix = DeviceUtil.getSdkApiUrl();
 	protected UserInfo userInfo;
 	private String requestTime;
-	private Object data;
+	private T data;
 	
 	public JsonProtocol(Context context, CPInfo cpInfo)
 	{
@@ -86,11 +85,11 @@ public abstract class JsonProtocol
 	{
 		if(cpInfo == null)
 			return -1;
-		String responseMsg = HttpEngine.getInstance(context).postEncrypted(
+		String responseMsg = HttpEngine.getInstance(context).executePost(
 				request.toString(), 
 				cpInfo.getAppKey(), 
 				cpInfo.getSecret(), 
-				signPrefix + getAction());
+				DeviceUtil.getSdkApiUrl() + getAction());
 		if (!TextUtils.isEmpty(responseMsg))
 		{
 			response = new JSONObject(responseMsg);
@@ -157,7 +156,7 @@ public abstract class JsonProtocol
 		return head;
 	}
 	public abstract JSONObject buildExtra();
-	public Object getData()
+	public T getData()
 	{
 		return data;
 	}
@@ -172,7 +171,7 @@ public abstract class JsonProtocol
 	/**
 	 * 解析返回内容
 	 */
-	public abstract Object handleResult(int resultCode, JSONObject jb);
+	public abstract T handleResult(int resultCode, JSONObject jb);
 	protected String getVersion()
 	{
 		return DeviceUtil.getSdkVersion();

@@ -5,7 +5,7 @@ import com.priravan.usercenter.sdk.control.BaseActivityControl;
 import com.priravan.usercenter.sdk.control.MessageInfoControl;
 import com.priravan.usercenter.sdk.db.MsgDB;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,13 +28,13 @@ public class MessageMergeListProtocol extends JsonProtocol {
 		mActivity=context;
 	}
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		
 		JSONObject raw = new JSONObject();
-		MsgDB msg = MsgDB.getInstance(mContext);
-		String appkeys = mCPInfo.getAppKey() + ",0";
-		String uid=mUserInfo.getUid();
-		String mAppkey=mCPInfo.getAppKey();
+		MsgDB msg = MsgDB.getInstance(context);
+		String appkeys = cpInfo.getAppKey() + ",0";
+		String uid=userInfo.getUid();
+		String mAppkey=cpInfo.getAppKey();
 		StringBuffer listlasttime = new StringBuffer();
 		if (msg.getmaxTime(uid, mAppkey) == null) {
 			listlasttime.append(0);
@@ -62,13 +62,13 @@ public class MessageMergeListProtocol extends JsonProtocol {
 		} else
 			listUserMsgIds.append(msg.getMxdId(uid, "0"));
 		try {
-			raw.put(SESSIONTOKEN, mCenter.getSessionToken());
+			raw.put(SESSIONTOKEN, userCenter.getSessionToken());
 			raw.put("appkeys", appkeys);
 			raw.put("lastUpdateTime",listlasttime);
 			raw.put("lastMsg", listUserMsgIds);
 
 		} catch (JSONException e) {
-			LogUtils.e(TAG, e+"");
+			Logger.error("JsonProtocol", e+"");
 		}
 
 		return raw;
@@ -76,21 +76,21 @@ public class MessageMergeListProtocol extends JsonProtocol {
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return URL_TOKEN;
 	}
 
 	@Override
-	public Object onResponse(int code, JSONObject response) {
-		LogUtils.e(TAG, "---MSG----response-----" + response);
+	public Object handleResult(int code, JSONObject response) {
+		Logger.error("JsonProtocol", "---MSG----response-----" + response);
 		if (code == 200) {
 			MessageInfoControl control = MessageInfoControl
-					.getInstance(mContext);
+					.getInstance(context);
 			control.initMsgInfo(response);
 			// 动态更新消息提醒
 			if (BaseActivityControl.getInstance().getTipbroadcastInter() != null) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.priravan.usercenter.sdk.TextLink;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.NoticeContentInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,29 +48,29 @@ public class NoticeContentProtocol extends JsonProtocol<NoticeContentInfo> {
 	}
 
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject msg = new JSONObject();
 		try	{
 			msg.put(APPKEY_MSGIDS, id);
 		} catch (JSONException e)
 		{
-			LogUtils.e(TAG,e);
+			Logger.logError("JsonProtocol", e);
 		}
 		return msg;
 	}
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return URL_TOKEN;
 	}
 
 	@Override
-	public NoticeContentInfo onResponse(int code, JSONObject response) {
-		LogUtils.e(TAG,"----notice and textlink ----"+response);
+	public NoticeContentInfo handleResult(int code, JSONObject response) {
+		Logger.error("JsonProtocol", "----notice and textlink ----"+response);
 		if(200==code) {
 			try {
 				JSONArray array=new JSONArray(response.getString("data"));
@@ -106,7 +106,7 @@ public class NoticeContentProtocol extends JsonProtocol<NoticeContentInfo> {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
-			LogUtils.e("catch",e);
+			Logger.logError("catch",e);
 			}
 		}
 		return null;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.network.HttpEngine;
 import com.priravan.usercenter.sdk.util.Base64Util;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
@@ -43,9 +44,9 @@ public class RandomAccountProtocol extends JsonProtocol {
 
     @Override
     protected int sendRequest(JSONObject paramJson) {
-        String result = HttpEngine.getInstance(context3).postEncrypted(paramJson.toString(),
-                cpInfo2.getAppKey(), cpInfo2.getSecret(),
-                new StringBuilder(String.valueOf(signPrefix)).append(getAction())
+        String result = HttpEngine.getInstance(context).executePost(paramJson.toString(),
+                cpInfo.getAppKey(), cpInfo.getSecret(),
+                new StringBuilder(DeviceUtil.getSdkApiUrl()).append(getAction())
                         .toString());
         if (!TextUtils.isEmpty(result)) {
             randomLoginName=Base64Util.decodeToString(result, "UTF-8");

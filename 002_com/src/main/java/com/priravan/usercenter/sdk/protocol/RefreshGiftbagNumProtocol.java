@@ -12,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RefreshGiftbagNumProtocol extends JsonProtocol {
-    public static final String giftFlushUrl = DeviceUtil.getBiUrl();
     private String lastTimeStamp;
     private String giftNum;
 
@@ -29,7 +28,7 @@ public class RefreshGiftbagNumProtocol extends JsonProtocol {
             params.put("LAST_TIME_STAMP", lastTimeStamp);
             params.put("SID", AnzhiUserCenter.getInstance().getSessionToken());
             params.put("UID", AnzhiUserCenter.getInstance().getUserInfo().getUid());
-            params.put("PKG", context3.getPackageName());
+            params.put("PKG", context.getPackageName());
             params.put("VR",1);
         } catch (JSONException e) {
             Logger.logError("RefreshGiftbagNumProtocol", e);
@@ -51,21 +50,21 @@ public class RefreshGiftbagNumProtocol extends JsonProtocol {
     @Override
     public int execute2() {
         try {
-            resultCode2 = sendRequest(buildParams());
+            resultCode = sendRequest(buildParams());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return resultCode2;
+        return resultCode;
     }
 
     @Override
     protected int sendRequest(JSONObject paramJson) throws JSONException {
         Logger.error("RefreshGiftbagNumProtocol", paramJson.toString());
-        String rseponseStr = HttpEngine.getInstance(context3).postPlain(paramJson.toString(),
-                giftFlushUrl);
+        String rseponseStr = HttpEngine.getInstance(context).executePost(paramJson.toString(),
+                DeviceUtil.getBiUrl());
         if (!TextUtils.isEmpty(rseponseStr)) {
-            response2 = new JSONObject(rseponseStr);
-            giftNum = response2.getString("GIFT_NUM");
+            response = new JSONObject(rseponseStr);
+            giftNum = response.getString("GIFT_NUM");
             Logger.error("RefreshGiftbagNumProtocol", "num: " + giftNum);
             return 200;
         }

@@ -19,25 +19,25 @@ public class RegisterUpProtocol extends JsonProtocol {
     }
 
 	@Override
-	public JSONObject getMsgJson()
+	public JSONObject buildParams()
 	{
 		return null;
 	}
 
 	@Override
-	public JSONObject getExtJson()
+	public JSONObject buildExtra()
 	{
 		return null;
 	}
 
 	@Override
-	public String getURL()
+	public String getAction()
 	{
 		return null;
 	}
 
 	@Override
-	public Object onResponse(int code, JSONObject response)
+	public Object handleResult(int code, JSONObject response)
 	{
 		return null;
 	}

@@ -48,7 +48,7 @@ public class ResetPwdNotLoginProtocol extends JsonProtocol {
     }
 
     @Override
-    protected int sendRequest(JSONObject param){
+    protected int sendRequest(JSONObject param) throws JSONException {
         int code = super.sendRequest(param);
         if (code == 200){
             // 清除该用户的临时密码

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Two constructors fill two separate field sets, and fromFlag picks which set getStatisticsJSON
+ * Two constructors fill two separate field sets, and fromFlag picks which set buildDevice
  * writes. Flag 1 uses id, type, idType and pagenames. Flag 2 uses page, node and action.
  */
 public class StatisticsProtocal extends JsonProtocol<String> {
@@ -99,10 +99,10 @@ public class StatisticsProtocal extends JsonProtocol<String> {
 
 	// 统计：按 fromFlag 组装 statistics 信息
 	@Override
-	protected void getStatisticsJSON(JSONObject json) {
+	protected JSONObject buildDevice() {
 		// The base fields are written first. Any key put below with the same name replaces the
 		// base value.
-		super.getStatisticsJSON(json);
+		JSONObject json = super.buildDevice();
 		try {
 			// fromFlag is 0 until setFromFlag is called. With 0 or any value other than 1 or 2,
 			// only the base statistics fields are sent.
@@ -135,14 +135,15 @@ public class StatisticsProtocal extends JsonProtocol<String> {
 				break;
 			}
 
-			return;
+			return json;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		return json;
 	}
 
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject json = new JSONObject();
 		try {
 			// The message carries only the current user's uid.
@@ -150,23 +151,23 @@ public class StatisticsProtocal extends JsonProtocol<String> {
 
 			return json;
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return json;
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return URL_TOKEN;
 	}
 
 	@Override
-	public String onResponse(int code, JSONObject response) {
+	public String handleResult(int code, JSONObject response) {
 		Log.e("ucstat", "统计 接口 回调code-------" + code);
 		return null;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,12 +32,12 @@ public class StatisticsProtocol extends JsonProtocol
 	}
 
 	@Override
-	public JSONObject getMsgJson()
+	public JSONObject buildParams()
 	{
 		JSONObject json = new JSONObject();
 		try
 		{
-			json.put("time", getTime());
+			json.put("time", getRequestTime());
 			json.put("pagec", pagec);
 			json.put("pagen", pagen);
 			json.put("action", action);
@@ -45,25 +45,25 @@ public class StatisticsProtocol extends JsonProtocol
 		} catch (JSONException e)
 		{
 			// The keys put before a JSONException are still returned.
-			LogUtils.e("JsonProtocol", e);
+			Logger.logError("JsonProtocol", e);
 		}
 		return json;
 	}
 
 	@Override
-	public JSONObject getExtJson()
+	public JSONObject buildExtra()
 	{
 		return null;
 	}
 
 	@Override
-	public String getURL()
+	public String getAction()
 	{
 		return "ual";
 	}
 
 	@Override
-	public Object onResponse(int code, JSONObject response)
+	public Object handleResult(int code, JSONObject response)
 	{
 		Log.e("ucdev", "统计 接口 回调code-------" + code);
 		return null;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UserGameInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,50 +29,50 @@ public class SubmitGameInfoProtocol extends JsonProtocol<Object> {
     public SubmitGameInfoProtocol(Context context, CPInfo cpInfo,
             UserGameInfo userGameInfo) {
         super(context, cpInfo);
-        // userGameInfo must be non-null because getMsgJson reads it without a check.
+        // userGameInfo must be non-null because buildParams reads it without a check.
         mUserGameInfo = userGameInfo;
     }
 
     @Override
-    public JSONObject getMsgJson() {
+    public JSONObject buildParams() {
         JSONObject json = new JSONObject();
         try {
             json.put(APP_NAME, mUserGameInfo.getAppName());
             json.put(GAME_AREA, mUserGameInfo.getGameArea());
-            // uid comes from the inherited mUserInfo, not from the UserGameInfo. All other values
+            // uid comes from the inherited userInfo, not from the UserGameInfo. All other values
             // come from the object passed to the constructor.
-            json.put(UID, mUserInfo.getUid());
+            json.put(UID, userInfo.getUid());
             json.put(USER_ROLE, mUserGameInfo.getUserRole());
             json.put(NICK_NAME, mUserGameInfo.getNickName());
             json.put(GAME_LEVEL, mUserGameInfo.getGameLevel());
             json.put(MEMO, mUserGameInfo.getMemo());
-            json.put("time", getTime());
+            json.put("time", getRequestTime());
         } catch (JSONException e) {
             // On a JSONException the partly filled json is returned.
-            LogUtils.e("", e);
+            Logger.logError("", e);
         }
         return json;
     }
 
     @Override
-    public JSONObject getExtJson() {
+    public JSONObject buildExtra() {
         //扩展数据
         return null;
     }
     
     @Override
-    public String getMSGLable() {
+    public String getMsgKey() {
 
         return MSG;
     }
 
     @Override
-    public String getURL() {
+    public String getAction() {
         return URL_TOKEN;
     }
 
     @Override
-    public Object onResponse(int code, JSONObject response) {
+    public Object handleResult(int code, JSONObject response) {
         // The server result is ignored, and nothing is returned to the caller.
         return null;
     }

@@ -75,7 +75,7 @@ public class SysMsgListProtocol extends JsonProtocol {
 				Log.e("", response.optString("hasData"));
 				try {
 					if(AnzhiUserCenter.getInstance().getOnreferdate()!=null){
-						AnzhiUserCenter.getInstance().getOnreferdate().onRemindChanged(new RemindMrg("message", true),1);
+						AnzhiUserCenter.getInstance().getOnreferdate().onRemindSelected(new RemindMrg("message", true),1);
 					}
 					List<MsgInfo> msgList=new ArrayList<MsgInfo>();
 					JSONArray array = new JSONArray(response.getString("sysMessageBeanList"));

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.control.AppCfgControl;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,41 +21,41 @@ public class TextLinkListProtocol extends JsonProtocol {
     }
 
     @Override
-    public JSONObject getMsgJson() {
+    public JSONObject buildParams() {
         JSONObject json = new JSONObject();
         try {
             // The request carries only the app key of the CP info.
-            json.put(APPKEYS, mCPInfo.getAppKey());
+            json.put(APPKEYS, cpInfo.getAppKey());
         } catch (JSONException e) {
-            LogUtils.e("JsonProtocol", e);
+            Logger.logError("JsonProtocol", e);
         }
         return json;
     }
 
     @Override
-    public JSONObject getExtJson() {
+    public JSONObject buildExtra() {
         return null;
     }
 
     @Override
-    public String getURL() {
+    public String getAction() {
         return "textlinks";
     }
 
     @Override
-    public Object onResponse(int code, JSONObject response) {
-        LogUtils.e("JsonProtocol", "----------Textlinkid------------" + response);
+    public Object handleResult(int code, JSONObject response) {
+        Logger.error("JsonProtocol", "----------Textlinkid------------" + response);
         if (code == 200) {
             try {
                 // "data" holds the JSON array as a string. getString throws when the key is
                 // missing, and the catch below then skips the text links.
                 JSONArray idArray = new JSONArray(response.getString("data"));
-                // The cast requires mContext to be an Activity. Any other Context throws here, and
+                // The cast requires context to be an Activity. Any other Context throws here, and
                 // that is caught below, so no text link info is loaded.
-                AppCfgControl appCfgControl = new AppCfgControl(null, null, (Activity) mContext);
-                appCfgControl.getTextlinkInfo(idArray,mContext);
+                AppCfgControl appCfgControl = new AppCfgControl(null, null, (Activity) context);
+                appCfgControl.getTextlinkInfo(idArray,context);
             } catch (Exception e) {
-                LogUtils.e("JsonProtocol", e + "");
+                Logger.error("JsonProtocol", e + "");
                 e.printStackTrace();
             }
         }

@@ -3,16 +3,15 @@ package com.priravan.usercenter.sdk.protocol;
 import android.content.Context;
 import android.os.Build;
 
-import com.priravan.usercenter.market.utils.SystemUtils;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
-import com.priravan.usercenter.sdk.util.SysUtils;
+import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import org.json.JSONObject;
 
 /**
- * On code 200 the response fields replace the current mUserInfo values and the session token on
- * mCenter.
+ * On code 200 the response fields replace the current userInfo values and the session token on
+ * userCenter.
  */
 public class UcenterOnceRegisterProtocol extends JsonProtocol {
 
@@ -37,30 +36,30 @@ public class UcenterOnceRegisterProtocol extends JsonProtocol {
 	}
 
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		return null;
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 		return "OnceReg";
 	}
 
 	@Override
-	protected JSONObject getDeviceJson() {
+	protected JSONObject buildDevice() {
 		JSONObject json = new JSONObject();
 		try {
 			// 获取imsi
-			String imsi = SystemUtils.getIMSI(mContext);
+			String imsi = DeviceUtil.getSubscriberId(context);
 			json.put(IMSI, imsi);
 
 			// 获取设备号
-			String deviceId = SysUtils.getIMEI(mContext);
+			String deviceId = DeviceUtil.getDeviceId(context);
 			// DEVICE_ID and DEVICEID are both "deviceid", so either constant names the same field.
 			json.put(DEVICE_ID, deviceId);
 
@@ -73,11 +72,11 @@ public class UcenterOnceRegisterProtocol extends JsonProtocol {
 			json.put("osversion", version);
 
 			// 获取网络类型
-			String netType = SysUtils.getNetType(mContext);
+			String netType = "" + DeviceUtil.getNetworkType(context);
 			json.put("nettype", netType);
 
 			// 获取应用程序版本名
-			String versionName = SysUtils.getVersion();
+			String versionName = DeviceUtil.getSdkVersion();
 			json.put("appversion", versionName);
 
 			// 获取渠道号
@@ -87,30 +86,30 @@ public class UcenterOnceRegisterProtocol extends JsonProtocol {
 			return json;
 
 		} catch (Exception e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 
 		return json;
 	}
 
 	@Override
-	public Object onResponse(int code, JSONObject response) {
-		LogUtils.e("JsonProtocol", "response=====>" + response);
+	public Object handleResult(int code, JSONObject response) {
+		Logger.error("JsonProtocol", "response=====>" + response);
 		if (200 == code) {
 			// Missing keys become "" or 0 through opt*, which overwrites earlier values.
-			mUserInfo.setLoginName(response.optString(LOGINNAME));
-			mUserInfo.setUserToken(response
+			userInfo.setLoginName(response.optString(LOGINNAME));
+			userInfo.setUserToken(response
 					.optString(USERTOKEN));
-			mUserInfo.setTel(response.optString(TELEPHONE));
-			mUserInfo.setImage(response.optString(HEADURL));
-			mUserInfo.setEmail(response.optString(EMAIL));
-			mUserInfo.setAzmoney(response.optInt(ANZHICURRENCY));
-			mUserInfo.setNickname(response.optString(NICK_NAME));
-			mUserInfo.setUid(response.optString(UID));
+			userInfo.setTel(response.optString(TELEPHONE));
+			userInfo.setImage(response.optString(HEADURL));
+			userInfo.setEmail(response.optString(EMAIL));
+			userInfo.setAzmoney(response.optInt(ANZHICURRENCY));
+			userInfo.setNickname(response.optString(NICK_NAME));
+			userInfo.setUid(response.optString(UID));
 			// The login time is the local clock when the response is handled, not a server value.
-			mUserInfo.setLoginTime(System.currentTimeMillis());
-			// The session token is stored on mCenter, not on mUserInfo.
-			mCenter.setSessionToken(response.optString(SESSIONTOKEN));
+			userInfo.setLoginTime(System.currentTimeMillis());
+			// The session token is stored on userCenter, not on userInfo.
+			userCenter.setSessionToken(response.optString(SESSIONTOKEN));
 		}
 
 		return null;

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Request that posts a score for the current session to the "pubScore" endpoint. The reply body is
- * ignored, so onResponse always yields null.
+ * ignored, so handleResult always yields null.
  */
 public class UploadResultProtocol extends JsonProtocol<Object> {
 
@@ -28,12 +28,12 @@ public class UploadResultProtocol extends JsonProtocol<Object> {
 	}
 
 	@Override
-	public Object onResponse(int code, JSONObject resposne) {
+	public Object handleResult(int code, JSONObject resposne) {
 		return null;
 	}
 
 	@Override
-	public JSONObject getMsgJson() {
+	public JSONObject buildParams() {
 		JSONObject msgJson = new JSONObject();
 		try {
 
@@ -46,19 +46,19 @@ public class UploadResultProtocol extends JsonProtocol<Object> {
 			msgJson.put("rule", rule);
 		} catch (JSONException e) {
 			// A failed put is only logged; the partly filled object is still returned.
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 
 		return msgJson;
 	}
 
 	@Override
-	public JSONObject getExtJson() {
+	public JSONObject buildExtra() {
 		return null;
 	}
 
 	@Override
-	public String getURL() {
+	public String getAction() {
 
 		return URL_TOKEN;
 	}

@@ -56,7 +56,7 @@ public class CreateCallbackJsonStr {
 			obj.put(SID, sid);
 			obj.put(UID, uid);
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return obj.toString();	
 	}
@@ -82,7 +82,7 @@ public class CreateCallbackJsonStr {
 			obj.put(SID, sid);
 			obj.put(LOGIN_NAME, login_name);
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return obj.toString();	
 	}
@@ -110,7 +110,7 @@ public class CreateCallbackJsonStr {
 			obj.put(DESC, desc);
 			obj.put(TIME, time);
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return obj.toString();
 	}
@@ -125,7 +125,7 @@ public class CreateCallbackJsonStr {
 			obj.put(CALLBACK_KEY, KEY_LOGOUT);
 			obj.put(VER, "1.0");
 		} catch (JSONException e) {
-			LogUtils.e("", e);
+			Logger.logError("", e);
 		}
 		return obj.toString();
 	}

@@ -82,6 +82,9 @@ public class DeviceUtil {
     }
 
     public static String getBiUrl() {
+        if (testMode) {
+            return userHost + "/bi_api.php";
+        }
         return "http://c.gamestats.example/bi_api.php";
     }
 
@@ -259,6 +262,15 @@ public class DeviceUtil {
         }
 
         return 0;
+    }
+
+    public static int getdays() {
+        return (int) ((System.currentTimeMillis() + java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 86400000L);
+    }
+
+    public static int readSimCard(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm.getSimState() == TelephonyManager.SIM_STATE_READY ? 0 : 1;
     }
 
     public static boolean isSdcardMounted() {

@@ -65,11 +65,11 @@ public class DrawableUtil {
 						return mDrawable;
 					}
 				} catch (OutOfMemoryError e) {
-					LogUtils.e("", e);
+					Logger.logError("", e);
 					return null;
 				} catch (Exception e) {
 					file.delete();
-					LogUtils.e("", e);
+					Logger.logError("", e);
 					return null;
 				}
 
@@ -130,7 +130,7 @@ public class DrawableUtil {
 		InputStream is = null;
 		if(TextUtils.isEmpty(downloadurl))return;
 		try {
-			String dir = null;
+			String dir = adDir;
 
 			File tmpFile = new File(dir, downloadurl.hashCode() + ".tmp");
 			if (tmpFile.exists()) {
@@ -158,18 +158,18 @@ public class DrawableUtil {
 				File file = new File(name);
 				tmp.renameTo(file);
 				fos.close();
-				LogUtils.e("market", "write splash to file "
+				Logger.error("market", "write splash to file "
 						+ downloadurl.hashCode());
 			}
 		} catch (Exception e) {
 			// Failures are only logged; the caller gets no signal.
-			LogUtils.e("market", e);
+			Logger.logError("market", e);
 		} finally {
 			if (is != null) {
 				try {
 					is.close();
 				} catch (IOException e) {
-					LogUtils.e("market", e);
+					Logger.logError("market", e);
 				}
 			}
 		}

@@ -132,19 +132,19 @@ public class RequestAddressUtil {
 		
 		//------------检测能否提醒
 		if(lastshowDays==0){
-			mPreferences.putInt(getshowKey(ConstantUtil.SP_BIND_LAST_SHOW_DAY), SysUtils.getdays());
+			mPreferences.putInt(getshowKey(ConstantUtil.SP_BIND_LAST_SHOW_DAY), DeviceUtil.getdays());
 			return false;
-		}else if(SysUtils.getdays()-lastshowDays>maxdays){
-			mPreferences.putInt(getshowKey(ConstantUtil.SP_BIND_LAST_SHOW_DAY), SysUtils.getdays());
+		}else if(DeviceUtil.getdays()-lastshowDays>maxdays){
+			mPreferences.putInt(getshowKey(ConstantUtil.SP_BIND_LAST_SHOW_DAY), DeviceUtil.getdays());
 			mPreferences.putInt(getshowKey(ConstantUtil.SP_BIND_SHOWED_TIMES), maxtimes);
 			return true;
 		}else{
 			int nowtime = mPreferences.getInt(getshowKey(ConstantUtil.SP_BIND_SHOWED_TIMES), maxtimes);
 			--nowtime;
-			if(nowtime<0||SysUtils.getdays()!=lastshowDays){
+			if(nowtime<0||DeviceUtil.getdays()!=lastshowDays){
 				return false;
 			}else{
-				mPreferences.putInt(getshowKey(ConstantUtil.SP_BIND_LAST_SHOW_DAY), SysUtils.getdays());
+				mPreferences.putInt(getshowKey(ConstantUtil.SP_BIND_LAST_SHOW_DAY), DeviceUtil.getdays());
 				mPreferences.putInt(getshowKey(ConstantUtil.SP_BIND_SHOWED_TIMES), nowtime);
 				return true;
 			}

@@ -32,9 +32,10 @@ import com.priravan.usercenter.sdk.item.GiftHolder;
 import com.priravan.usercenter.sdk.item.GiftbagInfo;
 import com.priravan.usercenter.sdk.util.AsyncImageLoader;
 import com.priravan.usercenter.sdk.util.DrawableUtil;
-import com.priravan.usercenter.sdk.util.LogUtils;
+import com.priravan.usercenter.sdk.util.ImageLoadCallback;
+import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.StyleUtil;
-import com.priravan.usercenter.sdk.util.SysUtils;
+import com.priravan.usercenter.sdk.util.DeviceUtil;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -125,10 +126,10 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         // Tagging the icon with its URL lets the callback drop an image that arrives after this
         // row was recycled for another gift.
         hold.getIv_icon().setTag(item.getGiftIcon());
-        Drawable iconDra = mImageLoader.loadDrawable(list.get(position).getGiftIcon(),
-                new AsyncImageLoader.ImageCallback() {
+        Drawable iconDra = mImageLoader.loadImage(list.get(position).getGiftIcon(),
+                new ImageLoadCallback() {
                     @Override
-                    public void imageLoaded(Drawable drawable, String imageUrl) {
+                    public void onImageLoaded(Drawable drawable, String imageUrl) {
                         if(hold.getIv_icon().getTag() != null &&
                                 hold.getIv_icon().getTag().equals(imageUrl)){
                             if(drawable!=null){
@@ -168,7 +169,7 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
             @Override
             public void onClick(View v) {
                 // Offline taps only show a toast and change nothing.
-                if(SysUtils.isNetworkDisabled(mContext)){
+                if(!DeviceUtil.isNetworkAvailable(mContext)){
                     mContext.showToast(mContext.getString("azuc_network_error"), Toast.LENGTH_SHORT);
                     return ;
                 }
@@ -355,7 +356,7 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
                 return;
             }
             if(result==null||result.length<=0){//数据为空
-                LogUtils.e(TAG,"获取礼包失败----");
+                Logger.error(TAG,"获取礼包失败----");
                 GiftAdapter.this.showObtainFailDialog(bag.getGiftName(),"领取失败");
             }else {
                 // result[0] is the status: 1 success with the key in result[2], 0 failure with the
@@ -370,15 +371,15 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
                         list.get(position).setActivationKey(result[2]);
                         GiftAdapter.this.notifyDataSetChanged();
                         mContext.showToast(mContext.getString("azuc_gift_obtained_toast"), Toast.LENGTH_SHORT);
-                        LogUtils.e(TAG,"获取礼包成功----");
+                        Logger.error(TAG,"获取礼包成功----");
                         break;
                     case 0:
-                        LogUtils.e(TAG,"获取礼包失败----");
+                        Logger.error(TAG,"获取礼包失败----");
                         String msg = result[2];
                         GiftAdapter.this.showObtainFailDialog(bag.getGiftName(),msg);
                         break;
                     case 2 :
-                        LogUtils.e(TAG,"再次请求获取礼包----");
+                        Logger.error(TAG,"再次请求获取礼包----");
                         // The first reply sets the retry budget and each later reply uses one,
                         // e.g. result[3] = 3 allows three retries. A budget of 0 on the first
                         // reply stops at once.
@@ -399,7 +400,7 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
                              // Delay in milliseconds; an unparseable value falls back to 500 ms.
                              requestDelayAgain = Long.valueOf(result[2]);
                         }catch(Exception ex){
-                            LogUtils.e(TAG,ex);
+                            Logger.logError(TAG,ex);
                             requestDelayAgain = 500l;
                         }
                         mContext.postDelayed(new Runnable() {

@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 final class AgreementCheckChangeListener
   implements CompoundButton.OnCheckedChangeListener
 {
-  private Pa activity;
+  private BankCardAuthView activity;
 
-  AgreementCheckChangeListener(Pa paramPa)
+  AgreementCheckChangeListener(BankCardAuthView paramPa)
   {
     this.activity = paramPa;
   }

@@ -5,9 +5,9 @@ import android.view.View;
 final class BackPressListener
   implements View.OnClickListener
 {
-  private Pc activity;
+  private CashCardView activity;
 
-  BackPressListener(Pc paramPc)
+  BackPressListener(CashCardView paramPc)
   {
     this.activity = paramPc;
   }

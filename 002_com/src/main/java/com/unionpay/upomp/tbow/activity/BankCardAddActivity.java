@@ -85,7 +85,7 @@ public class BankCardAddActivity extends BaseTabActivity {
 	
 	private UPay_6_2_Bind_Bank_Card bindCardRequest;
 	
-	public Handler myBtnMessageHandler = new BankCardAddCountdownHandler(this);
+	public Handler myBtnMessageHandler = new CaCountdownHandler(this);
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -112,8 +112,8 @@ public class BankCardAddActivity extends BaseTabActivity {
 		validityYearButton.setOnClickListener(new YearPickerListener(this));
 		cvn2Button.setOnClickListener(new OpenCvn2InputClickListener(this));
 		shortMessageButton.setOnClickListener(new SendShortMessageClickListener(this));
-		confirmButton.setOnClickListener(new BankCardAddSubmitClickListener(this));
-		backButton.setOnClickListener(new OpenBankCardListAndFinishAltClickListener(this));
+		confirmButton.setOnClickListener(new CaSubmitClickListener(this));
+		backButton.setOnClickListener(new OpenCmAndFinishAltClickListener(this));
 		
 		creditCardRadio.setOnClickListener(new ClearCardDetailsShowListener(this));
 		debitCardRadio.setOnClickListener(new ClearCardDetailsHideListener(this));

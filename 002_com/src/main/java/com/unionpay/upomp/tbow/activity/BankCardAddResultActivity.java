@@ -41,8 +41,8 @@ public class BankCardAddResultActivity extends BaseTabActivity {
 		// 隐藏银行名称所在行
 		layoutBankName.setVisibility(View.GONE);
 		
-		backCardListButton.setOnClickListener(new OpenBankCardListAndFinishClickListener(this));
-		bindCardButton.setOnClickListener(new OpenBankCardAddAndFinishClickListener(this));
+		backCardListButton.setOnClickListener(new OpenCmAndFinishClickListener(this));
+		bindCardButton.setOnClickListener(new OpenCaAndFinishClickListener(this));
 		
 		// isBindCardSuccess and cardError are set by BankCardAddActivity.netConnectFinish before
 		// this screen is started.

@@ -22,24 +22,24 @@ final class BankCardDialogListener implements DialogInterface.OnClickListener
 		// pan go onto the shared user before that request is built.
 		if (action == 0)
 		{
-			activity.removeCardRequest = new UPay_6_4_Remove_Bank_Card(BankCardInfoActivity.mUPay_User, BankCardInfoActivity.MyKey4);
+			activity.netRequest_remove_bound_card = new UPay_6_4_Remove_Bank_Card(BankCardInfoActivity.mUPay_User, BankCardInfoActivity.MyKey4);
 			// A request that fails to start is cleared, so the completion handler never sees it as
 			// pending.
-			if(!activity.startNetConnect(activity.removeCardRequest))
+			if(!activity.startNetConnect(activity.netRequest_remove_bound_card))
 			{
-				activity.removeCardRequest = null;
+				activity.netRequest_remove_bound_card = null;
 				return;
 			}
 		}
 		else
 		{
-			BankCardInfoActivity.mUPay_User.bindId = BankCardInfoActivity.bankCard.getBindId();
-			BankCardInfoActivity.mUPay_User.panType = BankCardInfoActivity.bankCard.getPanType();
-			BankCardInfoActivity.mUPay_User.pan = BankCardInfoActivity.bankCard.getPan();
-			activity.setDefaultRequest = new UPay_6_3_Default_Bank_Card(BankCardInfoActivity.mUPay_User, BankCardInfoActivity.MyKey4);
-			if(!activity.startNetConnect(activity.setDefaultRequest))
+			BankCardInfoActivity.mUPay_User.bindId = BankCardInfoActivity.mBankCard.getBindId();
+			BankCardInfoActivity.mUPay_User.panType = BankCardInfoActivity.mBankCard.getPanType();
+			BankCardInfoActivity.mUPay_User.pan = BankCardInfoActivity.mBankCard.getPan();
+			activity.netRequest_set_default = new UPay_6_3_Default_Bank_Card(BankCardInfoActivity.mUPay_User, BankCardInfoActivity.MyKey4);
+			if(!activity.startNetConnect(activity.netRequest_set_default))
 			{
-				activity.setDefaultRequest = null;
+				activity.netRequest_set_default = null;
 				
 			}
 		}

@@ -134,8 +134,8 @@ public class BankCardInfoActivity extends BaseTabActivity
 	void showConfirmDialog(String title, String txt, byte operation)
 	{
 		new AlertDialog.Builder(this).setTitle(title).setMessage(txt)
-				.setPositiveButton("取消", new CancelDialogListener(this))
-				.setNegativeButton("确定", new ConfirmOperationListener(this, operation)).show();
+				.setPositiveButton("取消", new NoOpDialogListener2(this))
+				.setNegativeButton("确定", new BankCardDialogListener(this, operation)).show();
 	}
 
 	/** 联网结束后效验netRequest是否正确 */

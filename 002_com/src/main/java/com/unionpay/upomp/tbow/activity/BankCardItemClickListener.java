@@ -9,19 +9,19 @@ import com.unionpay.upomp.tbow.utils.UPay_BankCard;
 final class BankCardItemClickListener
   implements AdapterView.OnItemClickListener
 {
-  private Cm activity;
+  private BankCardListActivity activity;
 
-  BankCardItemClickListener(Cm paramCm)
+  BankCardItemClickListener(BankCardListActivity paramCm)
   {
     this.activity = paramCm;
   }
 
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    Intent localIntent = new Intent(this.activity, Ci.class);
-    // The clicked adapter item must be a UPay_BankCard, or the cast throws. It reaches Ci as the
-    // "Bank" extra, then Cm finishes.
-    localIntent.putExtra("Bank", (UPay_BankCard)this.activity.cardListView.getAdapter().getItem(paramInt));
+    Intent localIntent = new Intent(this.activity, BankCardInfoActivity.class);
+    // The clicked adapter item must be a UPay_BankCard, or the cast throws. It reaches BankCardInfoActivity as the
+    // "Bank" extra, then BankCardListActivity finishes.
+    localIntent.putExtra("Bank", (UPay_BankCard)this.activity.listView_user_cardlist.getAdapter().getItem(paramInt));
     this.activity.startActivity(localIntent);
     this.activity.finish();
   }

@@ -5,9 +5,9 @@ import android.view.View;
 final class BankListToggleListener
   implements View.OnClickListener
 {
-  private Pc activity;
+  private CashCardView activity;
 
-  BankListToggleListener(Pc paramPc)
+  BankListToggleListener(CashCardView paramPc)
   {
     this.activity = paramPc;
   }

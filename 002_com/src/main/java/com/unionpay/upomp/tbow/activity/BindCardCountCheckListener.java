@@ -8,9 +8,9 @@ import com.unionpay.upomp.tbow.network.UPay_Info;
 final class BindCardCountCheckListener
   implements View.OnClickListener
 {
-  private Cm activity;
+  private BankCardListActivity activity;
 
-  BindCardCountCheckListener(Cm paramCm)
+  BindCardCountCheckListener(BankCardListActivity paramCm)
   {
     this.activity = paramCm;
   }
@@ -18,13 +18,13 @@ final class BindCardCountCheckListener
   public final void onClick(View paramView)
   {
     // Only a count equal to UPay_Info.BindCardCount blocks adding a card. That case shows alert 26
-    // and stays on Cm.
-    if (this.activity.cardCount == UPay_Info.BindCardCount)
+    // and stays on BankCardListActivity.
+    if (this.activity.cardNum == UPay_Info.BindCardCount)
     {
-      Um.showErrorAlert(this.activity, (byte)1, (byte)26);
+      LoginActivity.showErrorAlert(this.activity, (byte)1, (byte)26);
       return;
     }
-    Intent localIntent = new Intent(this.activity, Ca.class);
+    Intent localIntent = new Intent(this.activity, BankCardAddActivity.class);
     this.activity.startActivity(localIntent);
     this.activity.finish();
   }

@@ -7,9 +7,9 @@ import com.unionpay.upomp.tbow.utils.TextAll;
 
 final class BirthYearPickerClickListener implements android.view.View.OnClickListener
 {
-    final Pa owner;
+    final BankCardAuthView owner;
 
-    BirthYearPickerClickListener(Pa tempOwner)
+    BirthYearPickerClickListener(BankCardAuthView tempOwner)
     {
         owner = tempOwner;
     }
@@ -23,7 +23,7 @@ final class BirthYearPickerClickListener implements android.view.View.OnClickLis
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity.mContext);
             builder.setTitle("选择年份");
-            builder.setSingleChoiceItems(Pa.YEAR_VALUES, owner.creditIndex, new MonthChoiceListener(this));
+            builder.setSingleChoiceItems(BankCardAuthView.YEAR_VALUES, owner.creditIndex, new MonthChoiceListener(this));
             // 根据设置参数构建对象
             AlertDialog dialog = builder.create();
             dialog.show();

@@ -6,9 +6,9 @@ import android.os.Message;
 
 final class CaCountdownHandler extends Handler
 {
-    private Ca owner;
+    private BankCardAddActivity owner;
 
-    CaCountdownHandler(Ca activity)
+    CaCountdownHandler(BankCardAddActivity activity)
     {
         owner = activity;
     }
@@ -27,7 +27,7 @@ final class CaCountdownHandler extends Handler
         } else
         {
             owner.shortMessageButton.setTextColor(Color.BLACK);
-            owner.shortMessageButton.setText(Ca.getTitleName(16));
+            owner.shortMessageButton.setText(BankCardAddActivity.getTitleName(16));
             owner.shortMessageButton.setClickable(true);
         }
     }

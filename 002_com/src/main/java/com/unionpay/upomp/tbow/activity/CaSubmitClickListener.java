@@ -4,16 +4,16 @@ import android.view.View;
 
 final class CaSubmitClickListener implements android.view.View.OnClickListener{
     
-    private Ca owner;
+    private BankCardAddActivity owner;
     
-    CaSubmitClickListener(Ca mHandler) {
+    CaSubmitClickListener(BankCardAddActivity mHandler) {
         owner = mHandler;
     }
 
     @Override
     public final void onClick(View view) {
         // All validation and the request are left to CommitInfoCollection.
-        owner.CommitInfoCollection();
+        owner.confirmBindCard();
     }
 
 }

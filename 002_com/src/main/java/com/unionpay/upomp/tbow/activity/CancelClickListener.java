@@ -15,7 +15,7 @@ final class CancelClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Calls showLoadingStart(false), then reloads the bound-card list.
-		activity.showLoadingStart(false);
+		QuickPayView.resetWaitingBankCardList(activity, false);
 		activity.refreshBindCardList();
 	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class CardBackPressListener implements View.OnClickListener {
 
-    private Pa activity;
+    private BankCardAuthView activity;
 
-    CardBackPressListener(Pa activity) {
+    CardBackPressListener(BankCardAuthView activity) {
         this.activity = activity;
     }
 

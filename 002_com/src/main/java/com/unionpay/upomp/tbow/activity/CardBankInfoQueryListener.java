@@ -6,30 +6,30 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
 
 final class CardBankInfoQueryListener implements View.OnClickListener {
 
-    private Pa activity;
+    private BankCardAuthView activity;
 
-    CardBankInfoQueryListener(Pa activity) {
+    CardBankInfoQueryListener(BankCardAuthView activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // The shared Tm.mUPay_User is created on first use and then reused, so fields set
+        // The shared BaseTabActivity.mUPay_User is created on first use and then reused, so fields set
         // elsewhere remain.
-        if (Tm.mUPay_User == null) {
-            Tm.mUPay_User = new UPay_User();
+        if (BaseTabActivity.mUPay_User == null) {
+            BaseTabActivity.mUPay_User = new UPay_User();
         }
-        Tm.mUPay_User.pan = activity.cardNumberInput
+        BaseTabActivity.mUPay_User.pan = activity.cardNumberInput
                 .getText()
                 .toString()
                 .replaceAll(" ",
                         "").toCharArray();
-        Tm.mUPay_User.ValidateCode = activity.mImageVerifyCode1
+        BaseTabActivity.mUPay_User.ValidateCode = activity.mImageVerifyCode1
                 .getEnterVerifyCode();
         // The bank info request is sent only when both the card number and the verify code pass.
-        if (activity.activity.viableBankCardNumber(Tm.mUPay_User.pan)
-                && activity.activity.viableVerifyCode(Tm.mUPay_User.ValidateCode)) {
-            activity.activity.create_mGet_BankInfo(Tm.mUPay_User);
+        if (activity.activity.viableBankCardNumber(BaseTabActivity.mUPay_User.pan)
+                && activity.activity.viableVerifyCode(BaseTabActivity.mUPay_User.ValidateCode)) {
+            activity.activity.create_mGet_BankInfo(BaseTabActivity.mUPay_User);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 final class CardDetailRefreshListener
   implements View.OnClickListener
 {
-  private Ci activity;
+  private BankCardInfoActivity activity;
 
-  CardDetailRefreshListener(Ci paramCi)
+  CardDetailRefreshListener(BankCardInfoActivity paramCi)
   {
     this.activity = paramCi;
   }

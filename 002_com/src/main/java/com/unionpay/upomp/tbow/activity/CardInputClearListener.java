@@ -4,16 +4,16 @@ import android.view.View;
 
 final class CardInputClearListener implements View.OnClickListener {
 
-    private Pa activity;
+    private BankCardAuthView activity;
 
-    CardInputClearListener(Pa activity) {
+    CardInputClearListener(BankCardAuthView activity) {
         this.activity = activity;
     }
 
     /**
-     * Clears the card entry fields, like CardInputResetListener.
+     * Goes back to the first card step, like CardInputResetListener.
      */
     public void onClick(View v) {
-        activity.clearCardInputs();
+        activity.showAuthLayout();
     }
 }

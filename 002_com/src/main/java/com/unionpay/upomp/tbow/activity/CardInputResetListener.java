@@ -4,15 +4,15 @@ import android.view.View;
 
 final class CardInputResetListener implements View.OnClickListener {
 
-    private Pa activity;
+    private BankCardAuthView activity;
 
-    CardInputResetListener(Pa activity) {
+    CardInputResetListener(BankCardAuthView activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Clears the card entry fields, the same action as CardInputClearListener.
-        activity.clearCardInputs();
+        // Goes back to the first card step, the same action as CardInputClearListener.
+        activity.showAuthLayout();
     }
 }

@@ -21,7 +21,7 @@ final class CardNumberFormatWatcher2 implements TextWatcher {
      */
     private int lastDeleteCursor;
 
-    CardNumberFormatWatcher2(Tm activity, EditText editText) {
+    CardNumberFormatWatcher2(BaseTabActivity activity, EditText editText) {
         this.editText = editText;
         beforeLength = 0;
         selectionStart = 0;

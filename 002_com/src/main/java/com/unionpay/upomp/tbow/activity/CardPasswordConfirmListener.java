@@ -7,22 +7,22 @@ import com.unionpay.upomp.tbow.utils.TextAll;
 
 final class CardPasswordConfirmListener implements View.OnClickListener {
 
-    private Pa activity;
+    private BankCardAuthView activity;
 
-    CardPasswordConfirmListener(Pa activity) {
+    CardPasswordConfirmListener(BankCardAuthView activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Same flow as CvnConfirmListener, but it passes debitPassword and sets Mk.isCardPW.
+        // Same flow as CvnConfirmListener, but it passes debitPassword and sets PasswordHolder.isCardPW.
         // Without pendingFlag, toast text 59 is shown.
         if (activity.pendingFlag) {
             Intent intent = new Intent(activity.activity
-                    .getBaseContext(), Mk.class);
+                    .getBaseContext(), PasswordHolder.class);
             activity.activity.startActivity(intent);
-            Mk.setPasswordChar(activity.debitPassword);
-            Mk.isCardPW = true;
+            PasswordHolder.setPasswordChar(activity.debitPassword);
+            PasswordHolder.isCardPW = true;
         } else {
             activity.activity.ToastInfoDES3(TextAll.ToastInfoText[59]);
         }

@@ -10,9 +10,9 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
  */
 final class CardPayClickListener implements View.OnClickListener {
 
-    private Pa activity;
+    private BankCardAuthView activity;
 
-    CardPayClickListener(Pa activity) {
+    CardPayClickListener(BankCardAuthView activity) {
         this.activity = activity;
     }
 
@@ -45,7 +45,7 @@ final class CardPayClickListener implements View.OnClickListener {
             String strPurchaseType = "1";
             activity.activity.create_Order_Pay(strPurchaseType,
                     mUser,
-                    Pi.mMerchantOrder);
+                    PayItActivity.mMerchantOrder);
         }
 
     }

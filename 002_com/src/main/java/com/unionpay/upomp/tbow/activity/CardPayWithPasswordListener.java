@@ -10,9 +10,9 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
  */
 final class CardPayWithPasswordListener implements View.OnClickListener {
 
-    private Pa activity;
+    private BankCardAuthView activity;
 
-    CardPayWithPasswordListener(Pa activity) {
+    CardPayWithPasswordListener(BankCardAuthView activity) {
         this.activity = activity;
     }
 
@@ -41,7 +41,7 @@ final class CardPayWithPasswordListener implements View.OnClickListener {
             String strPurchaseType = "1";
             activity.activity.create_Order_Pay(strPurchaseType,
                     mUser,
-                    Pi.mMerchantOrder);
+                    PayItActivity.mMerchantOrder);
         }
     }
 }

@@ -8,9 +8,9 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
 final class CashCardSubmitListener
   implements View.OnClickListener
 {
-  private Pc activity;
+  private CashCardView activity;
 
-  CashCardSubmitListener(Pc paramPc)
+  CashCardSubmitListener(CashCardView paramPc)
   {
     this.activity = paramPc;
   }
@@ -34,7 +34,7 @@ final class CashCardSubmitListener
       // Order "3" is created only if card number, password and verify code all pass, checked in
       // that order.
       if ((this.activity.activity.viableCashCardNumber(localUPay_User.pan)) && (this.activity.activity.viableBankCardPassword(localUPay_User.cardPass)) && (this.activity.activity.viableVerifyCode(localUPay_User.ValidateCode)))
-        this.activity.activity.create_Order_Pay("3", localUPay_User, Pi.mMerchantOrder);
+        this.activity.activity.create_Order_Pay("3", localUPay_User, PayItActivity.mMerchantOrder);
       return;
     }
     this.activity.activity.ToastInfoDES3(TextAll.ToastInfoText[41]);

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class CashcardStartListener implements View.OnClickListener {
 
-    private Pi activity;
+    private PayItActivity activity;
 
-    CashcardStartListener(Pi activity) {
+    CashcardStartListener(PayItActivity activity) {
         this.activity = activity;
     }
 

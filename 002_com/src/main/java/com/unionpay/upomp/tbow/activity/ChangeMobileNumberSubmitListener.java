@@ -7,9 +7,9 @@ import com.unionpay.upomp.tbow.utils.TextAll;
 
 final class ChangeMobileNumberSubmitListener implements android.view.View.OnClickListener
 {
-    private Ui owner;
+    private UserInfoActivity owner;
     
-    ChangeMobileNumberSubmitListener(Ui mHandler) {
+    ChangeMobileNumberSubmitListener(UserInfoActivity mHandler) {
         owner = mHandler;
     }
     
@@ -30,14 +30,14 @@ final class ChangeMobileNumberSubmitListener implements android.view.View.OnClic
                     if (owner.viableShortMessage(owner.shortMessageChangePhoneEdit.getText().toString()))
                     {
                         //************************************************** 变量值设置。*******************************//
-                        Ui.mUPay_User.MobileMac = owner.shortMessageChangePhoneEdit.getText().toString();
-                        // The request is built from the shared Ui.mUPay_User, so these fields must
+                        UserInfoActivity.mUPay_User.MobileMac = owner.shortMessageChangePhoneEdit.getText().toString();
+                        // The request is built from the shared UserInfoActivity.mUPay_User, so these fields must
                         // be set before it is constructed.
-                        Ui.mUPay_User.NewMobileNumber = owner.newPhoneEdit.getText().toString();
-                        Ui.mUPay_User.NewPassword = owner.phonePassChars;
+                        UserInfoActivity.mUPay_User.NewMobileNumber = owner.newPhoneEdit.getText().toString();
+                        UserInfoActivity.mUPay_User.NewPassword = owner.phonePassChars;
 
                         //************************************************** 网络请求：UPay_5_6_Change_Mobile_Number。*******************************//
-                        owner.changePhoneRequest = new UPay_5_6_Change_Mobile_Number(Ui.mUPay_User);
+                        owner.changePhoneRequest = new UPay_5_6_Change_Mobile_Number(UserInfoActivity.mUPay_User);
                         // If the request cannot start, the reference is cleared so no unstarted
                         // request is kept.
                         if (!owner.startNetConnect(owner.changePhoneRequest))

@@ -8,9 +8,9 @@ import com.unionpay.upomp.tbow.utils.TextAll;
 final class ChangePasswordSubmitListener
   implements View.OnClickListener
 {
-  private Ui activity;
+  private UserInfoActivity activity;
 
-  ChangePasswordSubmitListener(Ui paramUi)
+  ChangePasswordSubmitListener(UserInfoActivity paramUi)
   {
     this.activity = paramUi;
   }
@@ -20,12 +20,12 @@ final class ChangePasswordSubmitListener
     // A rejected old password shows message 52; the new-password checks run only after it passes.
     if (this.activity.viableOldUserPW(this.activity.oldPassChars))
     {
-      if (!Ui.viableUserPW(this.activity.newPassChars))
+      if (!UserInfoActivity.viableUserPW(this.activity.newPassChars))
       {
         this.activity.ToastInfoDES3(TextAll.ToastInfoText[50]);
         return;
       }
-      if (!Ui.viableUserPW(this.activity.newPassAgainChars))
+      if (!UserInfoActivity.viableUserPW(this.activity.newPassAgainChars))
       {
         this.activity.ToastInfoDES3(TextAll.ToastInfoText[51]);
         return;
@@ -41,11 +41,11 @@ final class ChangePasswordSubmitListener
       // here.
       if (this.activity.viableShortMessage(this.activity.shortMessageChangePassEdit.getText().toString()))
       {
-        // Values go into the static Ui.mUPay_User shared across Ui, not into a per-click object.
-        Ui.mUPay_User.oldPass = this.activity.oldPassChars;
-        Ui.mUPay_User.newPass = this.activity.newPassChars;
-        Ui.mUPay_User.MobileMac = this.activity.shortMessageChangePassEdit.getText().toString();
-        this.activity.changePassRequest = new UPay_5_5_Change_Password(Ui.mUPay_User);
+        // Values go into the static UserInfoActivity.mUPay_User shared across UserInfoActivity, not into a per-click object.
+        UserInfoActivity.mUPay_User.oldPass = this.activity.oldPassChars;
+        UserInfoActivity.mUPay_User.newPass = this.activity.newPassChars;
+        UserInfoActivity.mUPay_User.MobileMac = this.activity.shortMessageChangePassEdit.getText().toString();
+        this.activity.changePassRequest = new UPay_5_5_Change_Password(UserInfoActivity.mUPay_User);
         if (!this.activity.startNetConnect(this.activity.changePassRequest))
           this.activity.changePassRequest = null;
       }

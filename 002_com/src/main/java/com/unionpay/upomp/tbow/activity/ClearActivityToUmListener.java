@@ -5,17 +5,17 @@ import android.view.View;
 
 final class ClearActivityToUmListener implements android.view.View.OnClickListener{
 
-    private Up owner;
+    private GetPasswordActivity owner;
     
-    ClearActivityToUmListener(Up mHandler) {
+    ClearActivityToUmListener(GetPasswordActivity mHandler) {
         owner = mHandler;
     }
     
     @Override
     public final void onClick(View view) {
-        // Here clearActivity runs before Um is started, then this Up screen finishes.
-        Up.clearActivity();
-        Intent intent = new Intent(owner, Um.class);
+        // Here clearActivity runs before LoginActivity is started, then this GetPasswordActivity screen finishes.
+        GetPasswordActivity.clearActivity();
+        Intent intent = new Intent(owner, LoginActivity.class);
         owner.startActivity(intent);
         owner.finish();
     }

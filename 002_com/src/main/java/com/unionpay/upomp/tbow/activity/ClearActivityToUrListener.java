@@ -5,17 +5,17 @@ import android.view.View;
 
 final class ClearActivityToUrListener implements android.view.View.OnClickListener{
 
-    private Up owner;
+    private GetPasswordActivity owner;
     
-    ClearActivityToUrListener(Up mHandler) {
+    ClearActivityToUrListener(GetPasswordActivity mHandler) {
         owner = mHandler;
     }
     
     @Override
     public final void onClick(View view) {
-        // clearActivity runs before Ur is started, then this Up screen finishes.
-        Up.clearActivity();
-        Intent intent = new Intent(owner, Ur.class);
+        // clearActivity runs before RegisterActivity is started, then this GetPasswordActivity screen finishes.
+        GetPasswordActivity.clearActivity();
+        Intent intent = new Intent(owner, RegisterActivity.class);
         owner.startActivity(intent);
         owner.finish();
     }

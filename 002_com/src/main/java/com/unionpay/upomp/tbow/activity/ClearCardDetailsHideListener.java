@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ClearCardDetailsHideListener implements View.OnClickListener
 {
-    private Ca owner;
+    private BankCardAddActivity owner;
 
-    ClearCardDetailsHideListener(Ca tempActivity)
+    ClearCardDetailsHideListener(BankCardAddActivity tempActivity)
     {
         owner = tempActivity;
     }
@@ -16,9 +16,9 @@ final class ClearCardDetailsHideListener implements View.OnClickListener
     {
         // Switches to panType "00". It drops CVN2 and expiry and hides their inputs, so earlier
         // card details are not kept.
-        Ca.mUPay_User.cvn2 = null;
-        Ca.mUPay_User.panDate = "";
-        Ca.mUPay_User.panType = "00";
+        BankCardAddActivity.mUPay_User.cvn2 = null;
+        BankCardAddActivity.mUPay_User.panDate = "";
+        BankCardAddActivity.mUPay_User.panType = "00";
         owner.cvn2Layout.setVisibility(View.GONE);
         owner.creditOptionLayout.setVisibility(View.GONE);
     }

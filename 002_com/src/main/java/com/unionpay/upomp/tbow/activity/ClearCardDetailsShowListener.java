@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ClearCardDetailsShowListener implements View.OnClickListener
 {
-    private Ca owner;
+    private BankCardAddActivity owner;
 
-    ClearCardDetailsShowListener(Ca tempActivity)
+    ClearCardDetailsShowListener(BankCardAddActivity tempActivity)
     {
         owner = tempActivity;
     }
@@ -16,9 +16,9 @@ final class ClearCardDetailsShowListener implements View.OnClickListener
     {
         // Switches to panType "01". It clears CVN2 and expiry so they must be entered again, then
         // shows those inputs.
-        Ca.mUPay_User.cvn2 = null;
-        Ca.mUPay_User.panDate = "";
-        Ca.mUPay_User.panType = "01";
+        BankCardAddActivity.mUPay_User.cvn2 = null;
+        BankCardAddActivity.mUPay_User.panDate = "";
+        BankCardAddActivity.mUPay_User.panType = "01";
         owner.cvn2Layout.setVisibility(View.VISIBLE);
         owner.creditOptionLayout.setVisibility(View.VISIBLE);
     }

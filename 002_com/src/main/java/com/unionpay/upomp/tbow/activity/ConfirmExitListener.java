@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ConfirmExitListener
   implements DialogInterface.OnClickListener
 {
-  private Nvc activity;
+  private NetVerifyCodeActivity activity;
 
-  ConfirmExitListener(Nvc paramNvc)
+  ConfirmExitListener(NetVerifyCodeActivity paramNvc)
   {
     this.activity = paramNvc;
   }

@@ -10,9 +10,9 @@ import android.os.Message;
  */
 final class CountdownHandler extends Handler {
 
-    private Ui activity;
+    private UserInfoActivity activity;
 
-    CountdownHandler(Ui activity) {
+    CountdownHandler(UserInfoActivity activity) {
         super();
         this.activity = activity;
     }
@@ -26,7 +26,7 @@ final class CountdownHandler extends Handler {
         } else {
             activity.btnGetShortMessagePhone.setTextColor(Color.BLACK);
             activity.btnGetShortMessagePhone
-                    .setText(Ui.getTitleName(16));
+                    .setText(UserInfoActivity.getTitleName(16));
             activity.btnGetShortMessagePhone.setClickable(true);
         }
     }

@@ -7,23 +7,23 @@ import com.unionpay.upomp.tbow.utils.TextAll;
 
 final class CvnConfirmListener implements View.OnClickListener {
 
-    private Pa activity;
+    private BankCardAuthView activity;
 
-    CvnConfirmListener(Pa activity) {
+    CvnConfirmListener(BankCardAuthView activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Opens Mk with creditPassword only while pendingFlag is set. Otherwise toast text 59 is
+        // Opens PasswordHolder with creditPassword only while pendingFlag is set. Otherwise toast text 59 is
         // shown.
         if (activity.pendingFlag) {
             Intent intent = new Intent(activity.activity
-                    .getBaseContext(), Mk.class);
+                    .getBaseContext(), PasswordHolder.class);
             activity.activity.startActivity(intent);
             // The flag is set after the start request is sent.
-            Mk.isCVN2Ok = true;
-            Mk.setPasswordChar(activity.creditPassword);
+            PasswordHolder.isCVN2Ok = true;
+            PasswordHolder.setPasswordChar(activity.creditPassword);
         } else {
             activity.activity.ToastInfoDES3(TextAll.ToastInfoText[59]);
         }

@@ -6,19 +6,19 @@ import android.view.View;
 
 final class DialogGoToListener implements View.OnClickListener {
 
-    private Pq activity;
+    private QuickPayView activity;
     private final AlertDialog dialog;
 
-    DialogGoToListener(Pq activity, AlertDialog dialog) {
+    DialogGoToListener(QuickPayView activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Starts Cm, then dismisses the dialog before payActivity finishes.
+        // Starts BankCardListActivity, then dismisses the dialog before payActivity finishes.
         Intent intent = new Intent(activity.payActivity
-                .getBaseContext(), Cm.class);
+                .getBaseContext(), BankCardListActivity.class);
         activity.payActivity.startActivity(intent);
         dialog.dismiss();
         activity.payActivity.finish();

@@ -18,9 +18,9 @@ final class DialogItemListener implements DialogInterface.OnClickListener
 	public final void onClick(final DialogInterface dialog, int which)
 	{
 		final MonthPickerClickListener2 parent = owner;
-		parent.owner.selectedIndex = which;
-		parent.owner.selectedValue = parent.owner.values[which];
-		parent.owner.valueText.setText("**");
+		parent.owner.monthIndex = which;
+		parent.owner.validityMonth = parent.owner.monthOptions[which];
+		parent.owner.validityMonthButton.setText("**");
 		dialog.dismiss();
 	}
 }

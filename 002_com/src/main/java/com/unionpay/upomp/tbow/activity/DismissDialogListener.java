@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class DismissDialogListener
   implements DialogInterface.OnClickListener
 {
-  private Ci activity;
+  private BankCardInfoActivity activity;
 
-  DismissDialogListener(Ci paramCi)
+  DismissDialogListener(BankCardInfoActivity paramCi)
   {
     this.activity = paramCi;
   }

@@ -4,15 +4,15 @@ import android.view.View;
 
 final class ExitDialogListener implements View.OnClickListener {
 
-    private Tm activity;
+    private BaseTabActivity activity;
 
-    ExitDialogListener(Tm activity) {
+    ExitDialogListener(BaseTabActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Delegates to Tm.exitDialog. Nothing else happens on click.
+        // Delegates to BaseTabActivity.exitDialog. Nothing else happens on click.
         activity.exitDialog();
     }
 

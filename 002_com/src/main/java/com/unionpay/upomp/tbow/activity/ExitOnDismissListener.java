@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ExitOnDismissListener
   implements DialogInterface.OnClickListener
 {
-  private Nvc activity;
+  private NetVerifyCodeActivity activity;
 
-  ExitOnDismissListener(Nvc paramNvc)
+  ExitOnDismissListener(NetVerifyCodeActivity paramNvc)
   {
     this.activity = paramNvc;
   }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 //确认退出系统
 final class ExitSystemConfirmListener implements DialogInterface.OnClickListener {
 
-    private Na owner;
+    private NetConnectActivity owner;
     
-    ExitSystemConfirmListener(Na mHandler) {
+    ExitSystemConfirmListener(NetConnectActivity mHandler) {
         owner = mHandler;
     }
     

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ExitSystemDialogListener implements DialogInterface.OnClickListener
 {
 
-    private Na owner;
+    private NetConnectActivity owner;
 
-    ExitSystemDialogListener(Na tempOwner)
+    ExitSystemDialogListener(NetConnectActivity tempOwner)
     {
         owner = tempOwner;
     }

@@ -3,15 +3,15 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.DialogInterface;
 
 final class ExitSystemDirectListener implements DialogInterface.OnClickListener {
-    private Tm activity;
+    private BaseTabActivity activity;
 
-    ExitSystemDirectListener(Tm activity) {
+    ExitSystemDirectListener(BaseTabActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Calls exitSystem on Tm directly, without going through a handler.
+        // Calls exitSystem on BaseTabActivity directly, without going through a handler.
         activity.exitSystem();
     }
 }

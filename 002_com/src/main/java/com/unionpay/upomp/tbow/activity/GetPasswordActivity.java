@@ -60,7 +60,7 @@ public class GetPasswordActivity extends BaseTabActivity {
     UPay_5_3_Get_Security_Question securityQuestionRequest;
     UPay_5_4_Reset_Password resetPasswordRequest;
 
-    public Handler myBtnMessageHandler = new GetPasswordCountdownHandler(this);
+    public Handler myBtnMessageHandler = new UpCountdownHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,8 +91,8 @@ public class GetPasswordActivity extends BaseTabActivity {
         PasswordHolder.passwordCharLength = 0;
         pendingUser = new UPay_User();
         pendingUser.newPass = null;
-        btnBackLogin.setOnClickListener(new ClearActivityToLoginListener(this));
-        btnBackRegister.setOnClickListener(new ClearActivityToRegisterListener(this));
+        btnBackLogin.setOnClickListener(new ClearActivityToUmListener(this));
+        btnBackRegister.setOnClickListener(new ClearActivityToUrListener(this));
         btnShortMessageVerify.setOnClickListener(new SendVerifyCodeListener(this));
         btnNext.setOnClickListener(new SecurityQuestionSubmitListener(this));
 

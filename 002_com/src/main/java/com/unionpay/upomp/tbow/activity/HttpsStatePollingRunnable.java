@@ -8,9 +8,9 @@ import android.os.Message;
  */
 final class HttpsStatePollingRunnable implements Runnable
 {
-    private Nvc verifyCodeTask;
+    private NetVerifyCodeActivity verifyCodeTask;
 
-    HttpsStatePollingRunnable(Nvc tempVerifyCodeTask)
+    HttpsStatePollingRunnable(NetVerifyCodeActivity tempVerifyCodeTask)
     {
         verifyCodeTask = tempVerifyCodeTask;
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class KeyboardCaseToggleListener implements View.OnClickListener {
 
-    private Mk activity;
+    private PasswordHolder activity;
 
-    KeyboardCaseToggleListener(Mk activity) {
+    KeyboardCaseToggleListener(PasswordHolder activity) {
         this.activity = activity;
     }
 
@@ -19,27 +19,27 @@ final class KeyboardCaseToggleListener implements View.OnClickListener {
         int id = 0;
 
         if (activity.isLowerCase) {
-            id = Mk.getResourceId("drawable",
+            id = PasswordHolder.getResourceId("drawable",
                     "virtual_keyboard_btn_img_letter_a1");
-            activity.caseToggleButton.setBackgroundResource(id);
-            String[] arrayOfString = activity.lowerCaseChars;
+            activity.letterCaseButton.setBackgroundResource(id);
+            String[] arrayOfString = activity.defaultLetters;
             // Each character table must hold at least keyButtons.length entries, or this loop
             // throws.
-            for (int i = 0; i < activity.keyButtons.length; i++) {
-                activity.keyButtons[i].setText(arrayOfString[i]);
+            for (int i = 0; i < activity.letterKeys.length; i++) {
+                activity.letterKeys[i].setText(arrayOfString[i]);
             }
 
         } else {
-            id = Mk.getResourceId("drawable",
+            id = PasswordHolder.getResourceId("drawable",
                     "virtual_keyboard_btn_img_letter_a2");
-            activity.caseToggleButton.setBackgroundResource(id);
+            activity.letterCaseButton.setBackgroundResource(id);
             String[] arrayOfString = activity.upperCaseChars;
-            for (int i = 0; i < activity.keyButtons.length; i++) {
-                activity.keyButtons[i].setText(arrayOfString[i]);
+            for (int i = 0; i < activity.letterKeys.length; i++) {
+                activity.letterKeys[i].setText(arrayOfString[i]);
             }
         }
 
         // Redraw after relabeling so the new labels show.
-        Mk.refreshKeyboard(activity);
+        PasswordHolder.access$1000(activity);
     }
 }

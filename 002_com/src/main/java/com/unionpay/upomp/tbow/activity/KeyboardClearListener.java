@@ -4,9 +4,9 @@ import android.view.View;
 
 final class KeyboardClearListener implements View.OnClickListener {
 
-    private Mk activity;
+    private PasswordHolder activity;
 
-    KeyboardClearListener(Mk activity) {
+    KeyboardClearListener(PasswordHolder activity) {
         this.activity = activity;
     }
 
@@ -14,7 +14,7 @@ final class KeyboardClearListener implements View.OnClickListener {
      * Clearing resets the keyboard state before redrawing it.
      */
     public void onClick(View view) {
-        Mk.resetKeyboardState(activity);
-        Mk.refreshKeyboard(activity);
+        PasswordHolder.resetKeyboardState(activity);
+        PasswordHolder.access$1000(activity);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class KeyboardUpdateListener implements View.OnClickListener {
 
-    private Mk activity;
+    private PasswordHolder activity;
 
-    KeyboardUpdateListener(Mk activity) {
+    KeyboardUpdateListener(PasswordHolder activity) {
         this.activity = activity;
     }
 
@@ -14,7 +14,7 @@ final class KeyboardUpdateListener implements View.OnClickListener {
      * Resets keyboard state first, then redraws it.
      */
     public void onClick(View view) {
-        Mk.resetKeyboardState(activity);
-        Mk.refreshKeyboard(activity);
+        PasswordHolder.resetKeyboardState(activity);
+        PasswordHolder.access$1000(activity);
     }
 }

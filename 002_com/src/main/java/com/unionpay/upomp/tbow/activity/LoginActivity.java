@@ -54,10 +54,10 @@ public class LoginActivity extends BaseTabActivity {
         btnLoginPw = (Button) findViewById(MyBaseActivity.getResourceId("id", "button__loginpw"));
 
         mImageVerifyCode1 = new VerifyCodeHelper(this, verifyIds);
-        btnRegister.setOnClickListener(new OpenRegisterFromLoginListener(this));
-        btnLoginPw.setOnClickListener(new OpenPasswordCardFromLoginListener(this));
+        btnRegister.setOnClickListener(new OpenUrFromLoginListener(this));
+        btnLoginPw.setOnClickListener(new OpenPasswordCardFromUmListener(this));
         btnLogin.setOnClickListener(new LoginSubmitClickListener(this));
-        btnForgetPw.setOnClickListener(new OpenGetPasswordPageClickListener(this));
+        btnForgetPw.setOnClickListener(new OpenUpPageClickListener(this));
         // registSuccess is used once: the alert is shown here and the flag is reset.
         if (RegisterActivity.registSuccess) {
             LoginActivity.showErrorAlert(this, (byte) 1, (byte) 15);

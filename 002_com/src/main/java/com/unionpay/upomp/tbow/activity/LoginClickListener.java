@@ -37,7 +37,7 @@ final class LoginClickListener implements android.view.View.OnClickListener
 			// never matched later.
 			if (activity.payActivity.startNetConnect(activity.loginRequest))
 			{
-				activity.showLoadingStart(false);
+				QuickPayView.resetWaitingBankCardList(activity, false);
 			}
 			else
 			{

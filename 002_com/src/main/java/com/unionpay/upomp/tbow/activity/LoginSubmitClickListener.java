@@ -10,9 +10,9 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
  */
 final class LoginSubmitClickListener implements android.view.View.OnClickListener{
 
-    private Um owner;
+    private LoginActivity owner;
     
-    LoginSubmitClickListener(Um mHandler) {
+    LoginSubmitClickListener(LoginActivity mHandler) {
         owner = mHandler;
     }
     
@@ -23,16 +23,16 @@ final class LoginSubmitClickListener implements android.view.View.OnClickListene
         {
             // Created only on first use. An existing mUPay_User keeps its other fields; only name,
             // password and code are overwritten.
-            if (Um.mUPay_User == null)
-                Um.mUPay_User = new UPay_User();
-            Um.mUPay_User.Name = owner.loginNameEdit.getText().toString();
-            Um.mUPay_User.Password = owner.passwordChars;
-            Um.mUPay_User.ValidateCode = owner.mImageVerifyCode1.getEnterVerifyCode();
-            owner.mLogin = new UPay_5_2_Login(Um.mUPay_User);
+            if (LoginActivity.mUPay_User == null)
+                LoginActivity.mUPay_User = new UPay_User();
+            LoginActivity.mUPay_User.Name = owner.loginNameEdit.getText().toString();
+            LoginActivity.mUPay_User.Password = owner.passwordChars;
+            LoginActivity.mUPay_User.ValidateCode = owner.mImageVerifyCode1.getEnterVerifyCode();
+            owner.mLogin = new UPay_5_2_Login(LoginActivity.mUPay_User);
             // On a failed start, the login request is dropped.
             if (!owner.startNetConnect(owner.mLogin))
                 owner.mLogin = null;
-            Um.mUPay_User.Password = owner.passwordChars;
+            LoginActivity.mUPay_User.Password = owner.passwordChars;
         }
     }
 }

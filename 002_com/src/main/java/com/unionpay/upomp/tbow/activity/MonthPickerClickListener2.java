@@ -8,9 +8,9 @@ import android.view.View;
 */
 final class MonthPickerClickListener2 implements android.view.View.OnClickListener
 {
-    final Ca owner;
+    final BankCardAddActivity owner;
 
-    MonthPickerClickListener2(Ca tempOwner)
+    MonthPickerClickListener2(BankCardAddActivity tempOwner)
     {
         owner = tempOwner;
     }

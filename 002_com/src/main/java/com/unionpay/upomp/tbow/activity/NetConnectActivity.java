@@ -83,7 +83,7 @@ public class NetConnectActivity extends MyBaseActivity{
 			e.printStackTrace();
 		}
 		// 轮询连接状态
-		Thread httpsPollThread = new Thread(new NetConnectPollingRunnable(this));
+		Thread httpsPollThread = new Thread(new HttpStatePoller(this));
 		httpsPollThread.start();
 		return true;
 	}

@@ -11,9 +11,9 @@ import com.unionpay.upomp.tbow.utils.TextAll;
  */
 final class NetConnectMessageHandler extends Handler
 {
-    final Na owner;
+    final NetConnectActivity owner;
 
-    NetConnectMessageHandler(Na activity)
+    NetConnectMessageHandler(NetConnectActivity activity)
     {
         owner = activity;
     }
@@ -30,7 +30,7 @@ final class NetConnectMessageHandler extends Handler
             // otherwise a toast is shown.
             owner.connectErrorManage();
             owner.netConnectProgressCancel();
-            Na.countTime = 0;
+            NetConnectActivity.countTime = 0;
             if (owner.myUPayObject.getApplication().equals("PluginInit.Req"))
             {
                 (new android.app.AlertDialog.Builder(owner)).setTitle("提示").setMessage("无法连接到网络，请检查网络设置，稍后再试～").setPositiveButton("确定", new ExitConfirmListener(this)).setCancelable(false).show();
@@ -43,7 +43,7 @@ final class NetConnectMessageHandler extends Handler
         {
             owner.timeoutManage();
             owner.netConnectProgressCancel();
-            Na.countTime = 0;
+            NetConnectActivity.countTime = 0;
             
             if(owner.myUPayObject.getApplication().equals("PluginInit.Req"))
             {

@@ -104,7 +104,7 @@ public class NetVerifyCodeActivity extends NetConnectActivity {
 			Builder builder = new Builder(NetVerifyCodeActivity.this);
 			AlertDialog dialog = builder.setTitle("提示").
 					setMessage("您的操作已经超时，为保证交易安全，请退出后重新操作").
-					setPositiveButton("确定", 	new VerifyCodeExitConfirmListener(this)).
+					setPositiveButton("确定", 	new ConfirmExitListener(this)).
 					setCancelable(false).
 					show();
 			return true;
@@ -115,7 +115,7 @@ public class NetVerifyCodeActivity extends NetConnectActivity {
 				Builder builder = new Builder(NetVerifyCodeActivity.this);
 				AlertDialog dialog = builder.setTitle("提示").
 						setMessage(myUPayObject_NetVerifyCode.getRespDesc()+"，将退出支付~").
-						setPositiveButton("确定", new VerifyCodeExitDialogListener(this)). 
+						setPositiveButton("确定", new ExitOnDismissListener(this)). 
 						setCancelable(false).
 						show();
 				return true;

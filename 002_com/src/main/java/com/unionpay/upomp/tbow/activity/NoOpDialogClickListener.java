@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     /**
-     * The Tm argument is not kept, and a click does nothing.
+     * The BaseTabActivity argument is not kept, and a click does nothing.
      */
-    NoOpDialogClickListener(Tm activity) {
+    NoOpDialogClickListener(BaseTabActivity activity) {
     }
 
     @Override

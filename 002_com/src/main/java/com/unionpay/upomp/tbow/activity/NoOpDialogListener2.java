@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 final class NoOpDialogListener2
   implements DialogInterface.OnClickListener
 {
-  NoOpDialogListener2(Ci paramCi)
+  NoOpDialogListener2(BankCardInfoActivity paramCi)
   {
   }
 

@@ -5,16 +5,16 @@ import android.view.View;
 
 final class OpenCaAndFinishClickListener implements android.view.View.OnClickListener{
 
-    private Car owner;
+    private BankCardAddResultActivity owner;
     
-    OpenCaAndFinishClickListener(Car mHandler) {
+    OpenCaAndFinishClickListener(BankCardAddResultActivity mHandler) {
         owner = mHandler;
     }
     
     @Override
     public final void onClick(View view) {
-        // Opens Ca, then finishes the current Car screen so it leaves the back stack.
-        Intent intent = new Intent(owner, Ca.class);
+        // Opens BankCardAddActivity, then finishes the current BankCardAddResultActivity screen so it leaves the back stack.
+        Intent intent = new Intent(owner, BankCardAddActivity.class);
         owner.startActivity(intent);
         owner.finish();
     }

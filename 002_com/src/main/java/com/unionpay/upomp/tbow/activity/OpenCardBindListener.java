@@ -6,17 +6,17 @@ import android.view.View;
 final class OpenCardBindListener
   implements View.OnClickListener
 {
-  private Ci activity;
+  private BankCardInfoActivity activity;
 
-  OpenCardBindListener(Ci paramCi)
+  OpenCardBindListener(BankCardInfoActivity paramCi)
   {
     this.activity = paramCi;
   }
 
   public final void onClick(View paramView)
   {
-    // Ci finishes after starting Cb, so going back does not return to this card detail.
-    Intent localIntent = new Intent(this.activity, Cb.class);
+    // BankCardInfoActivity finishes after starting BankCardBalanceActivity, so going back does not return to this card detail.
+    Intent localIntent = new Intent(this.activity, BankCardBalanceActivity.class);
     this.activity.startActivity(localIntent);
     this.activity.finish();
   }

@@ -6,20 +6,20 @@ import android.view.View;
 final class OpenCardPasswordInputListener
   implements View.OnClickListener
 {
-  private Pc activity;
+  private CashCardView activity;
 
-  OpenCardPasswordInputListener(Pc paramPc)
+  OpenCardPasswordInputListener(CashCardView paramPc)
   {
     this.activity = paramPc;
   }
 
   public final void onClick(View paramView)
   {
-    Intent localIntent = new Intent(this.activity.activity.getBaseContext(), Mk.class);
+    Intent localIntent = new Intent(this.activity.activity.getBaseContext(), PasswordHolder.class);
     this.activity.activity.startActivity(localIntent);
-    Mk.setPasswordChar(this.activity.password);
-    // Both static settings follow startActivity, which returns before Mk is created, so Mk sees
+    PasswordHolder.setPasswordChar(this.activity.password);
+    // Both static settings follow startActivity, which returns before PasswordHolder is created, so PasswordHolder sees
     // them.
-    Mk.isCardPW = true;
+    PasswordHolder.isCardPW = true;
   }
 }

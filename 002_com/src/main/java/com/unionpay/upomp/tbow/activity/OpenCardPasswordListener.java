@@ -6,9 +6,9 @@ import android.view.View;
 final class OpenCardPasswordListener
   implements View.OnClickListener
 {
-  private Up activity;
+  private GetPasswordActivity activity;
 
-  OpenCardPasswordListener(Up paramUp)
+  OpenCardPasswordListener(GetPasswordActivity paramUp)
   {
     this.activity = paramUp;
   }
@@ -17,8 +17,8 @@ final class OpenCardPasswordListener
   {
     // passStep 0 pairs with newPassChars; step 1 pairs with newPassAgainChars.
     this.activity.passStep = 0;
-    Intent localIntent = new Intent(this.activity, Mk.class);
+    Intent localIntent = new Intent(this.activity, PasswordHolder.class);
     this.activity.startActivity(localIntent);
-    Mk.setPasswordChar(this.activity.newPassChars);
+    PasswordHolder.setPasswordChar(this.activity.newPassChars);
   }
 }

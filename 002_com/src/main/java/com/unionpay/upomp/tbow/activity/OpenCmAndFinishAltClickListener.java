@@ -6,16 +6,16 @@ import android.view.View.OnClickListener;
 
 final class OpenCmAndFinishAltClickListener implements OnClickListener{
     
-    private Ca owner;
+    private BankCardAddActivity owner;
     
-    OpenCmAndFinishAltClickListener(Ca mHandler) {
+    OpenCmAndFinishAltClickListener(BankCardAddActivity mHandler) {
         owner  = mHandler;
     }
 
     
     public final void onClick(View view) {
-        // Same navigation as from Car, but from Ca: open Cm and finish this screen.
-        Intent intent = new Intent(owner, Cm.class);
+        // Same navigation as from BankCardAddResultActivity, but from BankCardAddActivity: open BankCardListActivity and finish this screen.
+        Intent intent = new Intent(owner, BankCardListActivity.class);
         owner.startActivity(intent);
         owner.finish();
     }

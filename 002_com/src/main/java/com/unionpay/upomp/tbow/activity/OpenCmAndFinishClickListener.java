@@ -5,16 +5,16 @@ import android.view.View;
 
 final class OpenCmAndFinishClickListener implements android.view.View.OnClickListener{
 
-    private Car owner;
+    private BankCardAddResultActivity owner;
     
-    OpenCmAndFinishClickListener(Car mHandler) {
+    OpenCmAndFinishClickListener(BankCardAddResultActivity mHandler) {
         owner = mHandler;
     }
     
     @Override
     public final void onClick(View view) {
-        // Opens Cm and finishes this Car screen, so back navigation does not return here.
-        Intent intent = new Intent(owner, Cm.class);
+        // Opens BankCardListActivity and finishes this BankCardAddResultActivity screen, so back navigation does not return here.
+        Intent intent = new Intent(owner, BankCardListActivity.class);
         owner.startActivity(intent);
         owner.finish();
     }

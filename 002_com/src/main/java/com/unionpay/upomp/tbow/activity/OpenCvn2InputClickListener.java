@@ -6,9 +6,9 @@ import android.view.View;
 final class OpenCvn2InputClickListener implements android.view.View.OnClickListener
 {
 
-    private Ca owner;
+    private BankCardAddActivity owner;
 
-    OpenCvn2InputClickListener(Ca tempOwner)
+    OpenCvn2InputClickListener(BankCardAddActivity tempOwner)
     {
         owner = tempOwner;
     }
@@ -17,12 +17,12 @@ final class OpenCvn2InputClickListener implements android.view.View.OnClickListe
     public final void onClick(View view)
     {
         
-        // passwordState 1 selects CVN2 entry. Mk gets cvn2Chars and isCVN2Ok after startActivity
-        // returns, before Mk is created.
+        // passwordState 1 selects CVN2 entry. PasswordHolder gets cvn2Chars and isCVN2Ok after startActivity
+        // returns, before PasswordHolder is created.
         owner.passwordState = 1;
-        Intent intent = new Intent(owner, Mk.class);
+        Intent intent = new Intent(owner, PasswordHolder.class);
         owner.startActivity(intent);
-        Mk.setPasswordChar(owner.cvn2Chars);
-        Mk.isCVN2Ok = true;
+        PasswordHolder.setPasswordChar(owner.cvn2Chars);
+        PasswordHolder.isCVN2Ok = true;
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 
 final class OpenKeyboardListener implements View.OnClickListener {
 
-    private Ui activity;
+    private UserInfoActivity activity;
 
-    OpenKeyboardListener(Ui activity) {
+    OpenKeyboardListener(UserInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // passStep 3 is set before Mk starts. Mk then receives phonePassChars as its buffer.
+        // passStep 3 is set before PasswordHolder starts. PasswordHolder then receives phonePassChars as its buffer.
         activity.passStep = 3;
-        Intent intent = new Intent(activity, Mk.class);
+        Intent intent = new Intent(activity, PasswordHolder.class);
         activity.startActivity(intent);
-        Mk.setPasswordChar(activity.phonePassChars);
+        PasswordHolder.setPasswordChar(activity.phonePassChars);
     }
 }

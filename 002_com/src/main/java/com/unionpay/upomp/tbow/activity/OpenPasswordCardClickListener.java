@@ -6,9 +6,9 @@ import android.view.View;
 final class OpenPasswordCardClickListener implements View.OnClickListener
 {
 
-    private Ca owner;
+    private BankCardAddActivity owner;
 
-    OpenPasswordCardClickListener(Ca tempOwner)
+    OpenPasswordCardClickListener(BankCardAddActivity tempOwner)
     {
         owner = tempOwner;
     }
@@ -19,9 +19,9 @@ final class OpenPasswordCardClickListener implements View.OnClickListener
         // passwordState 0 selects card password entry. The statics are set after startActivity,
         // but the new activity is created only after this handler returns.
         owner.passwordState = 0;
-        Intent intent = new Intent(owner, Mk.class);
+        Intent intent = new Intent(owner, PasswordHolder.class);
         owner.startActivity(intent);
-        Mk.setPasswordChar(owner.cardPassChars);
-        Mk.isCardPW = true;
+        PasswordHolder.setPasswordChar(owner.cardPassChars);
+        PasswordHolder.isCardPW = true;
     }
 }

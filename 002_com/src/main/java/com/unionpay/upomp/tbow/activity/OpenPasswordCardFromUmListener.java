@@ -5,18 +5,18 @@ import android.view.View;
 
 final class OpenPasswordCardFromUmListener implements android.view.View.OnClickListener {
 
-    private Um owner;
+    private LoginActivity owner;
     
-    OpenPasswordCardFromUmListener(Um mHandler) {
+    OpenPasswordCardFromUmListener(LoginActivity mHandler) {
         owner = mHandler;
     }
     
     @Override
     public final void onClick(View view) {
-        // No passwordState is set here; Mk receives passwordChars after startActivity returns.
-        Intent intent = new Intent(owner, Mk.class);
+        // No passwordState is set here; PasswordHolder receives passwordChars after startActivity returns.
+        Intent intent = new Intent(owner, PasswordHolder.class);
         owner.startActivity(intent);
-        Mk.setPasswordChar(owner.passwordChars);
+        PasswordHolder.setPasswordChar(owner.passwordChars);
     }
 
 }

@@ -5,19 +5,19 @@ import android.view.View;
 
 final class OpenPasswordCardPageClickListener implements android.view.View.OnClickListener{
 
-    private Ur owner;
+    private RegisterActivity owner;
     
-    OpenPasswordCardPageClickListener(Ur mHandler) {
+    OpenPasswordCardPageClickListener(RegisterActivity mHandler) {
         owner = mHandler;
     }
     
     @Override
     public final void onClick(View view) {
-        // passwordState 0 routes Mk input to password. The buffer is handed over after
-        // startActivity, before Mk is created.
+        // passwordState 0 routes PasswordHolder input to password. The buffer is handed over after
+        // startActivity, before PasswordHolder is created.
         owner.passwordState = 0;
-        Intent intent = new Intent(owner, Mk.class);
+        Intent intent = new Intent(owner, PasswordHolder.class);
         owner.startActivity(intent);
-        Mk.setPasswordChar(owner.password);
+        PasswordHolder.setPasswordChar(owner.password);
     }
 }

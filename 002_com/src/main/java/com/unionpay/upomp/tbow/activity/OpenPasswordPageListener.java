@@ -5,20 +5,20 @@ import android.view.View;
 
 final class OpenPasswordPageListener implements View.OnClickListener {
 
-    private Ur owner;
+    private RegisterActivity owner;
     
-    OpenPasswordPageListener(Ur mHandler) {
+    OpenPasswordPageListener(RegisterActivity mHandler) {
         owner = mHandler;
     }
     
     @Override
     public final void onClick(View view) {
-        // passwordState 1 routes Mk to passwordAgain. The buffer is set after startActivity,
-        // before Mk is created.
+        // passwordState 1 routes PasswordHolder to passwordAgain. The buffer is set after startActivity,
+        // before PasswordHolder is created.
         owner.passwordState = 1;
-        Intent intent = new Intent(owner,  Mk.class);
+        Intent intent = new Intent(owner,  PasswordHolder.class);
         owner.startActivity(intent);
-        Mk.setPasswordChar(owner.passwordAgain);
+        PasswordHolder.setPasswordChar(owner.passwordAgain);
     }
 
 }

@@ -6,9 +6,9 @@ import android.view.View;
 final class OpenSecondCardPasswordListener
   implements View.OnClickListener
 {
-  private Up activity;
+  private GetPasswordActivity activity;
 
-  OpenSecondCardPasswordListener(Up paramUp)
+  OpenSecondCardPasswordListener(GetPasswordActivity paramUp)
   {
     this.activity = paramUp;
   }
@@ -18,8 +18,8 @@ final class OpenSecondCardPasswordListener
     // passStep 1 pairs with newPassAgainChars; step 0 in OpenCardPasswordListener pairs with
     // newPassChars.
     this.activity.passStep = 1;
-    Intent localIntent = new Intent(this.activity, Mk.class);
+    Intent localIntent = new Intent(this.activity, PasswordHolder.class);
     this.activity.startActivity(localIntent);
-    Mk.setPasswordChar(this.activity.newPassAgainChars);
+    PasswordHolder.setPasswordChar(this.activity.newPassAgainChars);
   }
 }

@@ -18,7 +18,7 @@ final class OpenSubMenuClickListener implements OnClickListener {
 	 * Delegates to the owning view; this listener keeps no menu state of its own.
 	 */
 	public final void onClick(View v) {
-		activity.openSubMenu();
+		QuickPayView.showChangeCardDialog(activity);
 	}
 
 }

@@ -5,17 +5,17 @@ import android.view.View;
 
 final class OpenUaPageClickListener implements android.view.View.OnClickListener {
 
-    private Ur owner;
+    private RegisterActivity owner;
 
-    OpenUaPageClickListener(Ur mHandler) {
+    OpenUaPageClickListener(RegisterActivity mHandler) {
         owner = mHandler;
     }
 
     @Override
     public final void onClick(View view) {
-        Intent intentSwitch = new Intent(owner, Ua.class);
+        Intent intentSwitch = new Intent(owner, UserProtocolActivity.class);
         owner.startActivity(intentSwitch);
-        // Marks the protocol as viewed as soon as Ua opens; this screen is not finished.
-        owner.setProtocolViewed(true);
+        // Marks the protocol as viewed as soon as UserProtocolActivity opens; this screen is not finished.
+        RegisterActivity.access$400(owner, true);
     }
 }

@@ -5,19 +5,19 @@ import android.view.View;
 
 final class OpenUpPageClickListener implements android.view.View.OnClickListener {
 
-    private Um owner;
+    private LoginActivity owner;
 
-    OpenUpPageClickListener(Um mHandler) {
+    OpenUpPageClickListener(LoginActivity mHandler) {
         owner = mHandler;
     }
     
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(owner, Up.class);
+        Intent intent = new Intent(owner, GetPasswordActivity.class);
         owner.startActivity(intent);
         owner.finish();
-        // The flag is set after finish(), which still happens before Up is created, because this
+        // The flag is set after finish(), which still happens before GetPasswordActivity is created, because this
         // handler runs first.
-        Up.isFormTab2UserMain = true;
+        GetPasswordActivity.isFormTab2UserMain = true;
     }
 }

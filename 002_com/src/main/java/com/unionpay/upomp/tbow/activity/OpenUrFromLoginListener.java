@@ -5,17 +5,17 @@ import android.view.View;
 
 final class OpenUrFromLoginListener implements android.view.View.OnClickListener {
 
-    private Um owner;
+    private LoginActivity owner;
     
-    OpenUrFromLoginListener(Um mHandler) {
+    OpenUrFromLoginListener(LoginActivity mHandler) {
         owner = mHandler;
     }
     
     @Override
     public final void onClick(View view) {
-        // The flag is set before startActivity, then this Um screen is finished.
-        Um.fromLogin = true;
-        Intent intent = new Intent(owner, Ur.class);
+        // The flag is set before startActivity, then this LoginActivity screen is finished.
+        LoginActivity.fromLogin = true;
+        Intent intent = new Intent(owner, RegisterActivity.class);
         owner.startActivity(intent);
         owner.finish();
     }

@@ -5,9 +5,9 @@ import android.view.View;
 final class PayExitListener
   implements View.OnClickListener
 {
-  private Pr activity;
+  private PayResultActivity activity;
 
-  PayExitListener(Pr paramPr)
+  PayExitListener(PayResultActivity paramPr)
   {
     this.activity = paramPr;
   }
@@ -15,7 +15,7 @@ final class PayExitListener
   public final void onClick(View paramView)
   {
     // The flag is set before exitSystem, so it is already in place during the exit.
-    Pr.IsPayCompleteReturn = true;
+    PayResultActivity.IsPayCompleteReturn = true;
     this.activity.exitSystem();
   }
 }

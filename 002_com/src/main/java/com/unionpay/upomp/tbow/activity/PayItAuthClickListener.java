@@ -4,9 +4,9 @@ import android.view.View;
 
 final class PayItAuthClickListener implements android.view.View.OnClickListener{
 
-    private Pi owner;
+    private PayItActivity owner;
     
-    PayItAuthClickListener(Pi mHandler) {
+    PayItAuthClickListener(PayItActivity mHandler) {
         owner = mHandler;
     }
     

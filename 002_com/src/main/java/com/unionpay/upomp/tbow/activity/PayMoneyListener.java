@@ -5,14 +5,14 @@ import android.view.View;
 
 final class PayMoneyListener implements View.OnClickListener {
 
-    private Pm activity;
+    private PayMainActivity activity;
 
-    PayMoneyListener(Pm activity) {
+    PayMoneyListener(PayMainActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(View v) {
-        Intent intent = new Intent(activity, Pi.class);
+        Intent intent = new Intent(activity, PayItActivity.class);
         // getText returns a CharSequence, so the extra is stored as a CharSequence, not a String.
         intent.putExtra("pay_money", activity.payMoneyText.getText());
         activity.startActivity(intent);

@@ -5,9 +5,9 @@ import android.view.View;
 //监听取消进度条文本框
 final class ProgressCancelClickListener implements android.view.View.OnClickListener{
 
-    private Na owner;
+    private NetConnectActivity owner;
     
-    ProgressCancelClickListener(Na mHandler) {
+    ProgressCancelClickListener(NetConnectActivity mHandler) {
         owner = mHandler;
     }
     

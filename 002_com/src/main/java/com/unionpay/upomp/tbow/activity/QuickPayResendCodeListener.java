@@ -5,9 +5,9 @@ import android.view.View;
 final class QuickPayResendCodeListener
   implements View.OnClickListener
 {
-  private Pq activity;
+  private QuickPayView activity;
 
-  QuickPayResendCodeListener(Pq paramPq)
+  QuickPayResendCodeListener(QuickPayView paramPq)
   {
     this.activity = paramPq;
   }
@@ -17,8 +17,8 @@ final class QuickPayResendCodeListener
     // The countdown restarts at 60 only when the request for code type "4" was accepted.
     if (this.activity.payActivity.getMessage_Checkout_Code(this.activity.currentCard.mobileNumber, "4", ""))
     {
-      Pi.countTime = 60;
-      Pi.btnCountDown(this.activity.payActivity.myBtnMessageHandler_quick);
+      PayItActivity.countTime = 60;
+      PayItActivity.btnCountDown(this.activity.payActivity.myBtnMessageHandler_quick);
     }
   }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class QuickPayStartListener implements View.OnClickListener {
 
-    private Pi activity;
+    private PayItActivity activity;
 
-    QuickPayStartListener(Pi activity) {
+    QuickPayStartListener(PayItActivity activity) {
         this.activity = activity;
     }
 

@@ -171,7 +171,7 @@ public class QuickPayView extends Object {
 		cancelButton.setOnClickListener(new ExitBackButtonListener(QuickPayView.this));
 		registerButton.setOnClickListener(new GoToBankCardListClickListener(QuickPayView.this));
 		forgetPasswordButton.setOnClickListener(new GoToUserMainClickListener(QuickPayView.this));
-		otherBankCardButton.setOnClickListener(new OtherBankCardClickListener(QuickPayView.this));
+		otherBankCardButton.setOnClickListener(new OpenSubMenuClickListener(QuickPayView.this));
 		btn_tbow_quick_note_checkout.setOnClickListener(new QuickPayResendCodeListener(QuickPayView.this));
 		quick2OkButton.setOnClickListener(new PayOrderClickListener(QuickPayView.this));
 		quick2CancelButton.setOnClickListener(new BackButtonListener(QuickPayView.this));
@@ -463,8 +463,8 @@ public class QuickPayView extends Object {
 		AlertDialog dialog = new AlertDialog.Builder(quickPayView.payActivity.mContext).setView(dialogView).create();
 		dialog.show();
 		// Listeners are attached after show and receive the dialog.
-		cardRadioGroup.setOnCheckedChangeListener(new CardCheckedChangeListener(quickPayView, dialog));
-		dialogAddCardButton.setOnClickListener(new AddCardDialogClickListener(quickPayView, dialog));
+		cardRadioGroup.setOnCheckedChangeListener(new BankCardRadioListener(quickPayView, dialog));
+		dialogAddCardButton.setOnClickListener(new DialogGoToListener(quickPayView, dialog));
 	}
 
 }

@@ -6,9 +6,9 @@ import com.unionpay.upomp.tbow.network.upay.UPay_5_9_Message_Checkout_Code;
 
 final class ResendSmsClickListener implements android.view.View.OnClickListener{
 
-    private Ui owner;
+    private UserInfoActivity owner;
     
-    ResendSmsClickListener(Ui mHandler) {
+    ResendSmsClickListener(UserInfoActivity mHandler) {
         owner = mHandler;
     }
     
@@ -16,11 +16,11 @@ final class ResendSmsClickListener implements android.view.View.OnClickListener{
     public final void onClick(View view) {
         // Sends type "7" to the stored MobileNumber. The 60-second countdown starts only when the
         // request launched; on failure the reference is cleared.
-        owner.getShortMessage = new UPay_5_9_Message_Checkout_Code(owner, Ui.mUPay_User.MobileNumber, "7", "", Ui.mUPay_User);
+        owner.getShortMessage = new UPay_5_9_Message_Checkout_Code(owner, UserInfoActivity.mUPay_User.MobileNumber, "7", "", UserInfoActivity.mUPay_User);
         if (owner.startNetConnect(owner.getShortMessage))
         {
-            Ui.countTime = 60;
-            Ui.btnCountDown(owner.myBtnMessageHandler);
+            UserInfoActivity.countTime = 60;
+            UserInfoActivity.btnCountDown(owner.myBtnMessageHandler);
         }
         else
         {

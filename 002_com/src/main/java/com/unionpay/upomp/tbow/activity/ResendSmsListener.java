@@ -6,9 +6,9 @@ import com.unionpay.upomp.tbow.network.upay.UPay_5_9_Message_Checkout_Code;
 
 final class ResendSmsListener implements View.OnClickListener {
 
-    private Ui activity;
+    private UserInfoActivity activity;
 
-    ResendSmsListener(Ui activity) {
+    ResendSmsListener(UserInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -21,13 +21,13 @@ final class ResendSmsListener implements View.OnClickListener {
 
         // MobileNumber holds the new number only while this request is built, and is restored
         // after the countdown starts.
-        String saveNumber = Ui.mUPay_User.MobileNumber;
-        Ui.mUPay_User.MobileNumber = activity.newPhoneEdit.getText()
+        String saveNumber = UserInfoActivity.mUPay_User.MobileNumber;
+        UserInfoActivity.mUPay_User.MobileNumber = activity.newPhoneEdit.getText()
                 .toString();
         activity.getShortMessage = new UPay_5_9_Message_Checkout_Code(activity,
-                Ui.mUPay_User.MobileNumber,
+                UserInfoActivity.mUPay_User.MobileNumber,
                 "2", "",
-                Ui.mUPay_User);
+                UserInfoActivity.mUPay_User);
         // If the connection cannot start, the request is cleared and no countdown runs.
         if (!activity.startNetConnect(activity.getShortMessage)) {
             activity.getShortMessage = null;
@@ -35,8 +35,8 @@ final class ResendSmsListener implements View.OnClickListener {
         }
 
         // The countdown of 60 begins only after a request has started.
-        Ui.countTime = 60;
-        Ui.btnCountDown(activity.myBtnMessageHandler2);
-        Ui.mUPay_User.MobileNumber = saveNumber;
+        UserInfoActivity.countTime = 60;
+        UserInfoActivity.btnCountDown(activity.myBtnMessageHandler2);
+        UserInfoActivity.mUPay_User.MobileNumber = saveNumber;
     }
 }

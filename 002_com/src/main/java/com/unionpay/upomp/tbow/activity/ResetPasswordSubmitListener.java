@@ -8,9 +8,9 @@ import com.unionpay.upomp.tbow.utils.TextAll;
 final class ResetPasswordSubmitListener
   implements View.OnClickListener
 {
-  private Up activity;
+  private GetPasswordActivity activity;
 
-  ResetPasswordSubmitListener(Up paramUp)
+  ResetPasswordSubmitListener(GetPasswordActivity paramUp)
   {
     this.activity = paramUp;
   }
@@ -19,16 +19,16 @@ final class ResetPasswordSubmitListener
   {
     // An answer rejected by isGoodWelcomeText skips every password check and shows message 14
     // instead.
-    if (Up.isGoodWelcomeText(this.activity.questionAnswerEdit.getText().toString()))
+    if (GetPasswordActivity.isGoodWelcomeText(this.activity.questionAnswerEdit.getText().toString()))
     {
       // Checks run in a fixed order: new password, then confirmation, then equality. Each stops at
       // its first failure with its own message.
-      if (!Up.viableUserPW(this.activity.pendingUser.newPass))
+      if (!GetPasswordActivity.viableUserPW(this.activity.pendingUser.newPass))
       {
         this.activity.ToastInfoDES3(TextAll.ToastInfoText[50]);
         return;
       }
-      if (!Up.viableUserPW(this.activity.pendingUser.newPassAgain))
+      if (!GetPasswordActivity.viableUserPW(this.activity.pendingUser.newPassAgain))
       {
         this.activity.ToastInfoDES3(TextAll.ToastInfoText[51]);
         return;

@@ -6,19 +6,19 @@ import android.content.Intent;
 final class ReturnToMainDialogListener
   implements DialogInterface.OnClickListener
 {
-  private Up activity;
+  private GetPasswordActivity activity;
 
-  ReturnToMainDialogListener(Up paramUp)
+  ReturnToMainDialogListener(GetPasswordActivity paramUp)
   {
     this.activity = paramUp;
   }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // The activity always finishes; Um is opened first only when isFormTab2UserMain is set.
-    if (Up.isFormTab2UserMain)
+    // The activity always finishes; LoginActivity is opened first only when isFormTab2UserMain is set.
+    if (GetPasswordActivity.isFormTab2UserMain)
     {
-      Intent localIntent = new Intent(this.activity, Um.class);
+      Intent localIntent = new Intent(this.activity, LoginActivity.class);
       this.activity.startActivity(localIntent);
     }
     this.activity.finish();

@@ -5,20 +5,20 @@ import android.view.View;
 
 final class ReturnToUmListener implements android.view.View.OnClickListener{
 
-    private Ur owner;
+    private RegisterActivity owner;
     
-    ReturnToUmListener(Ur mHandler) {
+    ReturnToUmListener(RegisterActivity mHandler) {
         owner = mHandler;
     }
     
     @Override
     public final void onClick(View view) {
         // 返回用户登录页
-        Intent intent = new Intent(owner, Um.class);
-        // Starts Um before clearActivity, then finishes this screen so it does not stay on the
+        Intent intent = new Intent(owner, LoginActivity.class);
+        // Starts LoginActivity before clearActivity, then finishes this screen so it does not stay on the
         // back stack.
         owner.startActivity(intent);
-        Ur.clearActivity();
+        RegisterActivity.clearActivity();
         owner.finish();
     }
 }

@@ -10,9 +10,9 @@ import android.os.Message;
  */
 final class SecondCountdownHandler extends Handler {
 
-    private Ui activity;
+    private UserInfoActivity activity;
 
-    SecondCountdownHandler(Ui activity) {
+    SecondCountdownHandler(UserInfoActivity activity) {
         super();
         this.activity = activity;
     }
@@ -27,7 +27,7 @@ final class SecondCountdownHandler extends Handler {
         } else {
             activity.btnGetShortMessageChangePass.setTextColor(Color.BLACK);
             activity.btnGetShortMessageChangePass
-                    .setText(Ui
+                    .setText(UserInfoActivity
                             .getTitleName(16));
             activity.btnGetShortMessageChangePass.setClickable(true);
         }

@@ -7,9 +7,9 @@ import com.unionpay.upomp.tbow.network.upay.UPay_5_3_Get_Security_Question;
 final class SecurityQuestionSubmitListener
   implements View.OnClickListener
 {
-  private Up activity;
+  private GetPasswordActivity activity;
 
-  SecurityQuestionSubmitListener(Up paramUp)
+  SecurityQuestionSubmitListener(GetPasswordActivity paramUp)
   {
     this.activity = paramUp;
   }

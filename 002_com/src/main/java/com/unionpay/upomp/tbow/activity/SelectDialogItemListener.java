@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 final class SelectDialogItemListener
   implements DialogInterface.OnClickListener
 {
-  private K picker;
+  private MonthPickerClickListener picker;
 
-  SelectDialogItemListener(K paramK)
+  SelectDialogItemListener(MonthPickerClickListener paramK)
   {
     this.picker = paramK;
   }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // The chosen index also indexes Pa.MONTH_VALUES, so the dialog list must not be longer than
+    // The chosen index also indexes BankCardAuthView.MONTH_VALUES, so the dialog list must not be longer than
     // that array.
     this.picker.pickerHost.debitIndex = paramInt;
     this.picker.pickerHost.expiryMonthButton.setText("**");
-    this.picker.pickerHost.cardMask = Pa.MONTH_VALUES[paramInt];
+    this.picker.pickerHost.cardMask = BankCardAuthView.MONTH_VALUES[paramInt];
     paramDialogInterface.dismiss();
   }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class SelectItemListener
   implements DialogInterface.OnClickListener
 {
-  private Pc activity;
+  private CashCardView activity;
   private final String[] items;
 
-  SelectItemListener(Pc paramPc, String[] paramArrayOfString)
+  SelectItemListener(CashCardView paramPc, String[] paramArrayOfString)
   {
     this.activity = paramPc;
     this.items = paramArrayOfString;

@@ -6,9 +6,9 @@ import com.unionpay.upomp.tbow.network.upay.UPay_5_9_Message_Checkout_Code;
 
 final class SendShortMessageClickListener implements android.view.View.OnClickListener{
 
-    private Ca owner;
+    private BankCardAddActivity owner;
     
-    SendShortMessageClickListener(Ca mHandler) {
+    SendShortMessageClickListener(BankCardAddActivity mHandler) {
         owner = mHandler;
     }
     
@@ -16,13 +16,13 @@ final class SendShortMessageClickListener implements android.view.View.OnClickLi
     public final void onClick(View view) {
         if (owner.viableBindcardMobileNum(owner.phoneNumEdit.getText().toString()))
         {
-            // Sends type "5" to Ca.mUPay_User.bindcardMobileNum. The 60-second countdown starts
+            // Sends type "5" to BankCardAddActivity.mUPay_User.bindcardMobileNum. The 60-second countdown starts
             // only if the request was launched; otherwise the request reference is cleared.
-            owner.getShortMessage = new UPay_5_9_Message_Checkout_Code(owner, Ca.mUPay_User.bindcardMobileNum, "5", "", Ca.mUPay_User);
+            owner.getShortMessage = new UPay_5_9_Message_Checkout_Code(owner, BankCardAddActivity.mUPay_User.bindcardMobileNum, "5", "", BankCardAddActivity.mUPay_User);
             if (owner.startNetConnect(owner.getShortMessage))
             {
-                Ca.countTime = 60;
-                Ca.btnCountDown(owner.myBtnMessageHandler);
+                BankCardAddActivity.countTime = 60;
+                BankCardAddActivity.btnCountDown(owner.myBtnMessageHandler);
             }
             else
             {

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class SendSmsCodeListener implements View.OnClickListener {
 
-    private Pa activity;
+    private BankCardAuthView activity;
 
-    SendSmsCodeListener(Pa activity) {
+    SendSmsCodeListener(BankCardAuthView activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ final class SendSmsCodeListener implements View.OnClickListener {
         }
 
         // The countdown starts from 60 only after the request has been started.
-        Pi.countTime = 60;
-        Pi.btnCountDown(activity.activity.myBtnMessageHandler_auth);
+        PayItActivity.countTime = 60;
+        PayItActivity.btnCountDown(activity.activity.myBtnMessageHandler_auth);
     }
 }

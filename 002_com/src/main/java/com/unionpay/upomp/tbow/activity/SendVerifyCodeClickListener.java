@@ -9,9 +9,9 @@ import com.unionpay.upomp.tbow.network.upay.UPay_5_9_Message_Checkout_Code;
  */
 final class SendVerifyCodeClickListener implements android.view.View.OnClickListener {
 
-    private Ur owner;
+    private RegisterActivity owner;
     
-    SendVerifyCodeClickListener(Ur mHandler) {
+    SendVerifyCodeClickListener(RegisterActivity mHandler) {
         owner = mHandler;
     }
     
@@ -26,8 +26,8 @@ final class SendVerifyCodeClickListener implements android.view.View.OnClickList
             owner.getShortMessage = new UPay_5_9_Message_Checkout_Code(owner, owner.user.MobileNumber, "1", "", owner.user);
             if (owner.startNetConnect(owner.getShortMessage))
             {
-                Ur.countTime = 60;
-                Ur.btnCountDown(owner.myBtnMessageHandler);
+                RegisterActivity.countTime = 60;
+                RegisterActivity.btnCountDown(owner.myBtnMessageHandler);
             }
             else
             {

@@ -5,14 +5,14 @@ import android.view.View;
 import com.unionpay.upomp.tbow.network.upay.UPay_5_9_Message_Checkout_Code;
 
 /**
- * Click handler that requests an SMS code for the phone number entered on Up.
+ * Click handler that requests an SMS code for the phone number entered on GetPasswordActivity.
  */
 final class SendVerifyCodeListener
   implements View.OnClickListener
 {
-  private Up activity;
+  private GetPasswordActivity activity;
 
-  SendVerifyCodeListener(Up paramUp)
+  SendVerifyCodeListener(GetPasswordActivity paramUp)
   {
     this.activity = paramUp;
   }
@@ -27,8 +27,8 @@ final class SendVerifyCodeListener
       {
         // The 60-second countdown starts only once startNetConnect accepts the request; on refusal
         // the request field is nulled instead.
-        Up.countTime = 60;
-        Up.btnCountDown(this.activity.myBtnMessageHandler);
+        GetPasswordActivity.countTime = 60;
+        GetPasswordActivity.btnCountDown(this.activity.myBtnMessageHandler);
         return;
       }
       this.activity.getShortMessage = null;

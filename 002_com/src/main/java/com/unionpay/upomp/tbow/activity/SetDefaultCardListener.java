@@ -5,9 +5,9 @@ import android.view.View;
 final class SetDefaultCardListener
   implements View.OnClickListener
 {
-  private Ci activity;
+  private BankCardInfoActivity activity;
 
-  SetDefaultCardListener(Ci paramCi)
+  SetDefaultCardListener(BankCardInfoActivity paramCi)
   {
     this.activity = paramCi;
   }
@@ -15,6 +15,6 @@ final class SetDefaultCardListener
   public final void onClick(View paramView)
   {
     // Dialog kind 1 is this set-default confirmation; kind 0 is used for unbinding.
-    this.activity.showDialog("设置默认卡", "是否确认设置本卡为默认卡？", (byte)1);
+    this.activity.showConfirmDialog("设置默认卡", "是否确认设置本卡为默认卡？", (byte)1);
   }
 }

@@ -6,20 +6,20 @@ import android.view.View;
 final class SetPasswordModeOneListener
   implements View.OnClickListener
 {
-  private Ui activity;
+  private UserInfoActivity activity;
 
-  SetPasswordModeOneListener(Ui paramUi)
+  SetPasswordModeOneListener(UserInfoActivity paramUi)
   {
     this.activity = paramUi;
   }
 
   public final void onClick(View paramView)
   {
-    // In Ui, step 1 edits newPassChars; step 0 uses oldPassChars and step 2 uses
+    // In UserInfoActivity, step 1 edits newPassChars; step 0 uses oldPassChars and step 2 uses
     // newPassAgainChars.
     this.activity.passStep = 1;
-    Intent localIntent = new Intent(this.activity, Mk.class);
+    Intent localIntent = new Intent(this.activity, PasswordHolder.class);
     this.activity.startActivity(localIntent);
-    Mk.setPasswordChar(this.activity.newPassChars);
+    PasswordHolder.setPasswordChar(this.activity.newPassChars);
   }
 }

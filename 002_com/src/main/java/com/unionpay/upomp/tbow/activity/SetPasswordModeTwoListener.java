@@ -6,9 +6,9 @@ import android.view.View;
 final class SetPasswordModeTwoListener
   implements View.OnClickListener
 {
-  private Ui activity;
+  private UserInfoActivity activity;
 
-  SetPasswordModeTwoListener(Ui paramUi)
+  SetPasswordModeTwoListener(UserInfoActivity paramUi)
   {
     this.activity = paramUi;
   }
@@ -18,8 +18,8 @@ final class SetPasswordModeTwoListener
     // Step 2 fills the confirmation, which must equal newPassChars before a change request is
     // built.
     this.activity.passStep = 2;
-    Intent localIntent = new Intent(this.activity, Mk.class);
+    Intent localIntent = new Intent(this.activity, PasswordHolder.class);
     this.activity.startActivity(localIntent);
-    Mk.setPasswordChar(this.activity.newPassAgainChars);
+    PasswordHolder.setPasswordChar(this.activity.newPassAgainChars);
   }
 }

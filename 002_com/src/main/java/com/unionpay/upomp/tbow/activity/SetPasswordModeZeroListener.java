@@ -6,9 +6,9 @@ import android.view.View;
 final class SetPasswordModeZeroListener
   implements View.OnClickListener
 {
-  private Ui activity;
+  private UserInfoActivity activity;
 
-  SetPasswordModeZeroListener(Ui paramUi)
+  SetPasswordModeZeroListener(UserInfoActivity paramUi)
   {
     this.activity = paramUi;
   }
@@ -18,8 +18,8 @@ final class SetPasswordModeZeroListener
     // Step 0 fills the old password, which ChangePasswordSubmitListener checks first through
     // viableOldUserPW.
     this.activity.passStep = 0;
-    Intent localIntent = new Intent(this.activity, Mk.class);
+    Intent localIntent = new Intent(this.activity, PasswordHolder.class);
     this.activity.startActivity(localIntent);
-    Mk.setPasswordChar(this.activity.oldPassChars);
+    PasswordHolder.setPasswordChar(this.activity.oldPassChars);
   }
 }

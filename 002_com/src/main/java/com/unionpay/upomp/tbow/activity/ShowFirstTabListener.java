@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ShowFirstTabListener implements View.OnClickListener {
 
-    private Ui activity;
+    private UserInfoActivity activity;
 
-    ShowFirstTabListener(Ui activity) {
+    ShowFirstTabListener(UserInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ final class ShowFirstTabListener implements View.OnClickListener {
         // Acts only while the user info layout is hidden. It shows that layout, hides the other
         // two and selects only btnMyInfo.
         if (activity.layoutUserInfo.getVisibility() == View.GONE) {
-            activity.titleBar_name.setText(Ui
+            activity.titleBar_name.setText(UserInfoActivity
                     .getTitleName(5));
             activity.layoutUserInfo.setVisibility(View.VISIBLE);
             activity.layoutChangePass.setVisibility(View.GONE);

@@ -4,14 +4,14 @@ import android.view.View;
 
 final class StartListener implements View.OnClickListener {
 
-    private Ivc activity;
+    private VerifyCodeHelper activity;
 
-    StartListener(Ivc activity) {
+    StartListener(VerifyCodeHelper activity) {
         this.activity = activity;
     }
 
     public void onClick(View v) {
-        // Calls onStart on the Ivc instance directly from the click.
+        // Calls onStart on the VerifyCodeHelper instance directly from the click.
         activity.onStart();
     }
 }

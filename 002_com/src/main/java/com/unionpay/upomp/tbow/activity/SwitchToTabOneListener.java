@@ -4,9 +4,9 @@ import android.view.View;
 
 final class SwitchToTabOneListener implements android.view.View.OnClickListener {
     
-    private Ui owner;
+    private UserInfoActivity owner;
     
-    SwitchToTabOneListener(Ui mHandler) {
+    SwitchToTabOneListener(UserInfoActivity mHandler) {
         owner = mHandler;
     }
     
@@ -18,8 +18,8 @@ final class SwitchToTabOneListener implements android.view.View.OnClickListener 
         // the form.
         if (owner.layoutChangePhone.getVisibility() == View.GONE)
         {
-            owner.titleBar_name.setText(Ui.getTitleName(7));
-            Ui.btnCountDown(owner.myBtnMessageHandler2);
+            owner.titleBar_name.setText(UserInfoActivity.getTitleName(7));
+            UserInfoActivity.btnCountDown(owner.myBtnMessageHandler2);
             { // tab切换
                 owner.layoutChangePhone.setVisibility(View.VISIBLE);
                 owner.layoutUserInfo.setVisibility(View.GONE);

@@ -5,9 +5,9 @@ import android.view.View;
 final class SwitchToTabTwoListener implements android.view.View.OnClickListener
 {
 
-    private Ui owner;
+    private UserInfoActivity owner;
 
-    SwitchToTabTwoListener(Ui mHandler)
+    SwitchToTabTwoListener(UserInfoActivity mHandler)
     {
         owner = mHandler;
     }
@@ -21,8 +21,8 @@ final class SwitchToTabTwoListener implements android.view.View.OnClickListener
         // resets the form.
         if (owner.layoutChangePass.getVisibility() == View.GONE)
         {
-            owner.titleBar_name.setText(Ui.getTitleName(6));
-            Ui.btnCountDown(owner.myBtnMessageHandler);
+            owner.titleBar_name.setText(UserInfoActivity.getTitleName(6));
+            UserInfoActivity.btnCountDown(owner.myBtnMessageHandler);
 
             { // tab切换
 

@@ -7,37 +7,37 @@ import com.unionpay.upomp.tbow.utils.Common;
 
 final class TabHomeListener implements View.OnClickListener {
 
-    private Tm activity;
+    private BaseTabActivity activity;
 
-    TabHomeListener(Tm activity) {
+    TabHomeListener(BaseTabActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(View v) {
-        Common.logE("SystemState", "" + Tm.currentState);
+        Common.logE("SystemState", "" + BaseTabActivity.currentState);
 
-        // Clicks are ignored while Tm.currentState is 1.
-        if (Tm.currentState == 1)
+        // Clicks are ignored while BaseTabActivity.currentState is 1.
+        if (BaseTabActivity.currentState == 1)
             return;
 
         boolean isLogin = activity.getUserIsLogin();
         Intent intent;
-        // Both branches call tab2Button and clearActivity. The login state only decides whether Ui
-        // or Um opens next.
+        // Both branches call tab2Button and clearActivity. The login state only decides whether UserInfoActivity
+        // or LoginActivity opens next.
         if (isLogin) {
             activity.tab2Button();
-            Tm.clearActivity();
-            intent = new Intent(activity, Ui.class);
+            BaseTabActivity.clearActivity();
+            intent = new Intent(activity, UserInfoActivity.class);
             activity.startActivity(intent);
             activity.finish();
         } else {
             activity.tab2Button();
-            Tm.clearActivity();
-            intent = new Intent(activity, Um.class);
+            BaseTabActivity.clearActivity();
+            intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
             activity.finish();
         }
         // Reset after either branch.
-        Um.fromTab3CardMain = false;
+        LoginActivity.fromTab3CardMain = false;
     }
 }

@@ -7,41 +7,41 @@ import com.unionpay.upomp.tbow.utils.Common;
 
 final class TabSwitchListener implements View.OnClickListener {
 
-    private Tm activity;
+    private BaseTabActivity activity;
 
-    TabSwitchListener(Tm activity) {
+    TabSwitchListener(BaseTabActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(View v) {
-        Common.logE("SystemState", "" + Tm.currentState);
+        Common.logE("SystemState", "" + BaseTabActivity.currentState);
 
-        // While locked, state 0 ignores the click, and other states go to Pr without calling
+        // While locked, state 0 ignores the click, and other states go to PayResultActivity without calling
         // clearActivity.
-        if (Tm.LockImageButton) {
-            if (Tm.currentState == 0) {
+        if (BaseTabActivity.LockImageButton) {
+            if (BaseTabActivity.currentState == 0) {
                 return;
             }
 
             activity.tab1Button();
-            Intent intent = new Intent(activity, Pr.class);
+            Intent intent = new Intent(activity, PayResultActivity.class);
             activity.startActivity(intent);
             activity.finish();
         } else {
-            // While unlocked, only a non-zero state leaves for Pm. fromTab3CardMain is reset
+            // While unlocked, only a non-zero state leaves for PayMainActivity. fromTab3CardMain is reset
             // either way.
-            if (Tm.currentState != 0) {
-                activity.titleBar_name.setText(Tm
+            if (BaseTabActivity.currentState != 0) {
+                activity.titleBar_name.setText(BaseTabActivity
                         .getTitleName(12));
                 activity.tab1Button();
-                Tm.clearActivity();
+                BaseTabActivity.clearActivity();
 
-                Intent intent = new Intent(activity, Pm.class);
+                Intent intent = new Intent(activity, PayMainActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
             }
 
-            Um.fromTab3CardMain = false;
+            LoginActivity.fromTab3CardMain = false;
         }
     }
 }

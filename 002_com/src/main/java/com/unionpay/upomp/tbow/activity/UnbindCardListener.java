@@ -5,16 +5,16 @@ import android.view.View;
 final class UnbindCardListener
   implements View.OnClickListener
 {
-  private Ci activity;
+  private BankCardInfoActivity activity;
 
-  UnbindCardListener(Ci paramCi)
+  UnbindCardListener(BankCardInfoActivity paramCi)
   {
     this.activity = paramCi;
   }
 
   public final void onClick(View paramView)
   {
-    // Reads the static Ci.bankCard; the prompt shows the bank, card type and last four digits.
-    this.activity.showDialog("银行卡解除关联", "确认要解除关联？\n[" + Ci.bankCard.getPanBank() + this.activity.cardTypeText + this.activity.lastFourDigits + "]", (byte)0);
+    // Reads the static BankCardInfoActivity.mBankCard; the prompt shows the bank, card type and last four digits.
+    this.activity.showConfirmDialog("银行卡解除关联", "确认要解除关联？\n[" + BankCardInfoActivity.mBankCard.getPanBank() + this.activity.cardTypeText + this.activity.endPan + "]", (byte)0);
   }
 }

@@ -6,9 +6,9 @@ import android.os.Message;
 
 final class UpCountdownHandler extends Handler
 {
-    private Up owner;
+    private GetPasswordActivity owner;
 
-    UpCountdownHandler(Up activity)
+    UpCountdownHandler(GetPasswordActivity activity)
     {
         owner = activity;
     }
@@ -27,7 +27,7 @@ final class UpCountdownHandler extends Handler
         } else
         {
             owner.btnShortMessageVerify.setTextColor(Color.BLACK);
-            owner.btnShortMessageVerify.setText(Up.getTitleName(16));
+            owner.btnShortMessageVerify.setText(GetPasswordActivity.getTitleName(16));
             owner.btnShortMessageVerify.setClickable(true);
         }
     }

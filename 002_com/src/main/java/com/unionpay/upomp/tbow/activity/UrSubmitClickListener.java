@@ -4,9 +4,9 @@ import android.view.View;
 
 final class UrSubmitClickListener implements android.view.View.OnClickListener{
 
-    private Ur owner;
+    private RegisterActivity owner;
     
-    UrSubmitClickListener(Ur mHandler) {
+    UrSubmitClickListener(RegisterActivity mHandler) {
         owner = mHandler;
     }
     
@@ -14,18 +14,18 @@ final class UrSubmitClickListener implements android.view.View.OnClickListener{
     public final void onClick(View view) {
         // Nothing happens unless checkRegisterForm passes. secureQuestion must be set before
         // submitRegister in both branches.
-        if (owner.checkRegisterForm())
+        if (RegisterActivity.access$500(owner))
         {
             // 安全问题取自输入框或选择按钮，取决于哪一个可见
             if (owner.securityTextLayout.getVisibility() == View.VISIBLE)
             {
                 owner.secureQuestion = owner.securityTextField.getText().toString();
-                owner.submitRegister();
+                RegisterActivity.access$600(owner);
             }
             else
             {
                 owner.secureQuestion = owner.securityTextButton.getText().toString();
-                owner.submitRegister();
+                RegisterActivity.access$600(owner);
             }                 
         }
     }

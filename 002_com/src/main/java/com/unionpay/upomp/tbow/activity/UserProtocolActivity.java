@@ -38,7 +38,7 @@ public class UserProtocolActivity extends NetConnectActivity
 	        
 	        // The whole text is decoded at once, so a multi-byte character split across chunks is
 	        // still decoded intact.
-	        content = new String (output.toByteArray(),"UTF_8");//readme is decoded as UTF_8
+	        content = new String (output.toByteArray(),"UTF-8");//readme is decoded as UTF-8
 	        
 	        output.close();
 			is.close();

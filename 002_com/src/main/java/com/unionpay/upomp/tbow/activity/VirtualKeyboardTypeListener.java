@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class VirtualKeyboardTypeListener implements View.OnClickListener {
 
-    private Mk activity;
+    private PasswordHolder activity;
 
-    VirtualKeyboardTypeListener(Mk activity) {
+    VirtualKeyboardTypeListener(PasswordHolder activity) {
         this.activity = activity;
     }
 
@@ -19,24 +19,24 @@ final class VirtualKeyboardTypeListener implements View.OnClickListener {
             return;
         }
 
-        // Letter mode is refused while either Mk.isCVN2Ok or Mk.isCardPW is set.
-        if (Mk.isCVN2Ok || Mk.isCardPW) {
+        // Letter mode is refused while either PasswordHolder.isCVN2Ok or PasswordHolder.isCardPW is set.
+        if (PasswordHolder.isCVN2Ok || PasswordHolder.isCardPW) {
             return;
         }
 
-        activity.digitLayout.setVisibility(View.GONE);
-        activity.symbolLayout.setVisibility(View.GONE);
-        activity.letterLayout.setVisibility(View.VISIBLE);
-        activity.numberTab.setBackgroundColor(Mk
-                .getHighlightColor(activity));
-        activity.letterTab.setBackgroundColor(Mk
-                .getHighlightColor(activity));
-        int resId = Mk.getResourceId("drawable",
+        activity.digitKeyboardLayout.setVisibility(View.GONE);
+        activity.symbolKeyboardLayout.setVisibility(View.GONE);
+        activity.letterKeyboardLayout.setVisibility(View.VISIBLE);
+        activity.digitTypeButton.setBackgroundColor(PasswordHolder
+                .access$600(activity));
+        activity.symbolTypeButton.setBackgroundColor(PasswordHolder
+                .access$600(activity));
+        int resId = PasswordHolder.getResourceId("drawable",
                 "virtual_keyboard_btn_img_type_on");
-        activity.typeToggleButton.setBackgroundResource(resId);
+        activity.letterTypeButton.setBackgroundResource(resId);
         // Set last, so the refresh below draws letter mode.
         activity.keyboardType = 2;
 
-        Mk.refreshKeyboard(activity);
+        PasswordHolder.access$1000(activity);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class YearPickerListener implements View.OnClickListener {
 
-    final Ca activity;
+    final BankCardAddActivity activity;
 
-    YearPickerListener(Ca activity) {
+    YearPickerListener(BankCardAddActivity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package com.unionpay.upomp.tbow.network;
 
+import java.io.IOException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 
@@ -49,7 +50,7 @@ public class HttpsUtils {
 	}
 	
 	/** 启动连接 **/
-	public void connection(MyUPayObject tempupayobj)
+	public void connection(MyUPayObject tempupayobj) throws IOException
 	{	
 		MyUPayObject upayobj = null;
 		

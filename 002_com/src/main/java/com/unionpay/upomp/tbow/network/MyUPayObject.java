@@ -15,7 +15,7 @@ public abstract class MyUPayObject {
 				
 	// 网络通信的地址
 	
-	protected String httpsUrl = "http://gateway.example";
+	public static String httpsUrl = "http://gateway.example";
 	
 	// 后台根路径
 	protected String httpsUrlEnd = "/qzjy/GateWay/deal.action";

@@ -10,7 +10,7 @@ public class MyBufferChar {
 		chunks = new ArrayList();
 	}
 
-	public void append(String s) {
+	public MyBufferChar append(String s) {
 		// Uses the platform default charset. A negative byte widened to char narrows back to the
 		// same byte in getBytes, so bytes round-trip unchanged.
 		byte bytes[] = s.getBytes();// 取得s转换成byte所构成的数组
@@ -19,6 +19,7 @@ public class MyBufferChar {
 			temp[i] = (char) bytes[i];// 把byte型转换成char型
 		}
 		chunks.add(temp);// 加到列表当中
+		return this;
 	}
 	public void appendCN(String str) {
 		byte bytes[] = str.getBytes();// 取得str转换成byte所构成的数组
@@ -32,8 +33,9 @@ public class MyBufferChar {
 	/**
 	 * Stores the array itself, not a copy. getBytes keeps only the low byte of each char.
 	 */
-	public void append(char temp[]) {	
+	public MyBufferChar append(char temp[]) {	
 		chunks.add(temp);// 加到列表当中
+		return this;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.unionpay.upomp.tbow.network.upay;
 
-import com.unionpay.upomp.tbow.activity.Tm;
+import com.unionpay.upomp.tbow.activity.BaseTabActivity;
 import com.unionpay.upomp.tbow.network.MyUPayObject;
 import com.unionpay.upomp.tbow.utils.Base64;
 import com.unionpay.upomp.tbow.utils.Common;
@@ -22,7 +22,7 @@ public class UPay_5_9_Message_Checkout_Code extends MyUPayObject {
 	private boolean inMobileMac = false;
 	public String getSecureInfo = null;
 	
-	private Tm activity;
+	private BaseTabActivity activity;
 
 	private String mobileNumber;
 	private String messageType = "1";
@@ -38,7 +38,7 @@ public class UPay_5_9_Message_Checkout_Code extends MyUPayObject {
 	 * @param _messageType 消息类型，作为 misc 发送
 	 * @param _secureInfo 安全信息
 	 */
-	public UPay_5_9_Message_Checkout_Code(Tm _activity, String _mobileNumber,
+	public UPay_5_9_Message_Checkout_Code(BaseTabActivity _activity, String _mobileNumber,
 			String _messageType, String _secureInfo, UPay_User user) {
 		activity = _activity;
 		application = "GetMobileMac.Req";

@@ -1,0 +1,19 @@
+package com.priravan.usercenter.sdk;
+
+import android.app.Dialog;
+import android.view.View;
+
+class FullPackageConfirmListener implements View.OnClickListener {
+	final UpdateActivity activity;
+	private final Dialog dialog;
+
+	FullPackageConfirmListener(UpdateActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		dialog.dismiss();
+		activity.startDownload();
+	}
+}

@@ -1,0 +1,19 @@
+package com.priravan.usercenter.sdk;
+
+import android.view.View;
+
+/**
+ * Posted when the forum page has loaded. GONE hides the progress bar.
+ */
+class HideProgressRunnable implements Runnable {
+	final AnzhiGameBbsActivity$MyWebChromeClient chromeClient;
+
+	HideProgressRunnable(AnzhiGameBbsActivity$MyWebChromeClient chromeClient) {
+		this.chromeClient = chromeClient;
+	}
+
+	@Override
+	public void run() {
+		chromeClient.activity.mProgress.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,19 @@
+package com.priravan.usercenter.sdk;
+
+import android.webkit.JavascriptInterface;
+import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
+
+/** JS bridge of the notice and gift-bag detail pages. */
+class NoticeDetailActivity$NoticeDetailJsCallJava implements JsBridgeInterface {
+
+	final BaseActivity activity;
+
+	NoticeDetailActivity$NoticeDetailJsCallJava(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@JavascriptInterface
+	public void Toast(String info) {
+		activity.showToast(info, 0);
+	}
+}

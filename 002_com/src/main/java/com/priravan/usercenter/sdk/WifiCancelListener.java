@@ -1,0 +1,18 @@
+package com.priravan.usercenter.sdk;
+
+import android.app.Dialog;
+import android.view.View;
+
+class WifiCancelListener implements View.OnClickListener {
+	final UpdateActivity activity;
+	private final Dialog dialog;
+
+	WifiCancelListener(UpdateActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

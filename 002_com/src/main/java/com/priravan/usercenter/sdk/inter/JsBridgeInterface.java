@@ -1,0 +1,8 @@
+package com.priravan.usercenter.sdk.inter;
+
+/**
+ * 空接口
+ */
+public interface JsBridgeInterface {
+
+}

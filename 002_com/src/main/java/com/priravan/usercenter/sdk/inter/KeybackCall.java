@@ -1,0 +1,5 @@
+package com.priravan.usercenter.sdk.inter;
+
+public interface KeybackCall {
+	void KeybackCall(String ope);
+}

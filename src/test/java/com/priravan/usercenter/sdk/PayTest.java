@@ -1,0 +1,133 @@
+package com.priravan.usercenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.priravan.stub.StandInServer;
+import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.protocol.UcenterOnceRegisterProtocol;
+import com.priravan.usercenter.sdk.util.DesCipher;
+import com.unionpay.upomp.tbow.paymain;
+
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Game payment (issue 5) from AnzhiUserCenter.pay, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PayTest.PostedWebView.class)
+public class PayTest {
+
+    /** Keeps what the page would post (the framework shadow drops postUrl). */
+    @Implements(WebView.class)
+    public static class PostedWebView extends ShadowWebView {
+        String url;
+        byte[] data;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            this.url = url;
+            this.data = postData;
+        }
+    }
+
+    private static final String APP_KEY = "paygame", SECRET = "PaySecret000000000000000";
+    private final List<String> results = new CopyOnWriteArrayList<>();
+    private Activity game;
+
+    @Before
+    public void setUp() throws Exception {
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        CPInfo cp = new CPInfo();
+        cp.setAppKey(APP_KEY);
+        cp.setSecret(SECRET);
+        StandInServer.point(game, cp);
+        AnzhiUserCenter center = AnzhiUserCenter.getInstance();
+        center.setCPInfo(cp);
+        center.setCallback((info, json) -> results.add(json));
+        new UcenterOnceRegisterProtocol(game, cp).execute2(); // a signed-in player
+    }
+
+    @Test
+    public void payPagePostsOrderHandsXmlToPluginAndReportsResult() throws Exception {
+        AnzhiUserCenter.getInstance().pay(game, 3, 0f, "gold", "cb-page");
+        GameChargeWebViewActivity page = next(next(game, LoadingActivity.class),
+                GameChargeWebViewActivity.class);
+
+        PostedWebView web = Shadow.extract(page.getWebView());
+        assertTrue(web.url, web.url.endsWith("mweb?interfaceName=topay&appKey=" + APP_KEY));
+        JSONObject msg = new JSONObject(DesCipher.decrypt(new String(web.data, "UTF-8"),
+                SECRET)).getJSONObject("body").getJSONObject("msg");
+        assertEquals("cb-page", msg.getString("callbackinfo"));
+        assertEquals(3, msg.getInt("which"));
+
+        GameChargeWebViewActivity.PayJsCallJava js =
+                (GameChargeWebViewActivity.PayJsCallJava) web.getJavascriptInterface("Android");
+        String xml = "<?xml version=\"1.0\"?><upomp><merchantOrderId>o1</merchantOrderId></upomp>";
+        js.pay("1.00", URLEncoder.encode(xml, "UTF-8"), "o1", "p1", "", 0);
+        Intent plugin = shadowOf(page).getNextStartedActivity();
+        assertEquals(paymain.class.getName(), plugin.getComponent().getClassName());
+        assertEquals(xml, plugin.getStringExtra("xml"));
+
+        js.orderResult("12", "o1", "1.00", "3", "unpaid", "20260101");
+        JSONObject result = new JSONObject(results.get(0));
+        assertEquals("key_pay", result.getString("callback_key"));
+        assertEquals("o1", result.getString("order_id"));
+        assertEquals("201", result.getString("code"));
+    }
+
+    @Test
+    public void walletPathReportsUnpaidOrder() throws Exception {
+        AnzhiUserCenter.getInstance().pay(game, 1, 6f, "gold", "cb-wallet");
+        next(game, LoadingActivity.class);
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        JSONObject result = new JSONObject(results.get(0));
+        assertEquals("key_pay", result.getString("callback_key"));
+        assertEquals("0", result.getString("code"));
+        assertEquals("gold", result.getString("desc"));
+        assertEquals("6.0", result.getString("price"));
+    }
+
+    @Test
+    public void payRefusesNegativePrice() {
+        AnzhiUserCenter.getInstance().setOpendTestLog(true);
+        AnzhiUserCenter.getInstance().pay(game, 1, -1f, "gold", "cb");
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertEquals("支付参数错误", ShadowLog.getLogsForTag("portalTest").get(0).msg);
+    }
+
+    /** Waits for the activity that {@code from} starts and brings it up. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 500 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(from).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the outside wallet billing SDK (com.alipay.android.app.pay), not shipped: no wallet on this machine,
+// so the account check reports an account and PayTask charges nothing (the order stays unpaid).
+package com.alipay.android.app.pay;
+
+import android.app.Activity;
+
+public class CheckAccountTask {
+
+	public interface OnCheckListener {
+		void check(boolean isExist);
+	}
+
+	private final OnCheckListener listener;
+
+	public CheckAccountTask(Activity activity, OnCheckListener listener) {
+		this.listener = listener;
+	}
+
+	public void checkAccountIfExist() {
+		listener.check(true);
+	}
+}
