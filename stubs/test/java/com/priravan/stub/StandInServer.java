@@ -126,7 +126,7 @@ public class StandInServer {
         JSONObject a = new JSONObject("{\"email\":\"\",\"headurl\":\"\",\"sex\":0,\"birthday\":\"\",\"address\":\"\",\"star\":\"\","
                 + "\"qq\":\"\",\"azmoney\":0,\"points\":\"0\",\"honor\":\"\",\"level\":\"1\",\"vip\":0,\"ispaypwd\":0,\"gifts\":[]}");
         a.put("loginName", name).put("password", password).put("telphone", tel).put("nickname", name)
-                .put("uid", String.valueOf(seq.incrementAndGet())).put("usertoken", "T" + seq.incrementAndGet());
+                .put("uid", String.valueOf(seq.incrementAndGet())).put("usertoken", String.format("T%015d", seq.incrementAndGet()));
         accounts.put(name, a);
         return a;
     }

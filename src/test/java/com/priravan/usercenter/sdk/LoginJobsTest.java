@@ -1,0 +1,282 @@
+package com.priravan.usercenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.priravan.stub.StandInServer;
+import com.priravan.usercenter.sdk.database.UserDatabase;
+import com.priravan.usercenter.sdk.inter.OfficialLoginCallback;
+import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.protocol.GetCodeProtocol;
+import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
+import com.priravan.usercenter.sdk.util.DesCipher;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 3: start-up, login, registration, password and logout jobs, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    static final String SECRET = "login-secret-24-bytes-ok";
+    final List<String> results = new CopyOnWriteArrayList<>();
+    final List<String> official = new CopyOnWriteArrayList<>();
+    CPInfo cp = new CPInfo();
+    Activity game;
+    String officialReply;
+
+    @Before
+    public void setUp() throws Exception {
+        game = Robolectric.setupActivity(Activity.class);
+        cp.setAppKey("loginkey");
+        cp.setSecret(SECRET);
+        StandInServer.point(game, cp);
+        AnzhiUserCenter center = AnzhiUserCenter.getInstance();
+        center.setCPInfo(cp);
+        center.clearLoginInfo();
+        center.setCallback((info, json) -> results.add(json));
+        center.setOfficialCallback(new OfficialLoginCallback() {
+            public boolean issexistofficeaccount() { return false; }
+            public String login(String user, String channel, String pass, String anzhiid) { return officialReply; }
+            public void onOfficialLoginResult(String result) { official.add(result); }
+            public void cplogin() { }
+        });
+    }
+
+    @Test
+    public void startUpOpensLoginForStaleSessionAndLogsInWithStoredOne() throws Exception {
+        start(); // no stored session yet
+        register("start", "pass123", "");
+        String sid = AnzhiUserCenter.getInstance().getSessionToken();
+        UserDatabase.getInstance(game).saveSessionToken("stale");
+        start();
+        UserDatabase.getInstance(game).saveSessionToken(sid);
+        AnzhiUserCenter.getInstance().login(game, false);
+        next(LogoActivity.class);
+        until(() -> !results.isEmpty());
+        assertEquals(200, new JSONObject(results.get(0)).getInt("code"));
+    }
+
+    @Test
+    public void accountLoginRefusesWrongPasswordThenLogsIn() throws Exception {
+        LoginActivity login = start();
+        String name = register("acct", "pass123", "");
+        loginWith(login, name, "wrong99");
+        until(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(results.isEmpty());
+        loginWith(login, name, "pass123");
+        JSONObject r = new JSONObject(results.get(0));
+        assertEquals("key_login", r.getString("callback_key"));
+        assertEquals(name, r.getString("login_name"));
+    }
+
+    @Test
+    public void newLoginScreenRefusesEmptyPasswordThenLogsIn() throws Exception {
+        start();
+        String name = register("new", "pass123", "");
+        NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        type(screen, "et_account", name);
+        type(screen, "et_pwd", "");
+        click(screen, "login_btn");
+        assertEquals(screen.getString("anzhi_user_pwd_null"), ShadowToast.getTextOfLatestToast());
+        type(screen, "et_pwd", "pass123");
+        click(screen, "login_btn");
+        until(() -> !results.isEmpty());
+        assertEquals(name, new JSONObject(results.get(0)).getString("login_name"));
+    }
+
+    @Test
+    public void officialLoginChecksFieldsPassesSessionAndBindsOtherAccounts() throws Exception {
+        start();
+        String name = register("off", "pass123", "");
+        String sid = AnzhiUserCenter.getInstance().getSessionToken();
+        UcenterOfficialLoginActivity screen = Robolectric.buildActivity(UcenterOfficialLoginActivity.class).setup().get();
+        type(screen, "edit_user", "gamer");
+        click(screen, "btn_login");
+        assertEquals(screen.getString("user_pwd_null"), ShadowToast.getTextOfLatestToast());
+        officialReply = hostReply("200", new JSONObject().put("sid", sid));
+        type(screen, "edit_pwd", "gamepw");
+        click(screen, "btn_login");
+        until(() -> !official.isEmpty());
+        assertEquals(200, new JSONObject(official.get(0)).getInt("code"));
+
+        officialReply = hostReply("201", new JSONObject().put("id", "7").put("type", "1").put("gameUser", "gamer"));
+        click(screen, "btn_login");
+        BindanzhiAccountAcivity bind = next(BindanzhiAccountAcivity.class);
+        type(bind, "anzhi_bind_account", name);
+        type(bind, "anzhi_bind_psw", "pass123");
+        click(bind, "anzhi_bn_ok");
+        until(() -> official.size() == 2);
+        assertEquals(name, new JSONObject(official.get(1)).getString("login_name"));
+    }
+
+    @Test
+    public void weiboPageIgnoresFailedAuthAndReportsLogin() throws Exception {
+        click(start(), "btn_weibo");
+        OpenLoginforWeiboActivity page = next(OpenLoginforWeiboActivity.class);
+        OpenLoginforQQActivity$QQLoginJsCallJava js = (OpenLoginforQQActivity$QQLoginJsCallJava)
+                shadowOf(page.getWebView()).getJavascriptInterface("Android");
+        js.authlogin("{\"sc\":201,\"st\":\"denied\"}");
+        JSONObject user = new JSONObject().put("sessiontoken", "W1").put("loginName", "wb@weibo").put("uid", "9");
+        js.authlogin(new JSONObject().put("sc", 200).put("st", "ok").put("msg", DesCipher.encrypt(user.toString(), SECRET)).toString());
+        until(() -> !results.isEmpty());
+        assertEquals(1, results.size());
+        assertEquals("wb@weibo", new JSONObject(results.get(0)).getString("login_name"));
+    }
+
+    @Test
+    public void registerNeedsAgreementThenLogsInWithTypedName() throws Exception {
+        start();
+        RegisterActivity reg = next(RegisterActivity.class); // no saved accounts on a fresh device
+        EditText name = reg.findViewByName(reg.getWindow().getDecorView(), "nameid");
+        until(() -> name.length() > 0); // offered name and password are in
+        name.setText("reg" + System.nanoTime() % 1000000);
+        CheckBox agree = reg.findViewByName(reg.getWindow().getDecorView(), "normal_check_box");
+        agree.setChecked(false);
+        click(reg, "normal_button1");
+        assertEquals(reg.getString("user_anzhi_protocol_msg"), ShadowToast.getTextOfLatestToast());
+        agree.setChecked(true);
+        click(reg, "normal_button1");
+        until(() -> !results.isEmpty());
+        assertEquals(name.getText().toString(), new JSONObject(results.get(0)).getString("login_name"));
+    }
+
+    @Test
+    public void findPasswordRefusesWrongCodeThenResets() throws Exception {
+        LoginActivity login = start();
+        String name = register("find", "pass123", "13800000001");
+        click(login, "reg_textview");
+        FindPwdActivity find = next(FindPwdActivity.class);
+        type(find, "et_accout", name);
+        click(find, "bt_next_stop");
+        Object code = ReflectionHelpers.getField(find, "authCodeInfo");
+        until(() -> ReflectionHelpers.callInstanceMethod(code, "getValidCode") != null);
+        type(find, "et_validate", "000000");
+        int toasts = ShadowToast.shownToastCount();
+        click(find, "bt_nextStep");
+        until(() -> ShadowToast.shownToastCount() > toasts);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no reset page
+        type(find, "et_validate", (String) ReflectionHelpers.callInstanceMethod(code, "getValidCode"));
+        click(find, "bt_nextStep");
+        ResetPwdActivity reset = next(ResetPwdActivity.class);
+        type(reset, "newPwd_et", "newpass1");
+        type(reset, "confirmPwd_et", "newpass1");
+        click(reset, "submit");
+        next(LoginActivity.class);
+        loginWith(login, name, "newpass1");
+        assertEquals(name, new JSONObject(results.get(0)).getString("login_name"));
+    }
+
+    @Test
+    public void modifyPasswordRefusesWrongOldOneThenLogsOut() throws Exception {
+        start();
+        register("mod", "pass123", "");
+        ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        type(screen, "oldPwd_et", "wrong99");
+        type(screen, "newPwd_et", "newpass1");
+        type(screen, "confirmPwd_et", "newpass1");
+        click(screen, "submit");
+        until(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        type(screen, "oldPwd_et", "pass123");
+        click(screen, "submit");
+        until(() -> !results.isEmpty());
+        assertEquals("key_logout", new JSONObject(results.get(0)).getString("callback_key"));
+    }
+
+    @Test
+    public void logoutOfOtherPackageIsSilentOwnReportsAndRestartOpensLauncher() throws Exception {
+        start();
+        register("out", "pass123", "");
+        game.sendBroadcast(new Intent(AnzhiUserCenter.ANZHI_ACTION_USER_LOGOUT).putExtra(AnzhiUserCenter.PKG_NAME, "other.game"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.isEmpty());
+        AnzhiUserCenter.getInstance().logout(game);
+        until(() -> !results.isEmpty());
+        assertEquals("key_logout", new JSONObject(results.get(0)).getString("callback_key"));
+        assertEquals("", AnzhiUserCenter.getInstance().getSessionToken());
+        AnzhiUserCenter.getInstance().restartApp(game);
+        next(LogoActivity.class);
+    }
+
+    /** Starts the SDK as a game does; with no valid stored session it ends on the login screen. */
+    LoginActivity start() throws Exception {
+        AnzhiUserCenter.getInstance().login(game, false);
+        next(LogoActivity.class);
+        return next(LoginActivity.class);
+    }
+
+    /** Makes an account through the program's own register request (with a phone code when tel is given). */
+    String register(String prefix, String pwd, String tel) throws Exception {
+        String name = prefix + System.nanoTime() % 1000000;
+        String code = "";
+        if (!tel.isEmpty()) {
+            GetCodeProtocol get = new GetCodeProtocol(game, cp, name, tel, "0");
+            get.execute2();
+            code = String.valueOf(get.getData());
+        }
+        assertEquals(200, new RegisterProtocol(game, cp, pwd, "0", name, tel, code, code).execute2());
+        return name;
+    }
+
+    /** Types name and password on the login form and waits for the request to end; returns the session. */
+    String loginWith(LoginActivity login, String name, String pwd) throws Exception {
+        int before = results.size();
+        type(login, "edit_user", name);
+        type(login, "edit_pwd", pwd);
+        int toasts = ShadowToast.shownToastCount();
+        click(login, "btn_login");
+        until(() -> results.size() > before || ShadowToast.shownToastCount() > toasts);
+        return AnzhiUserCenter.getInstance().getSessionToken();
+    }
+
+    String hostReply(String sc, JSONObject msg) {
+        return "{\"sc\":\"" + sc + "\",\"msg\":\"" + DesCipher.encrypt(msg.toString(), SECRET) + "\"}";
+    }
+
+    static void type(BaseActivity a, String id, String text) {
+        ((TextView) a.findViewByName(a.getWindow().getDecorView(), id)).setText(text);
+    }
+
+    static void click(BaseActivity a, String id) {
+        a.findViewByName(a.getWindow().getDecorView(), id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits for an activity of the given type to be started (skipping others) and brings it up. */
+    static <T extends Activity> T next(Class<T> type) throws Exception {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+}

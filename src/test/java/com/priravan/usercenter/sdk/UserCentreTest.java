@@ -1,0 +1,284 @@
+package com.priravan.usercenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.priravan.stub.StandInServer;
+import com.priravan.usercenter.sdk.database.UserDatabase;
+import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.item.UserGameInfo;
+import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
+import com.priravan.usercenter.sdk.util.DesCipher;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The user centre (issue 4), from AnzhiUserCenter.viewUserInfo/feedback/submitGameInfo, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UserCentreTest.PostedWebView.class)
+public class UserCentreTest {
+
+    /** Keeps what the page would post (the framework shadow drops postUrl). */
+    @Implements(WebView.class)
+    public static class PostedWebView extends ShadowWebView {
+        String url;
+        byte[] data;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            this.url = url;
+            this.data = postData;
+        }
+    }
+
+    private static int users;
+    private final AnzhiUserCenter center = AnzhiUserCenter.getInstance();
+    private CPInfo cp;
+    private String name;
+    private Activity game;
+
+    @Before
+    public void registerAndLogin() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        try (InputStream db = app.getAssets().open("ucenter")) { // the user database, as LogoActivity installs it
+            Files.copy(db, new File(app.getFilesDir(), "ucenter").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        cp = new CPInfo();
+        cp.setAppKey("centre");
+        cp.setSecret("centre-secret-24-bytes!!");
+        center.setCPInfo(cp);
+        StandInServer.point(app, cp);
+        name = "centre" + (++users);
+        assertEquals(200, new RegisterProtocol(app, cp, "pw-123", "0", name, "", "", "").execute2());
+        game = Robolectric.setupActivity(Activity.class);
+    }
+
+    @Test
+    public void mainScreenShowsAccountAndStaleSessionGoesToLogin() throws Exception {
+        UserCenterMainActivity main = openMain().get();
+        waitFor(() -> name.equals(text(main, "txt_loginname")));
+        assertEquals(name, text(main, "txt_nick"));
+        assertEquals("余额：0安智币", text(main, "txt_currency"));
+        assertEquals(main.getString("bind_safe_level1"), text(main, "txt_level"));
+
+        center.setSessionToken("stale");
+        center.viewUserInfo(game);
+        assertEquals(LoginActivity.class.getName(), started(next(game, LoadingActivity.class)).getComponent().getClassName());
+    }
+
+    @Test
+    public void changedNicknameShowsOnMainScreenAndEmptyOneIsRefused() throws Exception {
+        ActivityController<UserCenterMainActivity> mainController = openMain();
+        UserCenterMainActivity main = mainController.get();
+        view(main, "layout_view_user").performClick();
+        UserDetailActivity detail = next(main, UserDetailActivity.class);
+        waitFor(() -> name.equals(text(detail, "txt_nick")));
+        view(detail, "layout_nick").performClick();
+        UpdateNickActivity nick = next(detail, UpdateNickActivity.class);
+        ((TextView) view(nick, "edit_nick")).setText("Neo");
+        view(nick, "btn_ok").performClick();
+        detail.onActivityResult(0, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        waitFor(() -> "Neo".equals(account().optString("nickname")));
+        mainController.pause().resume();
+        assertEquals("Neo", text(main, "txt_nick"));
+
+        SettingNicknameActivity setting = Robolectric.setupActivity(SettingNicknameActivity.class);
+        view(setting, "btn_submit").performClick();
+        assertEquals(setting.getString("anzhi_inputnickname"), ShadowToast.getTextOfLatestToast());
+        assertEquals("Neo", account().optString("nickname"));
+    }
+
+    @Test
+    public void pickedAvatarIsShownAndUploadedAndCancelledCropIsIgnored() throws Exception {
+        UserCenterMainActivity main = openMain().get();
+        view(main, "img_header").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/1")));
+        assertEquals(2, shadowOf(main).getNextStartedActivityForResult().requestCode);
+
+        main.onActivityResult(2, Activity.RESULT_CANCELED, null);
+        assertNull(center.getImageHeader());
+        Intent crop = new Intent().putExtra("data", Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888));
+        main.onActivityResult(2, Activity.RESULT_OK, crop);
+        assertNotNull(center.getImageHeader());
+        waitFor(() -> account().has("header"));
+    }
+
+    @Test
+    public void boundPhoneShowsMaskedOnSafetyScreenAndBadNumberIsRefused() throws Exception {
+        UserCenterMainActivity main = openMain().get();
+        view(main, "layout_bind").performClick();
+        ActivityController<AccountSafeActivity> safeController = nextController(main, AccountSafeActivity.class);
+        AccountSafeActivity safe = safeController.get();
+        view(safe, "bindtel_button").performClick();
+        BindTelActivity bind = next(safe, BindTelActivity.class);
+
+        ((TextView) view(bind, "tel_et")).setText("1380000");
+        view(bind, "getcode_b").performClick();
+        assertEquals(bind.getString("user_tel_error"), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) view(bind, "tel_et")).setText("13800001111");
+        view(bind, "getcode_b").performClick();
+        waitFor(() -> !view(bind, "getcode_b").isEnabled());
+        ((TextView) view(bind, "code_et")).setText(bind.authCodeInfo.getValidCode());
+        view(bind, "bind_tv").performClick();
+        waitFor(bind::isFinishing);
+        safeController.pause().resume();
+        assertEquals("138*****111", text(safe, "tel_et"));
+        assertEquals("13800001111", account().optString("telphone"));
+    }
+
+    @Test
+    public void payPasswordIsSetAndMismatchIsRefused() throws Exception {
+        UserCenterMainActivity main = openMain().get();
+        view(main, "layout_currency").performClick();
+        AnzhiCurrencyActivity currency = next(main, AnzhiCurrencyActivity.class);
+        waitFor(() -> currency.getString("no_has_setted").equals(text(currency, "iv_switch")));
+        view(currency, "setting_charge_pwd_layout").performClick();
+        PwdSettingActivity setting = next(currency, PwdSettingActivity.class);
+        ((TextView) view(setting, "tel_et")).setText("13900002222");
+        view(setting, "getcode_tv").performClick();
+        waitFor(() -> !view(setting, "getcode_tv").isEnabled());
+        ((TextView) view(setting, "code_edittext")).setText(setting.authCodeInfo.getValidCode());
+
+        ((TextView) view(setting, "pwd_first")).setText("123456");
+        ((TextView) view(setting, "pwd_yuan")).setText("654321");
+        view(setting, "submit").performClick();
+        assertEquals(setting.getString("user_pwd_no_same"), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) view(setting, "pwd_first")).setText("123456");
+        ((TextView) view(setting, "pwd_yuan")).setText("123456");
+        view(setting, "submit").performClick();
+        waitFor(setting::isFinishing);
+        currency.onActivityResult(100, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        assertEquals(currency.getString("has_setted"), text(currency, "iv_switch"));
+        AnzhiCurrencyActivity again = Robolectric.setupActivity(AnzhiCurrencyActivity.class);
+        waitFor(() -> again.getString("has_setted").equals(text(again, "iv_switch")));
+    }
+
+    @Test
+    public void feedbackPagePostsSessionAndEmptyReplyIsRefused() throws Exception {
+        center.feedback(game);
+        FeedbackWebViewActivity page = next(game, FeedbackWebViewActivity.class);
+        PostedWebView web = Shadow.extract(page.getWebView());
+        assertTrue(web.url, web.url.endsWith("mweb?interfaceName=feedbackSDKIndex&appKey=centre"));
+        JSONObject msg = new JSONObject(DesCipher.decrypt(new String(web.data, "UTF-8"), cp.getSecret()))
+                .getJSONObject("body").getJSONObject("msg");
+        assertEquals(center.getSessionToken(), msg.getString("sessiontoken"));
+        ((FeedbackJsCallJava) web.getJavascriptInterface("Android")).Toast("thanks");
+        assertEquals("thanks", ShadowToast.getTextOfLatestToast());
+
+        MyFeedbackActivity mine = Robolectric.setupActivity(MyFeedbackActivity.class);
+        ((MyFeedbackActivity.FeedbackInterface) ((PostedWebView) Shadow.extract(mine.getWebView()))
+                .getJavascriptInterface("Android")).startFeedbackActivity("g1");
+        shadowOf(Looper.getMainLooper()).idle();
+        view(mine, "send_msg").performClick();
+        assertEquals("输入不能为空!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gameInfoReachesServerButNotFromDeviceWithoutUser() throws Exception {
+        UserGameInfo info = new UserGameInfo();
+        info.setAppName("Dragons");
+        info.setGameArea("east-1");
+        info.setNickName("hero");
+        center.submitGameInfo(game, info);
+        waitFor(() -> account().has("game"));
+        assertEquals("east-1", account().getJSONObject("game").getString("gameArea"));
+
+        UserDatabase.getInstance(game).saveUid("");
+        info.setGameArea("west-2");
+        center.submitGameInfo(game, info);
+        Thread.sleep(300);
+        assertEquals("east-1", account().getJSONObject("game").getString("gameArea"));
+    }
+
+    // ---- helpers ----
+
+    private ActivityController<UserCenterMainActivity> openMain() throws Exception {
+        center.viewUserInfo(game);
+        return nextController(next(game, LoadingActivity.class), UserCenterMainActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private JSONObject account() {
+        try {
+            java.lang.reflect.Field f = StandInServer.class.getDeclaredField("accounts");
+            f.setAccessible(true);
+            return ((Map<String, JSONObject>) f.get(null)).get(name);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View view(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    private static String text(Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    /** Waits for the activity that {@code from} starts. */
+    private static Intent started(Activity from) throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    private static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) throws Exception {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        return nextController(from, type).get();
+    }
+}
