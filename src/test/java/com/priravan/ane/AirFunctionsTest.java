@@ -21,7 +21,7 @@ import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
 
-/** The AIR functions: a stored session logs in through AnzhiLogin, AnzhiExit logs out; both answer as status events. */
+/** The AIR functions: a stored session logs in through AnzhiLogin, AnzhiCenter opens the user centre, AnzhiExit logs out; each answers as status events. */
 @RunWith(RobolectricTestRunner.class)
 public class AirFunctionsTest {
 
@@ -42,6 +42,8 @@ public class AirFunctionsTest {
 		UserDatabase.getInstance(game).saveSessionToken(AnzhiUserCenter.getInstance().getSessionToken());
 		context.getFunctions().get("AnzhiLogin").call(context, new FREObject[0]);
 		AirHostExample.runAndroid();
+		context.getFunctions().get("AnzhiCenter").call(context, new FREObject[0]);
+		assertTrue(AirHostExample.runAndroid().contains(".UserCenterMainActivity"));
 		context.getFunctions().get("AnzhiExit").call(context, new FREObject[0]);
 		AirHostExample.runAndroid();
 
@@ -50,6 +52,8 @@ public class AirFunctionsTest {
 		JSONObject login = new JSONObject(events.get(0)[1].substring("status:".length()));
 		assertEquals(name, login.getString("login_name"));
 		assertEquals("status:success", events.get(1)[1]);
-		assertTrue(events.get(2)[1].contains("key_logout"));
+		assertEquals("AnzhiCenter", events.get(1)[0]);
+		assertEquals("status:success", events.get(2)[1]);
+		assertTrue(events.get(3)[1].contains("key_logout"));
 	}
 }

@@ -2,6 +2,8 @@ package com.priravan.ane;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -52,16 +54,19 @@ public class AirHostExample {
 	}
 
 	/** Lets the main thread run and shows the screens the extension asked Android to start. */
-	static void runAndroid() throws InterruptedException {
+	static List<String> runAndroid() throws InterruptedException {
+		List<String> screens = new ArrayList<String>();
 		for (int i = 0; i < 100; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (intent != null && intent.getComponent() != null) {
 				System.out.println("screen " + intent.getComponent().getShortClassName());
+				screens.add(intent.getComponent().getShortClassName());
 				Robolectric.buildActivity(activityClass(intent), intent).setup();
 			}
 			Thread.sleep(20);
 		}
+		return screens;
 	}
 
 	@SuppressWarnings("unchecked")
