@@ -56,6 +56,10 @@ public class StandInServer {
     public static final JSONArray ranks = new JSONArray();
     /** Urgent notices for the game's players: id, sub_content, content_url. */
     public static final JSONArray notices = new JSONArray();
+    /** The float menu as flowbarcfg sends it: item names, codes, shown flags, reminder intervals, layout and person ids. */
+    public static final JSONObject menu = new JSONObject(Map.of("elementName", "个人中心,客服中心,礼包,论坛,消息,游戏中心",
+            "elementCode", "personal,userver,gift,forum,message,game", "displayFlg", "1,1,1,1,1,1", "timing", "0,0,300000,0,300000,0",
+            "layoutId", "100", "persionId", ""));
     private static String base;
 
     public static synchronized String start() throws IOException {
@@ -222,8 +226,10 @@ public class StandInServer {
                         .put("hasData", fresh.length() > 0 ? "1" : "0").put("sysMessageBeanList", fresh));
             case "textlinks": case "gcontent": case "ncontent":
                 return reply(secret, 200, "ok", new JSONObject().put("data", "[]")); // no text links or game messages are kept
-            case "flowbarcfg": case "initinfo": case "pubScore":
-                return reply(secret, 200, "ok", new JSONObject()); // no menu or app configuration is kept
+            case "flowbarcfg":
+                return reply(secret, 200, "ok", menu);
+            case "initinfo": case "pubScore":
+                return reply(secret, 200, "ok", new JSONObject()); // no app configuration is kept
         }
         if (u == null) return reply(secret, 201, "not logged in", null);
         switch (action) {

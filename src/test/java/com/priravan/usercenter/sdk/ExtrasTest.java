@@ -1,0 +1,409 @@
+package com.priravan.usercenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priravan.stub.StandInServer;
+import com.priravan.usercenter.market.db.TableAdvertInfo;
+import com.priravan.usercenter.sdk.db.MsgDB;
+import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.item.UpdateInfo;
+import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 6: float menu, gift bags, messages, notices and the other after-login screens, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtrasTest {
+    final AnzhiUserCenter center = AnzhiUserCenter.getInstance();
+    final List<String> callbacks = new CopyOnWriteArrayList<>();
+    Activity game;
+    String name, uid;
+
+    @Before
+    public void logIn() throws Exception {
+        game = Robolectric.setupActivity(Activity.class);
+        CPInfo cp = new CPInfo();
+        cp.setAppKey("extras");
+        cp.setSecret("extras-secret-24-bytes!!");
+        center.setCPInfo(cp);
+        center.setCallback((info, json) -> callbacks.add(json));
+        StandInServer.point(game, cp);
+        name = "ex" + System.nanoTime() % 1000000;
+        assertEquals(200, new RegisterProtocol(game, cp, "pass123", "0", name, "", "", "").execute2());
+        uid = center.getUserInfo().getUid();
+        AnzhiUserCenter.islogin = true;
+        FloatWindowManager.instance = null;
+    }
+
+    /** What a test gave the stand-in is not left for other tests. */
+    @After
+    public void forget() {
+        for (JSONArray given : new JSONArray[] {StandInServer.gifts, StandInServer.sysMessages, StandInServer.marketGifts,
+                StandInServer.notices, StandInServer.articles, StandInServer.ranks, StandInServer.personalMessages}) {
+            while (given.length() > 0) given.remove(0);
+        }
+        StandInServer.ad = null;
+    }
+
+    @Test
+    public void sentMessageLightsTheMenuShowsInTheListAndItsDotClearsOnceRead() throws Exception {
+        StandInServer.sysMessages.put(new JSONObject().put("appId", "extras").put("content", "Maintenance at 8 for " + uid)
+                .put("beginTime", String.valueOf(System.currentTimeMillis())).put("endTime", "").put("msgId", "m" + uid).put("repleaseId", "1"));
+        View menu = floatMenu();
+        View dot = find(menu, "message_txt_5");
+        FloatIconControl.getInstance(game).startMessageTimer(); // as the login handlers do
+        until(() -> dot.getVisibility() == View.VISIBLE);
+        Thread.sleep(300); // the message is stored right after the reminder
+
+        AnzhiUserCenter.islogin = false; // a logged-out tap asks for login instead
+        find(menu, "anzhi_image_05").performClick();
+        started(LogoActivity.class);
+        AnzhiUserCenter.islogin = true;
+        find(menu, "anzhi_image_05").performClick();
+        AnzhiMessageActivity list = open(AnzhiMessageActivity.class);
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+        ListView rows = (ListView) find(list.getWindow().getDecorView(), "message_list");
+        assertEquals("Maintenance at 8 for " + uid, ((TextView) find(rows.getChildAt(0), "tv_msg_content")).getText().toString());
+        assertEquals(View.VISIBLE, find(rows.getChildAt(0), "iv_new_msg_tip").getVisibility());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        list.finish();
+        Thread.sleep(300); // it is marked read off the UI thread
+        AnzhiMessageActivity again = Robolectric.setupActivity(AnzhiMessageActivity.class);
+        ListView rows2 = (ListView) find(again.getWindow().getDecorView(), "message_list");
+        assertEquals(again.getResources().getColor(again.getDrawableId("anzhi_new_msg_tiped")),
+                ((ColorDrawable) find(rows2.getChildAt(0), "iv_new_msg_tip").getBackground()).getColor());
+    }
+
+    @Test
+    public void claimedGiftShowsItsKeyInTheRecordsAndSoldOutOneIsRefused() throws Exception {
+        String id = "g" + uid;
+        StandInServer.gifts.put(new JSONArray().put(id).put("").put("Starter " + uid).put("50 gold").put("2027-01-01")
+                .put("立即领取").put(1).put("").put(0));
+        StandInServer.gifts.put(new JSONArray().put(id + "x").put("").put("Gone " + uid).put("-").put("2027-01-01")
+                .put("立即领取").put(0).put("").put(0));
+        find(floatMenu(), "anzhi_image_03").performClick();
+        GameGiftActivity gifts = open(GameGiftActivity.class);
+        View root = gifts.getWindow().getDecorView();
+        until(() -> withText(root, "Starter " + uid) != null && withText(root, "Gone " + uid) != null);
+
+        find(row(withText(root, "Gone " + uid)), "bt_gift_status").performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        find(row(withText(root, "Starter " + uid)), "bt_gift_status").performClick();
+        until(() -> "已领取".equals(((TextView) find(row(withText(root, "Starter " + uid)), "tv_gift_status")).getText().toString()));
+
+        Thread.sleep(200); // the record is written off the UI thread
+        find(root, "gift_bag_icon").performClick();
+        GiftbagRecordActivity records = open(GiftbagRecordActivity.class);
+        ListView keys = (ListView) find(records.getWindow().getDecorView(), "lv_gift");
+        until(() -> keys.getChildCount() > 0);
+        assertEquals(records.getString("anzhi_gift_key", "KEY-" + id + "-" + uid),
+                ((TextView) find(keys.getChildAt(0), "tv_gift_key")).getText().toString());
+    }
+
+    @Test
+    public void newGiftScreenClaimsThisGamesGiftListsItsKeyUnderMineAndOffersDownloadForOthers() throws Exception {
+        long id = Long.parseLong(uid);
+        PackageInfo installed = game.getPackageManager().getPackageInfo(game.getPackageName(), 0);
+        installed.versionCode = 1; // the game is installed; gifts of apps that are not need a download first
+        shadowOf(game.getPackageManager()).installPackage(installed);
+        StandInServer.marketGifts.put(marketGift(id, "Hero pack " + uid, game.getPackageName()));
+        StandInServer.marketGifts.put(marketGift(id + 1, "Other pack " + uid, "com.other.game"));
+        FloatIconAction.action(1, game); // the new float menu's gift item
+        GiftBagActivity gifts = open(GiftBagActivity.class);
+        View root = gifts.getWindow().getDecorView();
+        until(() -> withText(root, "Other pack " + uid) != null && withText(root, "Hero pack " + uid) != null);
+
+        find(row(withText(root, "Other pack " + uid)), "get_gift_ly").performClick(); // its app is not installed
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        find(row(withText(root, "Hero pack " + uid)), "get_gift_ly").performClick();
+        until(() -> gifts.getString("azuc_gift_obtained_toast").equals(ShadowToast.getTextOfLatestToast()));
+
+        View hero = row(withText(root, "Hero pack " + uid));
+        ((ListView) hero.getParent()).performItemClick(hero, ((ListView) hero.getParent()).indexOfChild(hero), 0);
+        GiftDetailsActivity detail = open(GiftDetailsActivity.class);
+        until(() -> withText(detail.getWindow().getDecorView(), "剩余：4/10") != null);
+
+        find(root, "tv_my_tab").performClick();
+        until(() -> withText(root, "激活码：KEY-" + id + "-" + uid) != null);
+    }
+
+    @Test
+    public void urgentNoticeShowsAtStartOpensItsPageAndIsNotShownAgain() throws Exception {
+        StandInServer.notices.put(new JSONObject().put("id", Long.parseLong(uid)).put("sub_content", "Servers move tonight " + uid)
+                .put("content_url", "/notice" + uid + ".html"));
+        center.login(game, false);
+        open(LogoActivity.class);
+        open(LoginActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Servers move tonight " + uid, ((TextView) find(dialog.getWindow().getDecorView(), "notice_tv")).getText().toString());
+        find(dialog.getWindow().getDecorView(), "bt_look_detail").performClick();
+        Intent page = started(NoticeDetailActivity.class);
+        assertTrue(page.getStringExtra("content_url").endsWith("/notice" + uid + ".html"));
+
+        Thread.sleep(200); // the notice is marked read off the UI thread
+        center.login(game, false);
+        open(LogoActivity.class);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next == null || next.getParcelableExtra("notice") == null);
+    }
+
+    @Test
+    public void guidesListOpensTheTappedOnesPage() throws Exception {
+        StandInServer.articles.put(new JSONArray().put("a" + uid).put("Boss guide " + uid).put("guides.example/" + uid).put("Dodge left")
+                .put("12").put("2026-12-16"));
+        FloatIconAction.action(2, game);
+        StrategyActivity guides = open(StrategyActivity.class);
+        View root = guides.getWindow().getDecorView();
+        until(() -> withText(root, "Boss guide " + uid) != null);
+        ListView list = (ListView) find(root, "strategy_list");
+        View item = row(withText(root, "Boss guide " + uid));
+        list.performItemClick(item, list.indexOfChild(item), 0);
+        Intent page = started(NoticeDetailActivity.class);
+        assertEquals("guides.example/" + uid, page.getStringExtra("content_url"));
+    }
+
+    @Test
+    public void vipPageShowsTheAccountsRechargeAndRefusesServiceToNonVip() throws Exception {
+        VipActivity vip = Robolectric.setupActivity(VipActivity.class);
+        View root = vip.getWindow().getDecorView();
+        until(() -> ((TextView) find(root, "tv_current_rechange")).getText().toString().startsWith(vip.getString("azuc_accumulative_recharge")));
+        find(root, "ll_account").performClick();
+        assertEquals("当前账号不可使用该功能", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateNeedsANetworkAsksFirstOffWifiThenStartsTheDownload() throws Exception {
+        Parcel p = Parcel.obtain();
+        p.writeString("Dragon Saga");
+        p.writeString("2.0");
+        p.writeInt(0); // full package
+        p.writeLong(5242880);
+        p.writeLong(0);
+        p.writeString("New maps");
+        p.writeString("http://127.0.0.1/game-2.0.apk");
+        p.writeString("");
+        p.setDataPosition(0);
+        Intent intent = new Intent(game, UpdateActivity.class).putExtra("UPDATEINFO", UpdateInfo.CREATOR.createFromParcel(p));
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = update.getWindow().getDecorView();
+        assertEquals("大小：5.00MB", ((TextView) find(root, "tv_size")).getText().toString());
+        ConnectivityManager net = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(net).setActiveNetworkInfo(null);
+        find(root, "btn_down").performClick();
+        assertEquals("当前无网络请稍候链接", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        find(root, "btn_down").performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, "btn_confirm").performClick();
+        assertEquals("开始更新Dragon Saga", ShadowToast.getTextOfLatestToast());
+        DownloadManager downloads = (DownloadManager) game.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    @Test
+    public void exitAdFetchedAtLoginIsShownAndReportedAndClosingItDoesNotExitTheGame() throws Exception {
+        long now = System.currentTimeMillis() / 1000, adId = Long.parseLong(uid);
+        StandInServer.ad = new JSONArray().put(1).put(adId).put(new JSONArray().put("").put(1).put("ads.example/" + uid).toString())
+                .put(now - 60).put(now + 3600).put("Winter event");
+        int[] exits = {0};
+        center.setmAzOutGameInter(() -> exits[0]++);
+        newLogin();
+        until(() -> TableAdvertInfo.getInstance(game).findOne(null) != null);
+
+        OutGameAdActivity ad = Robolectric.setupActivity(OutGameAdActivity.class);
+        until(() -> reported(adId, "1"));
+        find(ad.getWindow().getDecorView(), "iv_close").performClick();
+        assertEquals(0, exits[0]);
+        OutGameAdActivity again = Robolectric.setupActivity(OutGameAdActivity.class);
+        find(again.getWindow().getDecorView(), "btn_out_game").performClick();
+        assertEquals(1, exits[0]);
+        until(() -> reported(-1, "4"));
+    }
+
+    @Test
+    public void rankShowsThePlayersPlaceAndTheListAndNoLastWeekAsNone() throws Exception {
+        StandInServer.ranks.put(new JSONObject().put("account", "top" + uid).put("nickname", "Ace").put("score", 900)
+                .put("curranking", 1).put("des", "900").put("lwcurranking", 3));
+        StandInServer.ranks.put(new JSONObject().put("account", name).put("nickname", "Me").put("score", 500)
+                .put("curranking", 2).put("des", "500").put("lwcurranking", 0));
+        FloatIconAction.action(5, game);
+        GameRankActivity rank = open(GameRankActivity.class);
+        View root = rank.getWindow().getDecorView();
+        until(() -> withText(root, "(top" + uid + ")") != null);
+        assertEquals("2", ((TextView) find(root, "rank_tv")).getText().toString());
+        assertEquals("上周排名: 无", ((TextView) find(root, "last_rank")).getText().toString());
+        assertEquals("Weekly ranking", ((TextView) find(root, "index_txt")).getText().toString());
+    }
+
+    @Test
+    public void messageSentAfterLoginShowsOnTheMessageScreenAndIsNoLongerNewOnceRead() throws Exception {
+        StandInServer.personalMessages.put(new JSONObject().put("id", Long.parseLong(uid)).put("title", "Welcome " + uid)
+                .put("detail", "A gift is waiting").put("detailUtrl", "").put("beginTime", "2026-12-16 08:00").put("from_id", "0")
+                .put("to_id", uid).put("appkey", "extras").put("summary", "Welcome").put("updTime", 1));
+        newLogin();
+        MsgDB store = MsgDB.getInstance(game);
+        until(() -> store.isNewMsg("extras", uid));
+        FloatIconAction.action(4, game);
+        MessageActivitty screen = open(MessageActivitty.class);
+        View root = screen.getWindow().getDecorView();
+        until(() -> withText(root, "Welcome " + uid) != null);
+        ListView list = (ListView) find(root, "message_list");
+        View item = row(withText(root, "Welcome " + uid));
+        assertEquals(View.VISIBLE, find(item, "iv_new_msg_tip").getVisibility());
+        list.performItemClick(item, list.indexOfChild(item), 0);
+        assertTrue(!store.isNewMsg("extras", uid));
+        MessageDetailsActivity detail = open(MessageDetailsActivity.class);
+        assertEquals("A gift is waiting", ((TextView) find(detail.getWindow().getDecorView(), "msg_content")).getText().toString());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, item, 0, 0); // not pinned, so it can be deleted
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "anzhi_del_zer").performClick();
+        assertTrue(store.queryMessages(uid, "extras").isEmpty());
+    }
+
+    @Test
+    public void singlePlayerGameShowsTheReminderAtLoginOnlyAsOftenAsAllowed() throws Exception {
+        Parcel p = Parcel.obtain(); // a single-player game (type 1), as its CPInfo arrives
+        p.writeString("extras");
+        p.writeString("extras-secret-24-bytes!!");
+        p.writeString("Anzhi");
+        p.writeString("Solo");
+        p.writeByte((byte) 0);
+        p.writeInt(1);
+        p.writeByte((byte) 0);
+        p.writeByte((byte) 0);
+        p.setDataPosition(0);
+        center.setCPInfo(CPInfo.CREATOR.createFromParcel(p));
+        newLogin();
+        GameReminderActivity reminder = open(GameReminderActivity.class);
+        find(reminder.getWindow().getDecorView(), "confirm").performClick();
+        assertTrue(reminder.isFinishing());
+
+        newLogin();
+        until(() -> callbacks.size() == 2);
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertTrue(!GameReminderActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
+    }
+
+    // ---- helpers ----
+
+    /** Logs the registered account in on the newer login screen, whose success handler starts the polling and the ad fetch. */
+    void newLogin() {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((TextView) find(login.getWindow().getDecorView(), "et_account")).setText(name);
+        ((TextView) find(login.getWindow().getDecorView(), "et_pwd")).setText("pass123");
+        find(login.getWindow().getDecorView(), "login_btn").performClick();
+    }
+
+    /** Whether the stand-in got an exit-ad report for this ad id and action. */
+    static boolean reported(long adId, String action) {
+        for (JSONObject body : StandInServer.statistics) {
+            JSONObject d = body.optJSONObject("device");
+            if (d != null && String.valueOf(adId).equals(d.optString("bz_id")) && action.equals(d.optString("bz_action"))) return true;
+        }
+        return false;
+    }
+
+    static JSONArray marketGift(long id, String name, String pkg) {
+        return new JSONArray().put(id).put("").put(name).put(pkg).put("2026-12-01").put("2027-01-01").put("领取").put(5)
+                .put(0).put(0).put(10).put(1024).put(1).put(0).put("").put(id).put("").put("Game " + id).put("1.0").put("");
+    }
+
+    /** The view showing exactly this text, or null. */
+    static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row holding this view. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The float menu as AnzhiUserCenter.createFloatView builds it from the server's menu config. */
+    View floatMenu() throws Exception {
+        center.createFloatView(game);
+        until(() -> FloatWindowManager.getInstance().menuPopup != null);
+        return FloatWindowManager.getInstance().menuPopup.getContentView();
+    }
+
+    static View find(View root, String id) {
+        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 1000 && !ok; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            ok = done.getAsBoolean();
+        }
+        assertTrue(ok);
+    }
+
+    /** The next activity of this type that the program starts (others started meanwhile are skipped). */
+    static Intent started(Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Brings up the next activity of this type that the program starts. */
+    static <T extends Activity> T open(Class<T> type) throws Exception {
+        T screen = Robolectric.buildActivity(type, started(type)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+}
