@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
-import com.priravan.usercenter.sdk.control.BaseActivityControl;
 import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.inter.ActionCallback;
 import com.priravan.usercenter.sdk.inter.AnzhiCallback;
@@ -549,11 +548,6 @@ public final class AnzhiUserCenter {
 
 	public void setCompoundFailed(CompoundFailedListener compoundFailed) {
 		this.compoundFailed = compoundFailed;
-	}
-
-	/** Re-reads the unread-message flag shown on the float menu. */
-	public void refreshMessagePoint(Activity activity) {
-		BaseActivityControl.getInstance().checkNewMsg(2);
 	}
 
 	public AlipayItem getmAlipayItem() {

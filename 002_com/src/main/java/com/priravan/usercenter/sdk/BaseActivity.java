@@ -136,10 +136,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		return code == 201;
 	}
 
-	public boolean getresMarketLogin(int code) {
-		return getresLogin(code);
-	}
-
 	/** 会话失效：提示并回到登录页 */
 	public void login(String toast) {
 		showToast(toast, Toast.LENGTH_SHORT);

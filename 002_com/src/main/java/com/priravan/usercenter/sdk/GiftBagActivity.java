@@ -152,7 +152,7 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 					}
 					isreLogin=false;
 				}else{
-					if(getresMarketLogin(code)){
+					if(getresLogin(code)){
 							reLogin( thisgameProtocol.getCodeDesc());
 					}else{
 							sendMessage(CODE_THIS_LIST_NOCONTENT, null);
@@ -171,7 +171,7 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 					sendMessage(CODE_OTHER_LIST);
 					isreLogin=false;
 				}else{
-						if(getresMarketLogin(code)){
+						if(getresLogin(code)){
 							reLogin( othergameProtocl.getCodeDesc());
 						}else{
 							sendMessage(CODE_OTHER_LIST_NOCONTENT);

@@ -202,7 +202,7 @@ public class GiftDetailActivity extends BaseActivity {
 					otherGifts = protocol.getOtherGifts();
 					otherGiftNum = protocol.getOtherGiftNum();
 					sendMessage(CODE_UPDATE_UI);
-				} else if (getresMarketLogin(code)) {
+				} else if (getresLogin(code)) {
 					login(protocol.getCodeDesc());
 				} else if (code == 2004) {
 					String codeDesc = protocol.getCodeDesc();
@@ -389,7 +389,7 @@ public class GiftDetailActivity extends BaseActivity {
 			int code = getGiftSProtocol.request();
 			// A null result tells onPostExecute that a login is needed. codeDesc carries the
 			// server's message for it.
-			if (getresMarketLogin(code)) {
+			if (getresLogin(code)) {
 				codeDesc = getGiftSProtocol.getCodeDesc();
 				return null;
 			}

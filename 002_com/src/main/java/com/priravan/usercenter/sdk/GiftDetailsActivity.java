@@ -213,7 +213,7 @@ public class GiftDetailsActivity extends BaseActivity {
 						otherGifts = protocol.getOtherGifts();
 						otherGiftNum = protocol.getOtherGiftNum();
 						sendMessage(CODE_UPDATE_UI);
-					} else if (getresMarketLogin(code)) {
+					} else if (getresLogin(code)) {
 						login(protocol.getCodeDesc());
 						return;
 					} else if (code == 2004) {
@@ -538,7 +538,7 @@ public class GiftDetailsActivity extends BaseActivity {
 							String.valueOf(giftId)).toString(), isFirstRequest);
 			int code = protocol.request();
 			// A null result tells onPostExecute to ask for login.
-			if (getresMarketLogin(code)) {
+			if (getresLogin(code)) {
 				codeDesc = protocol.getCodeDesc();
 				return null;
 			} else {

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.priravan.usercenter.sdk.control.BaseActivityControl;
 import com.priravan.usercenter.sdk.db.MsgDB;
 import com.priravan.usercenter.sdk.item.MessageInfo;
 
@@ -249,7 +250,7 @@ public class MessageActivitty extends BaseActivity implements OnScrollListener,O
 	}
 	@Override
 	public void onNaviBack() {
-		AnzhiUserCenter.getInstance().refreshMessagePoint(this);
+		BaseActivityControl.getInstance().checkNewMsg(2);
 		super.onNaviBack();
 	}
 	/**

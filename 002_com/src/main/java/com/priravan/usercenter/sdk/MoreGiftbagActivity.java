@@ -42,7 +42,7 @@ public class MoreGiftbagActivity extends BaseActivity {
 				if (code == 200) {
 					items = protocol.getData();
 					sendMessage(CODE_LIST);
-				} else if (getresMarketLogin(code)) {
+				} else if (getresLogin(code)) {
 					login(protocol.getCodeDesc());
 				} else {
 					sendMessage(CODE_LIST_NOCONTENT);

@@ -286,11 +286,11 @@ public class UpdateActivity extends BaseActivity {
 				"（"
 				+ NetworkUtil.formatSize(updateInfo.getUpdateSize()) + "）");
 		findViewByName(localView, "btn_cancel").setOnClickListener(
-				new FullPackageCancelListener(this,localDialog));
+				new WifiCancelListener(this,localDialog));
 
 		final Button localButton_sure = (Button) findViewByName(localView, "btn_confirm");
 		localButton_sure.setText("继续下载");
-		localButton_sure.setOnClickListener(new FullPackageConfirmListener(this,localDialog));
+		localButton_sure.setOnClickListener(new WifiConfirmListener(this,localDialog));
 		localDialog.show();
 	}
 

@@ -327,9 +327,9 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
             String giftId = params[1];
             GetGiftBagProtocol req = new GetGiftBagProtocol(mContext,giftId,isFirstRequest);
             int requestCode = req.request();
-            // When getresMarketLogin accepts the code, null is returned and codeDesc carries the
+            // When getresLogin accepts the code, null is returned and codeDesc carries the
             // message; onPostExecute treats null as a login failure.
-            if(mContext.getresMarketLogin(requestCode)){
+            if(mContext.getresLogin(requestCode)){
                 codeDesc = ((GetGiftBagProtocol)req).getCodeDesc();
                 return null;
             }else{
