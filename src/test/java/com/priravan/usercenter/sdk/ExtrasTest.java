@@ -10,7 +10,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -104,8 +103,8 @@ public class ExtrasTest {
         Thread.sleep(300); // it is marked read off the UI thread
         AnzhiMessageActivity again = Robolectric.setupActivity(AnzhiMessageActivity.class);
         ListView rows2 = (ListView) find(again.getWindow().getDecorView(), "message_list");
-        assertEquals(again.getResources().getColor(again.getDrawableId("anzhi_new_msg_tiped")),
-                ((ColorDrawable) find(rows2.getChildAt(0), "iv_new_msg_tip").getBackground()).getColor());
+        assertEquals(again.getDrawableId("anzhi_new_msg_tiped"),
+                shadowOf(find(rows2.getChildAt(0), "iv_new_msg_tip").getBackground()).getCreatedFromResId());
     }
 
     @Test
