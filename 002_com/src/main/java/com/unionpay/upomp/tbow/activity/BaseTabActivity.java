@@ -566,7 +566,7 @@ public abstract class BaseTabActivity extends NetVerifyCodeActivity
 	//7: 判断银行卡卡号是否合法
 	protected boolean viableBankCardNumber(char[] bankCardNumber)
 	{
-		if (bankCardNumber == null || bankCardNumber.equals(""))
+		if (bankCardNumber == null || bankCardNumber.length == 0)
 		{
 			ToastInfoDES3(TextAll.ToastInfoText[29]);
 			return false;
@@ -605,7 +605,7 @@ public abstract class BaseTabActivity extends NetVerifyCodeActivity
 	//9: 判断现金卡卡号是否合法
 	protected boolean viableCashCardNumber(char[] cashCardNumber)
 	{
-		if (cashCardNumber == null || cashCardNumber.equals(""))
+		if (cashCardNumber == null || cashCardNumber.length == 0)
 		{
 			ToastInfoDES3(TextAll.ToastInfoText[35]);
 			return false;
