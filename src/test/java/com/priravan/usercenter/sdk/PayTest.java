@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -14,6 +15,8 @@ import com.priravan.stub.StandInServer;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.protocol.UcenterOnceRegisterProtocol;
 import com.priravan.usercenter.sdk.util.DesCipher;
+import com.unionpay.stub.GatewayStandIn;
+import com.unionpay.upomp.tbow.activity.PayMainActivity;
 import com.unionpay.upomp.tbow.paymain;
 
 import java.net.URLEncoder;
@@ -26,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -71,8 +76,9 @@ public class PayTest {
     @Test
     public void payPagePostsOrderHandsXmlToPluginAndReportsResult() throws Exception {
         AnzhiUserCenter.getInstance().pay(game, 3, 0f, "gold", "cb-page");
-        GameChargeWebViewActivity page = next(next(game, LoadingActivity.class),
+        ActivityController<GameChargeWebViewActivity> pageRun = next(next(game, LoadingActivity.class).get(),
                 GameChargeWebViewActivity.class);
+        GameChargeWebViewActivity page = pageRun.get();
 
         PostedWebView web = Shadow.extract(page.getWebView());
         assertTrue(web.url, web.url.endsWith("mweb?interfaceName=topay&appKey=" + APP_KEY));
@@ -83,7 +89,10 @@ public class PayTest {
 
         GameChargeWebViewActivity.PayJsCallJava js =
                 (GameChargeWebViewActivity.PayJsCallJava) web.getJavascriptInterface("Android");
-        String xml = "<?xml version=\"1.0\"?><upomp><merchantOrderId>o1</merchantOrderId></upomp>";
+        GatewayStandIn.start();
+        GatewayStandIn.orders.put("o1", new String[] {"测试商户", "100", "游戏币"});
+        String xml = "<upomp><merchantId>898000000000001</merchantId><merchantOrderId>o1</merchantOrderId>"
+                + "<merchantOrderTime>20261216120000</merchantOrderTime><sign>SIGN</sign></upomp>";
         js.pay("1.00", URLEncoder.encode(xml, "UTF-8"), "o1", "p1", "", 0);
         Intent plugin = shadowOf(page).getNextStartedActivity();
         assertEquals(paymain.class.getName(), plugin.getComponent().getClassName());
@@ -94,6 +103,20 @@ public class PayTest {
         assertEquals("key_pay", result.getString("callback_key"));
         assertEquals("o1", result.getString("order_id"));
         assertEquals("201", result.getString("code"));
+
+        // the plug-in checks the order and is cancelled; back on the page its result reaches the callback
+        Activity main = next(Robolectric.buildActivity(paymain.class, plugin).setup().get(), PayMainActivity.class).get();
+        main.findViewById(com.unionpay.upomp.tbow.R.id.btn_tbow_order_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pageRun.pause().resume();
+        result = new JSONObject(results.get(1));
+        assertEquals("12", result.getString("pay_type"));
+        assertEquals("o1", result.getString("order_id"));
+        assertEquals("1.0", result.getString("price"));
+        assertEquals("9000", result.getString("code"));
+        assertEquals("用户取消支付", result.getString("desc"));
+        assertEquals("20261216120000", result.getString("time"));
     }
 
     @Test
@@ -120,7 +143,7 @@ public class PayTest {
     }
 
     /** Waits for the activity that {@code from} starts and brings it up. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) throws Exception {
         Intent intent = null;
         for (int i = 0; i < 500 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -128,6 +151,6 @@ public class PayTest {
             Thread.sleep(10);
         }
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }
