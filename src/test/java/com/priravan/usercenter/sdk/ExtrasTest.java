@@ -26,6 +26,7 @@ import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UpdateInfo;
 import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -297,6 +298,18 @@ public class ExtrasTest {
         list.getOnItemLongClickListener().onItemLongClick(list, item, 0, 0); // not pinned, so it can be deleted
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "anzhi_del_zer").performClick();
         assertTrue(store.queryMessages(uid, "extras").isEmpty());
+    }
+
+    @Test
+    public void gameCentreLoadsMorePagesAndDropsItsFooterPastTheLimit() throws Exception {
+        GameCenterActivity centre = Robolectric.setupActivity(GameCenterActivity.class);
+        ListView games = (ListView) find(centre.getWindow().getDecorView(), "lv_game");
+        for (int page = 1; page <= 4; page++) {
+            assertEquals(1, games.getFooterViewsCount());
+            centre.loadMoreButton.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(0, games.getFooterViewsCount());
     }
 
     @Test
