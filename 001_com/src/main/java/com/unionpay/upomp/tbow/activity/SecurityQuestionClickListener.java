@@ -13,17 +13,20 @@ final class SecurityQuestionClickListener implements DialogInterface.OnClickList
 
     /**
      * 安全提示问题列表点击事件
+     * 
      */
     SecurityQuestionClickListener(QuestionPickerActivity questionPicker) {
         target = questionPicker;
     }
 
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (target != null) {
-            // which is used as an index into getQuestions, so the dialog list and that array
+            int whichButton = which;
+            // whichButton is used as an index into getQuestions, so the dialog list and that array
             // must share the same order.
-            BindCardActivity.setSelectedQuestionIndex(target.bindCardActivity, which);
-            BindCardActivity.setSelectedQuestion(target.bindCardActivity, BindCardActivity.getQuestions(target.bindCardActivity)[which]);
+            BindCardActivity.setSelectedQuestionIndex(target.bindCardActivity, whichButton);
+            BindCardActivity.setSelectedQuestion(target.bindCardActivity, BindCardActivity.getQuestions(target.bindCardActivity)[whichButton]);
             BindCardActivity.getAnswerField(target.bindCardActivity).setText("**");
             dialog.dismiss();
             return;
