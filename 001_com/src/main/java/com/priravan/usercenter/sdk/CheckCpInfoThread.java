@@ -10,7 +10,7 @@ CheckCpInfoThread(LoadingActivity activity){
 	@Override
 	public  void run() {
 		int statuCode = new ValidateLoginRequest(activity, AnzhiUserCenter.getInstance().getCPInfo()).execute();
-		// Message 0 is sent on HTTP 200, and also whenever selectType is 1, whatever the
+		// Message 0 is sent on HTTP 200, and also whenever selectedAction is 1, whatever the
 		// validation result.
 		if ((200 == statuCode)||(activity.selectedAction == 1)) {
 			this.activity.sendMessage(0);

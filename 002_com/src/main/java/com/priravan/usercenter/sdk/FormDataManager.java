@@ -59,7 +59,7 @@ public class FormDataManager {
 				// result reaches the UI thread.
 				GetCodeProtocol protocol = new GetCodeProtocol(mActivity, cpInfo, codeInfo.getLoginName(), codeInfo.getTel(), codeInfo.getType());
 				int code = protocol.execute2();
-				codeInfo.setValidCode((String) protocol.getData());
+				codeInfo.setValidCode(protocol.getData());
 				return new Object[]{code, protocol.getStatusText()};
 			}
 			
@@ -96,7 +96,7 @@ public class FormDataManager {
 			protected Object[] doInBackground(Void... params) {
 				GetEmailCodeProtocol protocol = new GetEmailCodeProtocol(mActivity, cpInfo, codeInfo.getEmail(), codeInfo.getType());
 				int code = protocol.execute2();
-				codeInfo.setValidCode((String) protocol.getData());
+				codeInfo.setValidCode(protocol.getData());
 				return new Object[]{code, protocol.getStatusText()};
 			}
 			

@@ -450,10 +450,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 			CPInfo cpInfo = AnzhiUserCenter.getInstance().getCPInfo();
 			CheckUserOnlineProtocol protocol = new CheckUserOnlineProtocol(
 					this, cpInfo);
-			// Only an HTTP 200 response sends message 1 and closes the screens. Any other response sends nothing.
+			// Only an HTTP 200 response sends message 1. Any other response sends nothing.
 			if (HttpURLConnection.HTTP_OK == protocol.execute2()) {// 连接服务器成功
 				sendMessage(1, protocol);
-				finishAll();
 			}
 		}
 	}

@@ -20,8 +20,8 @@ class NoticeGiftDbHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 
 		Logger.error("DBHelper","---oncreate---");
-		db.execSQL("create table   user_notice(_id integer PRIMARY KEY AUTOINCREMENT, appkey TEXT NOT NULL,notice_id  TEXT NOT NULL,notice_version  TEXT NOT NULL default 0)");
-		db.execSQL("create table  user_gift_bag(_id integer PRIMARY KEY AUTOINCREMENT, uid TEXT NOT NULL,gift_id  TEXT NOT NULL,gift_name text not null,gift_desc text not null,gift_key text not null,obtain_time text not null)");
+		db.execSQL("create table   user_notice(_id integer PRIMARY KEY AUTOINCREMENT, appkey TEXT NOT\u3000NULL,notice_id  TEXT NOT NULL,notice_version  TEXT NOT NULL default 0)");
+		db.execSQL("create table  user_gift_bag(_id integer PRIMARY KEY AUTOINCREMENT, uid TEXT NOT\u3000NULL,gift_id  TEXT NOT NULL,gift_name text not null,gift_desc text not null,gift_key text not null,obtain_time text not null)");
 
 	}
 
