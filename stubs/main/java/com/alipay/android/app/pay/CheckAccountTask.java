@@ -1,5 +1,5 @@
-// Stand-in for the outside wallet billing SDK (com.alipay.android.app.pay), not shipped: no wallet on this machine,
-// so the account check reports an account and PayTask charges nothing (the order stays unpaid).
+// Stand-in for the outside wallet billing SDK (com.alipay.android.app.pay), not shipped: the account check lets the
+// wallet path go on, and PayTask charges nothing (the order stays unpaid).
 package com.alipay.android.app.pay;
 
 import android.app.Activity;
