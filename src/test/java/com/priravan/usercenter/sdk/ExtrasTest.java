@@ -3,6 +3,8 @@ package com.priravan.usercenter.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.priravan.usercenter.sdk.Screens.started;
+import static com.priravan.usercenter.sdk.Screens.until;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,7 +31,6 @@ import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -389,27 +390,6 @@ public class ExtrasTest {
 
     static View find(View root, String id) {
         return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 1000 && !ok; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
-    }
-
-    /** The next activity of this type that the program starts (others started meanwhile are skipped). */
-    static Intent started(Class<?> type) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        until(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Brings up the next activity of this type that the program starts. */

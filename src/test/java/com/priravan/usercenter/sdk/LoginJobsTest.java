@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.priravan.usercenter.sdk.Screens.started;
+import static com.priravan.usercenter.sdk.Screens.until;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +24,6 @@ import com.priravan.usercenter.sdk.util.DesCipher;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -172,6 +173,7 @@ public class LoginJobsTest {
         until(() -> ReflectionHelpers.callInstanceMethod(code, "getValidCode") != null);
         type(find, "et_validate", "000000");
         int toasts = ShadowToast.shownToastCount();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(find, "bt_nextStep");
         until(() -> ShadowToast.shownToastCount() > toasts);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no reset page
@@ -261,22 +263,8 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Waits for an activity of the given type to be started (skipping others) and brings it up. */
     static <T extends Activity> T next(Class<T> type) throws Exception {
-        Intent[] found = new Intent[1];
-        until(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 }

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.priravan.usercenter.sdk.Screens.bringUp;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.priravan.stub.StandInServer;
 import com.priravan.usercenter.sdk.item.CPInfo;
@@ -31,30 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWebView;
 
 /** Game payment (issue 5) from AnzhiUserCenter.pay, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PayTest.PostedWebView.class)
+@Config(shadows = PostedWebView.class)
 public class PayTest {
-
-    /** Keeps what the page would post (the framework shadow drops postUrl). */
-    @Implements(WebView.class)
-    public static class PostedWebView extends ShadowWebView {
-        String url;
-        byte[] data;
-
-        @Implementation
-        protected void postUrl(String url, byte[] postData) {
-            this.url = url;
-            this.data = postData;
-        }
-    }
 
     private static final String APP_KEY = "paygame", SECRET = "PaySecret000000000000000";
     private final List<String> results = new CopyOnWriteArrayList<>();
@@ -76,7 +60,7 @@ public class PayTest {
     @Test
     public void payPagePostsOrderHandsXmlToPluginAndReportsResult() throws Exception {
         AnzhiUserCenter.getInstance().pay(game, 3, 0f, "gold", "cb-page");
-        ActivityController<GameChargeWebViewActivity> pageRun = next(next(game, LoadingActivity.class).get(),
+        ActivityController<GameChargeWebViewActivity> pageRun = bringUp(bringUp(game, LoadingActivity.class).get(),
                 GameChargeWebViewActivity.class);
         GameChargeWebViewActivity page = pageRun.get();
 
@@ -105,7 +89,7 @@ public class PayTest {
         assertEquals("201", result.getString("code"));
 
         // the plug-in checks the order and is cancelled; back on the page its result reaches the callback
-        Activity main = next(Robolectric.buildActivity(paymain.class, plugin).setup().get(), PayMainActivity.class).get();
+        Activity main = bringUp(Robolectric.buildActivity(paymain.class, plugin).setup().get(), PayMainActivity.class).get();
         main.findViewById(com.unionpay.upomp.tbow.R.id.btn_tbow_order_cancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,7 +106,7 @@ public class PayTest {
     @Test
     public void walletPathReportsUnpaidOrder() throws Exception {
         AnzhiUserCenter.getInstance().pay(game, 1, 6f, "gold", "cb-wallet");
-        next(game, LoadingActivity.class);
+        bringUp(game, LoadingActivity.class);
         for (int i = 0; i < 500 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -140,17 +124,5 @@ public class PayTest {
         AnzhiUserCenter.getInstance().pay(game, 1, -1f, "gold", "cb");
         assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals("支付参数错误", ShadowLog.getLogsForTag("portalTest").get(0).msg);
-    }
-
-    /** Waits for the activity that {@code from} starts and brings it up. */
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 500 && intent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(from).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.priravan.usercenter.sdk.Screens.bringUp;
+import static com.priravan.usercenter.sdk.Screens.startedBy;
+import static com.priravan.usercenter.sdk.Screens.until;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +17,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.priravan.stub.StandInServer;
@@ -29,7 +31,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,30 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 /** The user centre (issue 4), from AnzhiUserCenter.viewUserInfo/feedback/submitGameInfo, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UserCentreTest.PostedWebView.class)
+@Config(shadows = PostedWebView.class)
 public class UserCentreTest {
-
-    /** Keeps what the page would post (the framework shadow drops postUrl). */
-    @Implements(WebView.class)
-    public static class PostedWebView extends ShadowWebView {
-        String url;
-        byte[] data;
-
-        @Implementation
-        protected void postUrl(String url, byte[] postData) {
-            this.url = url;
-            this.data = postData;
-        }
-    }
 
     private static int users;
     private final AnzhiUserCenter center = AnzhiUserCenter.getInstance();
@@ -90,14 +75,14 @@ public class UserCentreTest {
     @Test
     public void mainScreenShowsAccountAndStaleSessionGoesToLogin() throws Exception {
         UserCenterMainActivity main = openMain().get();
-        waitFor(() -> name.equals(text(main, "txt_loginname")));
+        until(500, () -> name.equals(text(main, "txt_loginname")));
         assertEquals(name, text(main, "txt_nick"));
         assertEquals("余额：0安智币", text(main, "txt_currency"));
         assertEquals(main.getString("bind_safe_level1"), text(main, "txt_level"));
 
         center.setSessionToken("stale");
         center.viewUserInfo(game);
-        assertEquals(LoginActivity.class.getName(), started(next(game, LoadingActivity.class)).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startedBy(next(game, LoadingActivity.class)).getComponent().getClassName());
     }
 
     @Test
@@ -106,13 +91,13 @@ public class UserCentreTest {
         UserCenterMainActivity main = mainController.get();
         view(main, "layout_view_user").performClick();
         UserDetailActivity detail = next(main, UserDetailActivity.class);
-        waitFor(() -> name.equals(text(detail, "txt_nick")));
+        until(500, () -> name.equals(text(detail, "txt_nick")));
         view(detail, "layout_nick").performClick();
         UpdateNickActivity nick = next(detail, UpdateNickActivity.class);
         ((TextView) view(nick, "edit_nick")).setText("Neo");
         view(nick, "btn_ok").performClick();
         detail.onActivityResult(0, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-        waitFor(() -> "Neo".equals(account().optString("nickname")));
+        until(500, () -> "Neo".equals(account().optString("nickname")));
         mainController.pause().resume();
         assertEquals("Neo", text(main, "txt_nick"));
 
@@ -137,14 +122,14 @@ public class UserCentreTest {
         Intent crop = new Intent().putExtra("data", Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888));
         main.onActivityResult(2, Activity.RESULT_OK, crop);
         assertNotNull(center.getImageHeader());
-        waitFor(() -> account().has("header"));
+        until(500, () -> account().has("header"));
     }
 
     @Test
     public void boundPhoneShowsMaskedOnSafetyScreenAndBadNumberIsRefused() throws Exception {
         UserCenterMainActivity main = openMain().get();
         view(main, "layout_bind").performClick();
-        ActivityController<AccountSafeActivity> safeController = nextController(main, AccountSafeActivity.class);
+        ActivityController<AccountSafeActivity> safeController = bringUp(main, AccountSafeActivity.class);
         AccountSafeActivity safe = safeController.get();
         view(safe, "bindtel_button").performClick();
         BindTelActivity bind = next(safe, BindTelActivity.class);
@@ -155,10 +140,10 @@ public class UserCentreTest {
 
         ((TextView) view(bind, "tel_et")).setText("13800001111");
         view(bind, "getcode_b").performClick();
-        waitFor(() -> !view(bind, "getcode_b").isEnabled());
+        until(500, () -> !view(bind, "getcode_b").isEnabled());
         ((TextView) view(bind, "code_et")).setText(bind.authCodeInfo.getValidCode());
         view(bind, "bind_tv").performClick();
-        waitFor(bind::isFinishing);
+        until(500, bind::isFinishing);
         safeController.pause().resume();
         assertEquals("138*****111", text(safe, "tel_et"));
         assertEquals("13800001111", account().optString("telphone"));
@@ -169,12 +154,12 @@ public class UserCentreTest {
         UserCenterMainActivity main = openMain().get();
         view(main, "layout_currency").performClick();
         AnzhiCurrencyActivity currency = next(main, AnzhiCurrencyActivity.class);
-        waitFor(() -> currency.getString("no_has_setted").equals(text(currency, "iv_switch")));
+        until(500, () -> currency.getString("no_has_setted").equals(text(currency, "iv_switch")));
         view(currency, "setting_charge_pwd_layout").performClick();
         PwdSettingActivity setting = next(currency, PwdSettingActivity.class);
         ((TextView) view(setting, "tel_et")).setText("13900002222");
         view(setting, "getcode_tv").performClick();
-        waitFor(() -> !view(setting, "getcode_tv").isEnabled());
+        until(500, () -> !view(setting, "getcode_tv").isEnabled());
         ((TextView) view(setting, "code_edittext")).setText(setting.authCodeInfo.getValidCode());
 
         ((TextView) view(setting, "pwd_first")).setText("123456");
@@ -185,11 +170,11 @@ public class UserCentreTest {
         ((TextView) view(setting, "pwd_first")).setText("123456");
         ((TextView) view(setting, "pwd_yuan")).setText("123456");
         view(setting, "submit").performClick();
-        waitFor(setting::isFinishing);
+        until(500, setting::isFinishing);
         currency.onActivityResult(100, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
         assertEquals(currency.getString("has_setted"), text(currency, "iv_switch"));
         AnzhiCurrencyActivity again = Robolectric.setupActivity(AnzhiCurrencyActivity.class);
-        waitFor(() -> again.getString("has_setted").equals(text(again, "iv_switch")));
+        until(500, () -> again.getString("has_setted").equals(text(again, "iv_switch")));
     }
 
     @Test
@@ -219,7 +204,7 @@ public class UserCentreTest {
         info.setGameArea("east-1");
         info.setNickName("hero");
         center.submitGameInfo(game, info);
-        waitFor(() -> account().has("game"));
+        until(500, () -> account().has("game"));
         assertEquals("east-1", account().getJSONObject("game").getString("gameArea"));
 
         UserDatabase.getInstance(game).saveUid("");
@@ -233,7 +218,7 @@ public class UserCentreTest {
 
     private ActivityController<UserCenterMainActivity> openMain() throws Exception {
         center.viewUserInfo(game);
-        return nextController(next(game, LoadingActivity.class), UserCenterMainActivity.class);
+        return bringUp(next(game, LoadingActivity.class), UserCenterMainActivity.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -255,30 +240,7 @@ public class UserCentreTest {
         return ((TextView) view(a, id)).getText().toString();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 500 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
-
-    /** Waits for the activity that {@code from} starts. */
-    private static Intent started(Activity from) throws InterruptedException {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
-    private static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) throws Exception {
-        Intent intent = started(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        return nextController(from, type).get();
+        return bringUp(from, type).get();
     }
 }

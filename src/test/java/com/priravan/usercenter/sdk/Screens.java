@@ -1,0 +1,58 @@
+package com.priravan.usercenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Lets the program's main thread run until a condition holds, and brings up the screens it starts. */
+final class Screens {
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        until(1000, done);
+    }
+
+    static void until(int tries, BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < tries && !ok; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            ok = done.getAsBoolean();
+        }
+        assertTrue(ok);
+    }
+
+    /** The next activity of this type that the program starts (others started meanwhile are skipped). */
+    static Intent started(Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The activity that {@code from} starts next. */
+    static Intent startedBy(Activity from) throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        until(500, () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    /** Brings up the activity that {@code from} starts next, which must be of this type. */
+    static <T extends Activity> ActivityController<T> bringUp(Activity from, Class<T> type) throws Exception {
+        Intent intent = startedBy(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+}
