@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Issue 6: float menu, gift bags, messages, notices and the other after-login screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +96,7 @@ public class ExtrasTest {
         find(menu, "anzhi_image_05").performClick();
         started(LogoActivity.class);
         AnzhiUserCenter.islogin = true;
-        find(menu, "anzhi_image_05").performClick();
+        find(tapLogo(), "anzhi_image_05").performClick();
         AnzhiMessageActivity list = open(AnzhiMessageActivity.class);
         assertEquals(View.INVISIBLE, dot.getVisibility());
         ListView rows = (ListView) find(list.getWindow().getDecorView(), "message_list");
@@ -133,6 +135,32 @@ public class ExtrasTest {
         until(() -> keys.getChildCount() > 0);
         assertEquals(records.getString("anzhi_gift_key", "KEY-" + id + "-" + uid),
                 ((TextView) find(keys.getChildAt(0), "tv_gift_key")).getText().toString());
+    }
+
+    @Test
+    public void floatMenuItemsOpenTheirScreens() throws Exception { // its gift and message items: the tests above
+        find(floatMenu(), "anzhi_image_01").performClick();
+        started(LoadingActivity.class);
+        find(tapLogo(), "anzhi_image_02").performClick();
+        started(FeedbackWebViewActivity.class);
+        find(tapLogo(), "anzhi_image_04").performClick();
+        started(AnzhiGameBbsActivity.class);
+    }
+
+    @Test
+    public void floatBallTapShowsTheMenuAndEachItemOpensItsScreen() throws Exception {
+        FloaticonMgr.getInstance().createFloatView(game);
+        newLogin(); // the ball shows once the player is logged in
+        View ball = inWindows("anzhi_float");
+        until(ball::isShown);
+        tap(ball);
+        String[] items = {"ll_person", "ll_gift_bag", "ll_strategy", "ll_forum", "ll_msg"};
+        Class<?>[] screens = {UserCenterStandaloneActivity.class, GiftBagActivity.class, StrategyActivity.class,
+                AnzhiGameBbsActivity.class, MessageActivitty.class};
+        for (int i = 0; i < items.length; i++) {
+            inWindows(items[i]).performClick();
+            started(screens[i]);
+        }
     }
 
     @Test
@@ -381,11 +409,34 @@ public class ExtrasTest {
         return v;
     }
 
-    /** The float menu as AnzhiUserCenter.createFloatView builds it from the server's menu config. */
+    /** The float menu as AnzhiUserCenter.createFloatView builds it from the server's menu config, shown by a tap on the logo. */
     View floatMenu() throws Exception {
         center.createFloatView(game);
-        until(() -> FloatWindowManager.getInstance().menuPopup != null);
-        return FloatWindowManager.getInstance().menuPopup.getContentView();
+        until(() -> inWindows("anzhi_logo") != null);
+        return tapLogo();
+    }
+
+    /** Taps the float logo and answers the menu it shows. */
+    View tapLogo() {
+        tap(inWindows("anzhi_logo"));
+        return inWindows("ll_popup_window");
+    }
+
+    /** The view of this id in any window shown (the float windows stand beside the game's own), or null. */
+    View inWindows(String id) {
+        for (View w : ((ShadowWindowManagerImpl) shadowOf(game.getWindowManager())).getViews()) {
+            if (find(w, id) != null) return find(w, id);
+        }
+        return null;
+    }
+
+    /** A finger's tap at the view's centre on the screen. */
+    static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
     }
 
     static View find(View root, String id) {
