@@ -103,6 +103,7 @@ public class StandInServer {
                 out = (path.startsWith("/web/pay/") ? pay(action, body.getJSONObject("msg"), secret) : uc(action, body, secret))
                         .getBytes(StandardCharsets.UTF_8);
             }
+            x.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
             x.sendResponseHeaders(200, out.length);
             x.getResponseBody().write(out);
         } catch (Exception e) {

@@ -123,13 +123,19 @@ public class ExtrasTest {
         View root = gifts.getWindow().getDecorView();
         until(() -> withText(root, "Starter " + uid) != null && withText(root, "Gone " + uid) != null);
 
-        find(row(withText(root, "Gone " + uid)), "bt_gift_status").performClick();
+        View claim = find(row(withText(root, "Gone " + uid)), "bt_gift_status");
+        assertTrue(claim.isShown());
+        claim.performClick();
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        find(row(withText(root, "Starter " + uid)), "bt_gift_status").performClick();
-        until(() -> "已领取".equals(((TextView) find(row(withText(root, "Starter " + uid)), "tv_gift_status")).getText().toString()));
+        View starter = row(withText(root, "Starter " + uid));
+        ((ListView) starter.getParent()).performItemClick(starter, ((ListView) starter.getParent()).indexOfChild(starter), 0);
+        View detail = open(GiftBagDetailActivity.class).getWindow().getDecorView();
+        assertTrue(find(detail, "bt_gift_status").isShown());
+        find(detail, "bt_gift_status").performClick();
+        until(() -> "已领取".equals(((TextView) find(detail, "tv_gift_status")).getText().toString()));
 
         Thread.sleep(200); // the record is written off the UI thread
-        find(root, "gift_bag_icon").performClick();
+        find(detail, "gift_bag_icon").performClick();
         GiftbagRecordActivity records = open(GiftbagRecordActivity.class);
         ListView keys = (ListView) find(records.getWindow().getDecorView(), "lv_gift");
         until(() -> keys.getChildCount() > 0);

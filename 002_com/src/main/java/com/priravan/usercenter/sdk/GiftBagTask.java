@@ -72,7 +72,7 @@ class GiftBagTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg) {
-		return requestGift((Void[]) arg);
+		return requestGift();
 	}
 
 	
