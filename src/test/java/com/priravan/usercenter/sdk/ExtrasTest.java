@@ -80,6 +80,7 @@ public class ExtrasTest {
             while (given.length() > 0) given.remove(0);
         }
         StandInServer.ad = null;
+        FloaticonMgr.getInstance().removeView(); // the ball and its menu go with the game's screen
     }
 
     @Test
@@ -164,6 +165,7 @@ public class ExtrasTest {
         Class<?>[] screens = {UserCenterStandaloneActivity.class, GiftBagActivity.class, StrategyActivity.class,
                 AnzhiGameBbsActivity.class, MessageActivitty.class};
         for (int i = 0; i < items.length; i++) {
+            assertTrue(items[i], inWindows(items[i]).isShown());
             inWindows(items[i]).performClick();
             started(screens[i]);
         }
@@ -301,7 +303,13 @@ public class ExtrasTest {
                 .put("curranking", 1).put("des", "900").put("lwcurranking", 3));
         StandInServer.ranks.put(new JSONObject().put("account", name).put("nickname", "Me").put("score", 500)
                 .put("curranking", 2).put("des", "500").put("lwcurranking", 0));
-        FloatIconAction.action(5, game);
+        center.setCPInfo(soloGame(true)); // a ranked single-player game's ball shows at once, with its rank item
+        FloaticonMgr.getInstance().createFloatView(game);
+        View ball = inWindows("anzhi_float");
+        until(() -> ball.getWidth() > 0);
+        tap(ball);
+        assertTrue(inWindows("ll_rank").isShown());
+        inWindows("ll_rank").performClick();
         GameRankActivity rank = open(GameRankActivity.class);
         View root = rank.getWindow().getDecorView();
         until(() -> withText(root, "(top" + uid + ")") != null);
@@ -349,17 +357,7 @@ public class ExtrasTest {
 
     @Test
     public void singlePlayerGameShowsTheReminderAtLoginOnlyAsOftenAsAllowed() throws Exception {
-        Parcel p = Parcel.obtain(); // a single-player game (type 1), as its CPInfo arrives
-        p.writeString("extras");
-        p.writeString("extras-secret-24-bytes!!");
-        p.writeString("Anzhi");
-        p.writeString("Solo");
-        p.writeByte((byte) 0);
-        p.writeInt(1);
-        p.writeByte((byte) 0);
-        p.writeByte((byte) 0);
-        p.setDataPosition(0);
-        center.setCPInfo(CPInfo.CREATOR.createFromParcel(p));
+        center.setCPInfo(soloGame(false));
         newLogin();
         GameReminderActivity reminder = open(GameReminderActivity.class);
         find(reminder.getWindow().getDecorView(), "confirm").performClick();
@@ -413,6 +411,21 @@ public class ExtrasTest {
     static View row(View v) {
         while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
         return v;
+    }
+
+    /** A single-player game (type 1), ranked or not, as its CPInfo arrives. */
+    static CPInfo soloGame(boolean ranked) {
+        Parcel p = Parcel.obtain();
+        p.writeString("extras");
+        p.writeString("extras-secret-24-bytes!!");
+        p.writeString("Anzhi");
+        p.writeString("Solo");
+        p.writeByte((byte) 0);
+        p.writeInt(1);
+        p.writeByte((byte) 0);
+        p.writeByte((byte) (ranked ? 1 : 0));
+        p.setDataPosition(0);
+        return CPInfo.CREATOR.createFromParcel(p);
     }
 
     /** The float menu as AnzhiUserCenter.createFloatView builds it from the server's menu config, shown by a tap on the logo. */
