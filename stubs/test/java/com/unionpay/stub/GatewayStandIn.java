@@ -1,6 +1,6 @@
 // Stand-in for the card-payment plug-in's gateway: a plain loopback HTTP server that decrypts each request the
 // plug-in sends (certificate|RSA(key)|DES3(key, xml)|MD5) and answers in the plug-in's own XML message format,
-// keeping plug-in accounts, SMS codes and bound cards in memory. The payment itself (CommonPay) answers unpaid.
+// keeping plug-in accounts, bound cards, SMS and image codes in memory. The payment itself (CommonPay) answers unpaid.
 package com.unionpay.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +37,8 @@ public class GatewayStandIn {
     public static final Map<String, String[]> orders = new ConcurrentHashMap<>();
     /** Last SMS code sent to each mobile. */
     public static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Image code last issued to each session; the image itself is a plain placeholder. */
+    public static final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     /** Applications of the requests in arrival order. */
     public static final List<String> requests = new CopyOnWriteArrayList<>();
     static final Set<String> sessions = ConcurrentHashMap.newKeySet();
@@ -59,7 +61,7 @@ public class GatewayStandIn {
         try {
             if (ex.getRequestMethod().equals("GET")) {
                 String query = String.valueOf(ex.getRequestURI().getQuery());
-                out = sessions.contains(query.replace("sessionId=", "")) ? IMAGE : new byte[0];
+                out = imageCodes.containsKey(query.replace("sessionId=", "")) ? IMAGE : new byte[0];
             } else {
                 String[] part = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("\\|", -1);
                 String key = RSA.decode(part[1]);
@@ -86,6 +88,9 @@ public class GatewayStandIn {
         String app = q.get("application"), name = q.getOrDefault("loginName", ""), mobile = q.getOrDefault("mobileNumber", "");
         if (!app.equals("PluginInit.Req") && !sessions.contains(session))
             return "<respCode>3022</respCode><respDesc>会话已过期</respDesc>";
+        // Quick pay's payment sends an empty code: its code went with the login.
+        if (q.containsKey("validateCode") && !"2".equals(q.get("payType")) && !q.get("validateCode").equals(imageCodes.get(session)))
+            return "<respCode>9999</respCode><respDesc>图片验证码错误</respDesc>";
         Map<String, String> acc = accounts.get(name);
         List<Map<String, String>> list = cards.computeIfAbsent(name, n -> new CopyOnWriteArrayList<>());
         Map<String, String> card = null;
@@ -109,6 +114,7 @@ public class GatewayStandIn {
                         "merchantOrderTime", q.get("merchantOrderTime"), "merchantOrderAmt", o[1], "merchantOrderDesc", o[2], "sign", q.get("sign"));
                 break;
             case "GetVerifyCode.Req":
+                imageCodes.put(session, String.valueOf(seq.incrementAndGet()).substring(2));
                 el(r, "validateCodeUrl", "/validateCode.png");
                 break;
             case "GetMobileMac.Req":

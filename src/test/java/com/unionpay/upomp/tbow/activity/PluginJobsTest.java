@@ -2,6 +2,7 @@ package com.unionpay.upomp.tbow.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.Toast;
 
 import com.unionpay.stub.GatewayStandIn;
 import com.unionpay.upomp.tbow.R;
+import com.unionpay.upomp.tbow.network.upay.UPay_5_10_Image_Checkout_Code;
 import com.unionpay.upomp.tbow.paymain;
 import com.unionpay.upomp.tbow.utils.DES3;
 import com.unionpay.upomp.tbow.utils.TextAll;
@@ -76,8 +78,7 @@ public class PluginJobsTest {
             tab(screen, R.id.quitapp);
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(PluginJobsTest::settled);
     }
 
     /** Runs the main looper (the gateway answers on other threads) until the condition holds. */
@@ -90,27 +91,39 @@ public class PluginJobsTest {
         }
     }
 
-    static Intent started(Activity a) throws InterruptedException {
+    /** True when no thread runs plug-in code (no request on the wire, no poller) and then the main looper has nothing to do. */
+    static boolean settled() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement f : t.getValue())
+                if (t.getKey() != Thread.currentThread() && f.getClassName().startsWith("com.unionpay.upomp.tbow.")) return false;
+        return shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /**
+     * The next screen of this type that is started; others are skipped. paymain can start PayMainActivity twice: the
+     * poller of its first request still runs when the second starts, so both pollers may report the second's answer.
+     */
+    static Intent started(Activity from, Class<?> c) throws InterruptedException {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && c.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> c, Activity from) throws InterruptedException {
-        Intent i = started(from);
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        ActivityController<T> next = Robolectric.buildActivity(c, i).setup();
+        ActivityController<T> next = Robolectric.buildActivity(c, started(from, c)).setup();
         if (next.get() instanceof BaseTabActivity) screen = next.get();
         return next;
     }
 
-    /** Order check, summary, Next: the pay screen (card payment view first). */
+    /** Order check, summary, Next: the pay screen (card payment view first), once it shows its image code. */
     static ActivityController<PayItActivity> payIt(String orderId) throws InterruptedException {
         GatewayStandIn.orders.put(orderId, new String[] {"测试商户", "1234", "游戏币"});
         Intent order = new Intent().putExtra("xml", String.format(ORDER, orderId));
         Activity main = open(PayMainActivity.class, Robolectric.buildActivity(paymain.class, order).setup().get()).get();
         main.findViewById(R.id.btn_tbow_order_next).performClick();
-        return open(PayItActivity.class, main);
+        ActivityController<PayItActivity> pay = open(PayItActivity.class, main);
+        imageCode(pay.get(), R.id.imageView_verify_code1);
+        return pay;
     }
 
     /** Opens the keyboard from the clicked button, clears it, types the password and presses Done; the host resumes. */
@@ -119,7 +132,7 @@ public class PluginJobsTest {
         PasswordHolder k = open(PasswordHolder.class, host.get()).get();
         button((ViewGroup) k.getWindow().getDecorView(), "清空").performClick();
         for (char ch : password.toCharArray()) {
-            (Character.isDigit(ch) ? k.digitTypeButton : k.letterTypeButton).performClick();
+            (Character.isDigit(ch) ? k.digitTypeButton : Character.isLetter(ch) ? k.letterTypeButton : k.symbolTypeButton).performClick();
             View key = button((ViewGroup) k.getWindow().getDecorView(), String.valueOf(ch));
             key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         }
@@ -132,7 +145,7 @@ public class PluginJobsTest {
         for (int i = 0; i < g.getChildCount(); i++) {
             View v = g.getChildAt(i);
             View found = v instanceof ViewGroup ? button((ViewGroup) v, text)
-                    : v instanceof Button && text.contentEquals(((Button) v).getText()) ? v : null;
+                    : v instanceof Button && v.isShown() && text.contentEquals(((Button) v).getText()) ? v : null;
             if (found != null) return found;
         }
         return null;
@@ -166,7 +179,7 @@ public class PluginJobsTest {
             throws InterruptedException {
         type(c.get(), R.id.edittext_loginname, name);
         typePassword(c, R.id.button__loginpw, pw);
-        type(c.get(), R.id.edittext_verify_num, "abcd");
+        type(c.get(), R.id.edittext_verify_num, imageCode(c.get(), R.id.login_verify_num_img));
         c.get().findViewById(R.id.button_login).performClick();
         return open(next, c.get());
     }
@@ -175,20 +188,34 @@ public class PluginJobsTest {
     static void smsCode(NetConnectActivity a, int button, int field, String mobile) throws InterruptedException {
         GatewayStandIn.smsCodes.remove(mobile);
         a.findViewById(button).performClick();
-        await(() -> GatewayStandIn.smsCodes.containsKey(mobile) && !a.isMessageRuning);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> GatewayStandIn.smsCodes.containsKey(mobile) && settled());
         type(a, field, GatewayStandIn.smsCodes.get(mobile));
+    }
+
+    /** Waits for the screen to show its image and returns the code the gateway issued for the session it was asked for. */
+    static String imageCode(Activity a, int image) throws InterruptedException {
+        ImageView v = (ImageView) a.findViewById(image);
+        await(() -> v.getVisibility() == View.VISIBLE && v.getDrawable() != null);
+        return GatewayStandIn.imageCodes.get(UPay_5_10_Image_Checkout_Code.verifyNum_Url.split("sessionId=")[1]);
+    }
+
+    /** A wrong image code: the gateway refuses it, the screen says so, clears the field and shows a new image. */
+    static void wrongImageCode(Activity a, int field, int image, int submit) throws InterruptedException {
+        String code = imageCode(a, image);
+        type(a, field, "abcd");
+        a.findViewById(submit).performClick();
+        await(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(a, field));
+        assertNotEquals(code, imageCode(a, image));
     }
 
     @Test
     public void payByDebitCardWithoutAccountShowsResultAndReturnsIt() throws Exception {
         ActivityController<PayItActivity> c = payIt("ORD2");
         PayItActivity pay = c.get();
-        await(() -> ((ImageView) pay.findViewById(R.id.imageView_verify_code1)).getDrawable() != null);
         assertTrue(GatewayStandIn.requests.contains("GetVerifyCode.Req"));
 
-        type(pay, R.id.editText_verify_code1, "abcd");
+        type(pay, R.id.editText_verify_code1, imageCode(pay, R.id.imageView_verify_code1));
         pay.findViewById(R.id.btn_tbow_auth1_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toast(29), ShadowToast.getTextOfLatestToast());
@@ -204,7 +231,7 @@ public class PluginJobsTest {
         ((android.widget.CheckBox) pay.findViewById(R.id.tbow_pay_NEW20)).setChecked(true);
         typePassword(c, R.id.btn_editText_tbow_auth_bankCard_password, "123456");
         assertEquals("******", text(pay, R.id.btn_editText_tbow_auth_bankCard_password));
-        type(pay, R.id.editText_verify_code2, "abcd");
+        type(pay, R.id.editText_verify_code2, imageCode(pay, R.id.imageView_verify_code2));
         pay.findViewById(R.id.btn_tbow_auth_ok_cunchuka).performClick();
 
         PayResultActivity result = open(PayResultActivity.class, pay).get();
@@ -220,7 +247,8 @@ public class PluginJobsTest {
         ActivityController<PayItActivity> c = payIt("ORD2C");
         PayItActivity pay = c.get();
         type(pay, R.id.editText_tbow_auth_bankCard_number, "4000001234567899");
-        type(pay, R.id.editText_verify_code1, "abcd");
+        wrongImageCode(pay, R.id.editText_verify_code1, R.id.imageView_verify_code1, R.id.btn_tbow_auth1_next);
+        type(pay, R.id.editText_verify_code1, imageCode(pay, R.id.imageView_verify_code1));
         pay.findViewById(R.id.btn_tbow_auth1_next).performClick();
         await(() -> pay.findViewById(R.id.layout_auth_select_xinyongka).getVisibility() == View.VISIBLE);
         type(pay, R.id.editText_tbow_auth_bank_moblie, MOBILE);
@@ -233,7 +261,7 @@ public class PluginJobsTest {
         assertEquals("03", pay.payItAuth.cardMask);
         assertEquals(BankCardAuthView.YEAR_VALUES[1].substring(2), pay.payItAuth.cvnMask);
         typePassword(c, R.id.btn_tbow_auth_xinyongka_CVN2, "123");
-        type(pay, R.id.editText_verify_code3, "abcd");
+        type(pay, R.id.editText_verify_code3, imageCode(pay, R.id.imageView_verify_code3));
         pay.findViewById(R.id.btn_tbow_auth_ok_xinyongka).performClick();
         PayResultActivity result = open(PayResultActivity.class, pay).get();
         assertEquals("交易未完成：测试网关不扣款", text(result, R.id.textView_tbow_result_pay_liushui));
@@ -254,7 +282,7 @@ public class PluginJobsTest {
         assertEquals("联通充值卡", text(pay, R.id.btn_tbow_cashcard_card_type));
         type(pay, R.id.ediText_tbow_cashcard_cardNumber, "9100000000000001");
         typePassword(c, R.id.btn_tbow_cashcard_card_password, "654321");
-        type(pay, R.id.editText_cashcard_verify_code1, "abcd");
+        type(pay, R.id.editText_cashcard_verify_code1, imageCode(pay, R.id.imageView_cashcard_verify_code1));
         pay.findViewById(R.id.btn_tbow_cashcard_ok).performClick();
         PayResultActivity result = open(PayResultActivity.class, pay).get();
         assertEquals("交易未完成：测试网关不扣款", text(result, R.id.textView_tbow_result_pay_liushui));
@@ -268,7 +296,7 @@ public class PluginJobsTest {
         ActivityController<PayItActivity> c = payIt("ORD3");
         PayItActivity pay = c.get();
         pay.findViewById(R.id.btn_tbow_quick).performClick();
-        type(pay, R.id.editText_quick_verify_code1, "abcd");
+        type(pay, R.id.editText_quick_verify_code1, imageCode(pay, R.id.imageView_quick_verify_code1));
         pay.findViewById(R.id.btn_tbow_quick1_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toast(0), ShadowToast.getTextOfLatestToast());
@@ -279,13 +307,9 @@ public class PluginJobsTest {
         await(() -> pay.findViewById(R.id.layout_tbow_quick2).getVisibility() == View.VISIBLE);
         assertTrue(text(pay, R.id.textView_tbow_quick_payBankCard_number1).contains("0123"));
 
-        pay.findViewById(R.id.btn_tbow_quick_note_checkout).performClick();
-        // The SMS answer also sends the card list again; that request is cancelled on screen but still answered,
-        // and an answer landing during the payment would end it early, so let it land first.
-        List<String> r = GatewayStandIn.requests;
-        await(() -> r.contains("GetMobileMac.Req") && r.lastIndexOf("GetPanBankBindList.Req") > r.indexOf("GetMobileMac.Req"));
-        Thread.sleep(500);
-        type(pay, R.id.editText_tbow_quick_note_checkout, GatewayStandIn.smsCodes.get(MOBILE));
+        // The SMS answer also sends the card list again and cancels it at once; if it is on the wire already, its answer
+        // landing during the payment would end the payment early. smsCode waits until the plug-in has settled.
+        smsCode(pay, R.id.btn_tbow_quick_note_checkout, R.id.editText_tbow_quick_note_checkout, MOBILE);
         pay.findViewById(R.id.btn_tbow_quick2_ok).performClick();
         PayResultActivity result = open(PayResultActivity.class, pay).get();
         assertEquals("交易未完成：测试网关不扣款", text(result, R.id.textView_tbow_result_pay_liushui));
@@ -304,8 +328,8 @@ public class PluginJobsTest {
         assertEquals(toast(0), ShadowToast.getTextOfLatestToast());
 
         type(reg, R.id.et_username, "player01");
-        typePassword(c, R.id.button_pw, "abc123");
-        typePassword(c, R.id.button_pw_confirm, "abc123");
+        typePassword(c, R.id.button_pw, "abc#123");
+        typePassword(c, R.id.button_pw_confirm, "abc#123");
         type(reg, R.id.et_phonenum, MOBILE);
         smsCode(reg, R.id.button_get_shortmessage_verifynum, R.id.et_shortmessage_verify, MOBILE);
         type(reg, R.id.et_mailadress, "player@example.com");
@@ -313,13 +337,13 @@ public class PluginJobsTest {
         reg.findViewById(R.id.button_Security_text).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         type(reg, R.id.et_Security_text_answer, "猫咪");
-        type(reg, R.id.et_verify_num, "abcd");
+        type(reg, R.id.et_verify_num, imageCode(reg, R.id.img_verify_num));
         ((android.widget.CheckBox) reg.findViewById(R.id.checkbox_user_agreement)).setChecked(true);
         reg.findViewById(R.id.button_user_register).performClick();
 
         ActivityController<LoginActivity> again = open(LoginActivity.class, reg);
         assertEquals(MOBILE, GatewayStandIn.accounts.get("player01").get("mobile"));
-        UserInfoActivity info = logIn(again, "player01", "abc123", UserInfoActivity.class).get();
+        UserInfoActivity info = logIn(again, "player01", "abc#123", UserInfoActivity.class).get();
         assertEquals("player01", text(info, R.id.tv_real_username));
         assertEquals("player@example.com", text(info, R.id.tv_real_mail));
     }
@@ -336,7 +360,7 @@ public class PluginJobsTest {
         type(get, R.id.et_username, "forget01");
         type(get, R.id.et_phonenum, MOBILE);
         smsCode(get, R.id.btn_shortmessage_verify, R.id.et_shortmessage_verify, MOBILE);
-        type(get, R.id.et_verify_num, "abcd");
+        type(get, R.id.et_verify_num, imageCode(get, R.id.img_verify_num));
         get.findViewById(R.id.btn_next).performClick();
         await(() -> text(get, R.id.tv_getpassword_question_text).equals("宠物"));
 
@@ -416,12 +440,16 @@ public class PluginJobsTest {
                 "panBank", "测试银行", "pan", "6222027777777777777", "mobile", MOBILE, "isDefault", "0", "balance", "88.00")))));
         PayItActivity pay = payIt("ORD12").get();
         tab(pay, R.id.tab3_bakcard);
-        BankCardListActivity list = logIn(open(LoginActivity.class, pay), "card02", "abc123", BankCardListActivity.class).get();
+        ActivityController<LoginActivity> login = open(LoginActivity.class, pay);
+        type(login.get(), R.id.edittext_loginname, "card02");
+        typePassword(login, R.id.button__loginpw, "abc123");
+        wrongImageCode(login.get(), R.id.edittext_verify_num, R.id.login_verify_num_img, R.id.button_login);
+        BankCardListActivity list = logIn(login, "card02", "abc123", BankCardListActivity.class).get();
         android.widget.ListView cards = (android.widget.ListView) list.findViewById(R.id.listview_user_cardlist);
         await(() -> cards.getCount() == 1);
         shadowOf(cards).performItemClick(0);
 
-        Intent detail = started(list);
+        Intent detail = started(list, BankCardInfoActivity.class);
         BankCardInfoActivity info = Robolectric.buildActivity(BankCardInfoActivity.class, detail).setup().get();
         assertEquals("借记卡", text(info, R.id.tv_real_card_type));
         info.findViewById(R.id.btn_set_default_card).performClick();

@@ -50,6 +50,7 @@ public class PasswordHolder extends MyBaseActivity {
 		symbolTypeButton = button(tabs, "#+=");
 		digitTypeButton.setOnClickListener(new NumberKeyboardClickListener(this));
 		letterTypeButton.setOnClickListener(new LetterKeyboardClickListener(this));
+		symbolTypeButton.setOnClickListener(new VirtualKeyboardTypeListener(this));
 		digitKeyboardLayout = keys(root, digitKeys, "0123456789", new DigitKeyTouchListener(this));
 		letterKeyboardLayout = keys(root, letterKeys, "qwertyuiop asdfghjkl zxcvbnm", new PasswordKeyTouchListener(this));
 		letterCaseButton = button((ViewGroup) letterKeyboardLayout, "Aa");

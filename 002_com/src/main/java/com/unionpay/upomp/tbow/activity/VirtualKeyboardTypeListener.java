@@ -3,7 +3,7 @@ package com.unionpay.upomp.tbow.activity;
 import android.view.View;
 
 /**
- * Switches the virtual keyboard to letter mode (type 2) and redraws it.
+ * Switches the virtual keyboard to symbol mode (type 2) and redraws it.
  */
 final class VirtualKeyboardTypeListener implements View.OnClickListener {
 
@@ -19,22 +19,22 @@ final class VirtualKeyboardTypeListener implements View.OnClickListener {
             return;
         }
 
-        // Letter mode is refused while either PasswordHolder.isCVN2Ok or PasswordHolder.isCardPW is set.
+        // Symbol mode is refused while either PasswordHolder.isCVN2Ok or PasswordHolder.isCardPW is set.
         if (PasswordHolder.isCVN2Ok || PasswordHolder.isCardPW) {
             return;
         }
 
         activity.digitKeyboardLayout.setVisibility(View.GONE);
-        activity.symbolKeyboardLayout.setVisibility(View.GONE);
-        activity.letterKeyboardLayout.setVisibility(View.VISIBLE);
+        activity.letterKeyboardLayout.setVisibility(View.GONE);
+        activity.symbolKeyboardLayout.setVisibility(View.VISIBLE);
         activity.digitTypeButton.setBackgroundColor(PasswordHolder
                 .access$600(activity));
-        activity.symbolTypeButton.setBackgroundColor(PasswordHolder
+        activity.letterTypeButton.setBackgroundColor(PasswordHolder
                 .access$600(activity));
         int resId = PasswordHolder.getResourceId("drawable",
                 "virtual_keyboard_btn_img_type_on");
-        activity.letterTypeButton.setBackgroundResource(resId);
-        // Set last, so the refresh below draws letter mode.
+        activity.symbolTypeButton.setBackgroundResource(resId);
+        // Set last, so the refresh below draws symbol mode.
         activity.keyboardType = 2;
 
         PasswordHolder.access$1000(activity);
