@@ -33,7 +33,7 @@ public class AirHostExample {
 
 	@Test
 	public void run() throws Exception {
-		System.setProperty("anzhi.cpinfo", "airgame,air-example-secret-24bytes");
+		System.setProperty("anzhi.cpinfo", "airgame,air-example-key-24-bytes");
 		Activity game = Robolectric.setupActivity(Activity.class);
 		String[] keys = System.getProperty("anzhi.cpinfo").split(",");
 		CPInfo cp = new CPInfo();

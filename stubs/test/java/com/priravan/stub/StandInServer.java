@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,6 +36,8 @@ public class StandInServer {
     static final Map<String, String> sessions = new ConcurrentHashMap<>();     // sessiontoken -> loginName
     static final Map<String, String> codes = new ConcurrentHashMap<>();        // phone or e-mail -> code sent
     static final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    static final Map<String, String> texted = new ConcurrentHashMap<>();       // IMSI -> phone that texted it to the SMS gateway
+    static final String SMS_GATEWAY = "10690000";                              // where one-click registration texts
     static final String[] FIELDS = {"nickname", "sex", "address", "birthday", "star", "qq"}; // updateuserinfo types
     static final AtomicInteger seq = new AtomicInteger(1000);
     /** Gift-server gifts as G_GIFT_LIST rows: id, icon, name, description, end time, state, left today, detail url, got. */
@@ -100,8 +103,9 @@ public class StandInServer {
                 out = upload(new String(in, StandardCharsets.ISO_8859_1), secret).getBytes(StandardCharsets.UTF_8);
             } else {
                 JSONObject body = new JSONObject(DesCipher.decrypt(new String(in, StandardCharsets.UTF_8), secret)).getJSONObject("body");
-                out = (path.startsWith("/web/pay/") ? pay(action, body.getJSONObject("msg"), secret) : uc(action, body, secret))
-                        .getBytes(StandardCharsets.UTF_8);
+                String text = path.startsWith("/web/pay/") ? pay(action, body.getJSONObject("msg"), secret) : uc(action, body, secret);
+                System.out.println("stand-in " + action + ": " + text.replaceFirst(",\"msg\":.*", "}"));
+                out = text.getBytes(StandardCharsets.UTF_8);
             }
             x.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
             x.sendResponseHeaders(200, out.length);
@@ -131,9 +135,19 @@ public class StandInServer {
         JSONObject a = new JSONObject("{\"email\":\"\",\"headurl\":\"\",\"sex\":0,\"birthday\":\"\",\"address\":\"\",\"star\":\"\","
                 + "\"qq\":\"\",\"azmoney\":0,\"points\":\"0\",\"honor\":\"\",\"level\":\"1\",\"vip\":0,\"ispaypwd\":0,\"gifts\":[]}");
         a.put("loginName", name).put("password", password).put("telphone", tel).put("nickname", name)
-                .put("uid", String.valueOf(seq.incrementAndGet())).put("usertoken", String.format("T%015d", seq.incrementAndGet()));
+                .put("uid", String.valueOf(seq.incrementAndGet())).put("usertoken", UUID.randomUUID().toString().replace("-", ""));
         accounts.put(name, a);
         return a;
+    }
+
+    /** The password, or an 8-character piece of the account's usertoken, as the login screens cut it for a saved account. */
+    static boolean opens(JSONObject a, String password) {
+        return a.optString("password").equals(password) || password.length() == 8 && a.optString("usertoken").contains(password);
+    }
+
+    /** The phone network hands over an SMS; one to the gateway carrying a device's IMSI registers the sender's phone for it. */
+    public static void sms(String from, String to, String text) {
+        if (SMS_GATEWAY.equals(to) && text.startsWith("ZC ")) texted.put(text.substring(3), from);
     }
 
     static JSONObject bySession(String token) {
@@ -175,16 +189,22 @@ public class StandInServer {
                 return Base64Util.encode("1".getBytes(StandardCharsets.UTF_8));
             case "randomLoginname":
                 return Base64Util.encode(("u" + seq.incrementAndGet()).getBytes(StandardCharsets.UTF_8));
-            case "OnceReg":
-                return reply(secret, 200, "ok", session(newAccount("u" + seq.incrementAndGet(), "", "")));
-            case "register":
+            case "OnceReg": // the device's phone must first have texted the device's IMSI to the gateway
+                String phone = texted.remove(body.getJSONObject("device").optString("imsi"));
+                return phone == null ? reply(secret, 201, "no SMS from this device yet", null)
+                        : reply(secret, 200, "ok", session(newAccount("u" + seq.incrementAndGet(), "", phone)));
+            case "register": // the phone tab (type 1) sends no name: the phone becomes the account's name
+                if ("1".equals(m.optString("type"))) a = accounts.get(name = m.optString("telphone"));
                 if (name.isEmpty() || a != null) return reply(secret, 201, "account exists", null);
                 if (!m.optString("telphone").isEmpty() && !m.optString("code").equals(codes.get(m.optString("telphone"))))
                     return reply(secret, 202, "wrong code", null);
                 return reply(secret, 200, "ok", session(newAccount(name, m.optString("password"), m.optString("telphone"))));
-            case "login": case "bind-update-account":
+            case "bind-update-account": // param 1 makes a new account and binds it; otherwise an existing one logs in
+                if ("1".equals(m.optString("param"))) return name.isEmpty() || a != null ? reply(secret, 201, "account exists", null)
+                        : reply(secret, 200, "ok", session(newAccount(name, m.optString("password"), "")));
+            case "login":
                 if (a == null) return reply(secret, 202, "no such account", null);
-                if (!a.getString("password").equals(m.optString("password"))) return reply(secret, 203, "wrong password", null);
+                if (!opens(a, m.optString("password"))) return reply(secret, 203, "wrong password", null);
                 return reply(secret, 200, "ok", session(a));
             case "findLocalAccounts": case "findPhoneNoticsByGid":
                 JSONArray list = notices;
@@ -193,9 +213,11 @@ public class StandInServer {
                     for (String n : accounts.keySet()) list.put(new JSONObject().put("account", n));
                 }
                 return new JSONObject(reply(secret, 200, "", new JSONObject())).put("data", DesCipher.encrypt(list.toString(), secret)).toString();
-            case "checkbindinfo":
-                return a == null ? reply(secret, 202, "no such account", null) : reply(secret, 200, "ok",
-                        new JSONObject().put("type", a.optString("telphone").isEmpty() ? "0" : "1").put("telphone", a.optString("telphone")).put("email", a.optString("email")));
+            case "checkbindinfo": // type 1: a phone is bound, 3: an e-mail only; 212: nothing bound
+                if (a == null) return reply(secret, 202, "no such account", null);
+                if (a.optString("telphone").isEmpty() && a.optString("email").isEmpty()) return reply(secret, 212, "no phone or e-mail bound", null);
+                return reply(secret, 200, "ok", new JSONObject().put("type", a.optString("telphone").isEmpty() ? "3" : "1")
+                        .put("telphone", a.optString("telphone")).put("email", a.optString("email")));
             case "checktelbind":
                 return reply(secret, a != null && a.optString("telphone").equals(m.optString("telphone")) ? 200 : 201, "", new JSONObject());
             case "getcode": case "getvalidcodenotlogin":
@@ -203,7 +225,7 @@ public class StandInServer {
             case "getemailcode":
                 return reply(secret, 200, "ok", new JSONObject().put("validcode", issue(m.optString("email"))).put("sessiontoken", m.optString("sessiontoken")));
             case "validatecodenotlogin":
-                return reply(secret, codes.containsValue(m.optString("code")) ? 200 : 202, "", null);
+                return codes.containsValue(m.optString("code")) ? reply(secret, 200, "ok", null) : reply(secret, 202, "wrong code", null);
             case "resetpwdnotlogin":
                 if (a == null) return reply(secret, 202, "no such account", null);
                 a.put("password", m.optString("newpwd"));
@@ -345,8 +367,8 @@ public class StandInServer {
                 for (int i : new int[] {1, 2, 5, 6, 7, 10}) d.put(i, gift.get(i));
                 return r.put("OTHER_GIFTS_TOTAL_NUM", 0).put("DATA", d.put(15, gift.get(17)).put(20, gift.get(15)).put(21, gift.get(16))
                         .put(23, mine == null ? "" : mine.get("activationkey")));
-            case "GET_SEND_NUMBER": // no SMS gateway here
-                return r.put("INTERVAL", 60).put("DEST_ADDRESS", "").put("CONTENT", "").put("SEND_TIMES", 0);
+            case "GET_SEND_NUMBER": // the phone texts its IMSI to the gateway, then tries OnceReg SEND_TIMES times, INTERVAL seconds apart
+                return r.put("INTERVAL", 1).put("DEST_ADDRESS", SMS_GATEWAY).put("CONTENT", "ZC " + m.optString("IMSI")).put("SEND_TIMES", 5);
         }
         return r.put("CODE", 404).put("MSG", "unknown key " + k);
     }

@@ -8,10 +8,14 @@ import static com.priravan.usercenter.sdk.Screens.started;
 import static com.priravan.usercenter.sdk.Screens.until;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priravan.stub.StandInServer;
@@ -19,6 +23,8 @@ import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.inter.OfficialLoginCallback;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.protocol.GetCodeProtocol;
+import com.priravan.usercenter.sdk.protocol.GetEmailCodeProtocol;
+import com.priravan.usercenter.sdk.protocol.UpdateBindEmailProtocol;
 import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
 import com.priravan.usercenter.sdk.util.DesCipher;
 
@@ -32,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +100,43 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void savedAccountLogsInWithPieceOfItsTokenAfterWrongPassword() throws Exception {
+        start();
+        String name = register("saved", "pass123", ""); // kept on this device with its usertoken
+        UserDatabase.getInstance(game).saveSessionToken("stale");
+        LoginActivity login = start();
+        TextView pwd = login.findViewByName(login.getWindow().getDecorView(), "edit_pwd");
+        until(() -> pwd.length() == 8); // a piece of the saved token stands in for the password
+        loginWith(login, name, "wrong99");
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        click(login, "btn_select_user");
+        ((ListView) login.findViewByName(login.optionsPopup.getContentView(), "list")).performItemClick(null, 0, 0);
+        click(login, "btn_login");
+        until(() -> !results.isEmpty());
+        assertEquals(name, new JSONObject(results.get(0)).getString("login_name"));
+    }
+
+    @Test
+    public void oneClickRegisterNeedsSimThenTextsAndCallsGameBack() throws Exception {
+        start();
+        NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ShadowTelephonyManager sim = shadowOf((TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE));
+        sim.setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        click(screen, "tel_register");
+        assertEquals("注册失败，请检查手机sim卡", ShadowToast.getTextOfLatestToast());
+        sim.setSimState(TelephonyManager.SIM_STATE_READY);
+        sim.setSubscriberId("46000" + System.nanoTime() % 1000000000L);
+        click(screen, "tel_register");
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        until(() -> sms.getLastSentTextMessageParams() != null);
+        StandInServer.sms("13912345678", sms.getLastSentTextMessageParams().getDestinationAddress(),
+                sms.getLastSentTextMessageParams().getText()); // the phone network delivers it
+        until(() -> !results.isEmpty());
+        assertEquals("key_login", new JSONObject(results.get(0)).getString("callback_key"));
+        assertEquals("13912345678", AnzhiUserCenter.getInstance().getUserInfo().getTel());
+    }
+
+    @Test
     public void newLoginScreenRefusesEmptyPasswordThenLogsIn() throws Exception {
         start();
         String name = register("new", "pass123", "");
@@ -128,6 +174,21 @@ public class LoginJobsTest {
         click(bind, "anzhi_bn_ok");
         until(() -> official.size() == 2);
         assertEquals(name, new JSONObject(official.get(1)).getString("login_name"));
+
+        click(screen, "btn_login");
+        BindanzhiAccountAcivity reg = next(BindanzhiAccountAcivity.class);
+        click(reg, "anzhi_reg"); // register a new account and bind it
+        type(reg, "anzhi_bind_account", name); // taken
+        type(reg, "anzhi_bind_psw", "pass123");
+        click(reg, "anzhi_bn_ok");
+        until(() -> ShadowDialog.getLatestDialog() instanceof SyncProgressDialog);
+        reg.findViewByName(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bn").performClick();
+        String fresh = "bnd" + System.nanoTime() % 1000000;
+        type(reg, "anzhi_bind_account", fresh);
+        type(reg, "anzhi_bind_psw", "pass123");
+        click(reg, "anzhi_bn_ok");
+        until(() -> official.size() == 3);
+        assertEquals(fresh, new JSONObject(official.get(2)).getString("login_name"));
     }
 
     @Test
@@ -162,6 +223,43 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void phoneRegistersAsAccountNameAfterWrongCode() throws Exception {
+        start();
+        RegisterActivity reg = next(RegisterActivity.class);
+        click(reg, "tel_reg");
+        String phone = "139" + (10000000 + System.nanoTime() % 90000000);
+        type(reg, "nameid_tel", phone);
+        click(reg, "getcode_tv");
+        String code = sentCode(reg);
+        type(reg, "pwdid_tel", "pass123");
+        click(reg, "tel_check_box"); // agrees to the terms
+        type(reg, "code_edittext", "000000");
+        click(reg, "tel_button1");
+        until(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        type(reg, "code_edittext", code);
+        click(reg, "tel_button1");
+        until(() -> !results.isEmpty());
+        assertEquals(phone, new JSONObject(results.get(0)).getString("login_name"));
+    }
+
+    @Test
+    public void findPasswordGoesByEmailOrSaysNothingIsBound() throws Exception {
+        LoginActivity login = start();
+        String bare = register("bare", "pass123", ""), mailed = register("mail", "pass123", "");
+        GetEmailCodeProtocol get = new GetEmailCodeProtocol(game, cp, mailed + "@mail.example", "0");
+        get.execute2();
+        assertEquals(200, new UpdateBindEmailProtocol(game, cp, mailed + "@mail.example", (String) get.getData(), "", "0").execute2());
+        for (String name : new String[] {bare, mailed}) {
+            click(login, "reg_textview");
+            FindPwdActivity find = next(FindPwdActivity.class);
+            type(find, "et_accout", name + " "); // a trailing space, as a keyboard adds
+            click(find, "bt_next_stop");
+            TextView step = find.findViewByName(find.getWindow().getDecorView(), name.equals(bare) ? "tv_validate_fail_desc" : "tv_validate_sc_desc");
+            until(() -> step.isShown() && step.getText().toString().contains(name.equals(bare) ? name : "@mail.example"));
+        }
+    }
+
+    @Test
     public void findPasswordRefusesWrongCodeThenResets() throws Exception {
         LoginActivity login = start();
         String name = register("find", "pass123", "13800000001");
@@ -169,15 +267,13 @@ public class LoginJobsTest {
         FindPwdActivity find = next(FindPwdActivity.class);
         type(find, "et_accout", name);
         click(find, "bt_next_stop");
-        Object code = ReflectionHelpers.getField(find, "authCodeInfo");
-        until(() -> ReflectionHelpers.callInstanceMethod(code, "getValidCode") != null);
+        String code = sentCode(find);
         type(find, "et_validate", "000000");
-        int toasts = ShadowToast.shownToastCount();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(find, "bt_nextStep");
-        until(() -> ShadowToast.shownToastCount() > toasts);
+        until(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no reset page
-        type(find, "et_validate", (String) ReflectionHelpers.callInstanceMethod(code, "getValidCode"));
+        type(find, "et_validate", code);
         click(find, "bt_nextStep");
         ResetPwdActivity reset = next(ResetPwdActivity.class);
         type(reset, "newPwd_et", "newpass1");
@@ -248,6 +344,13 @@ public class LoginJobsTest {
         click(login, "btn_login");
         until(() -> results.size() > before || ShadowToast.shownToastCount() > toasts);
         return AnzhiUserCenter.getInstance().getSessionToken();
+    }
+
+    /** The code the server sent for the screen's code request, as the player receives it. */
+    static String sentCode(BaseActivity screen) throws Exception {
+        Object info = ReflectionHelpers.getField(screen, "authCodeInfo");
+        until(() -> ReflectionHelpers.callInstanceMethod(info, "getValidCode") != null);
+        return ReflectionHelpers.callInstanceMethod(info, "getValidCode");
     }
 
     String hostReply(String sc, JSONObject msg) {

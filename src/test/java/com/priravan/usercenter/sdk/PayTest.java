@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.priravan.stub.StandInServer;
 import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.protocol.UcenterOnceRegisterProtocol;
+import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
 import com.priravan.usercenter.sdk.util.DesCipher;
 import com.unionpay.stub.GatewayStandIn;
 import com.unionpay.upomp.tbow.activity.PayMainActivity;
@@ -54,7 +54,7 @@ public class PayTest {
         AnzhiUserCenter center = AnzhiUserCenter.getInstance();
         center.setCPInfo(cp);
         center.setCallback((info, json) -> results.add(json));
-        new UcenterOnceRegisterProtocol(game, cp).execute2(); // a signed-in player
+        new RegisterProtocol(game, cp, "pass123", "0", "pay" + System.nanoTime() % 1000000, "", "", "").execute2(); // a signed-in player
     }
 
     @Test
