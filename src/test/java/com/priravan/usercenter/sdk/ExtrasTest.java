@@ -158,15 +158,14 @@ public class ExtrasTest {
     public void floatBallTapShowsTheMenuAndEachItemOpensItsScreen() throws Exception {
         FloaticonMgr.getInstance().createFloatView(game);
         newLogin(); // the ball shows once the player is logged in
-        View ball = inWindows("anzhi_float");
-        until(ball::isShown);
-        tap(ball);
+        tapBall();
         String[] items = {"ll_person", "ll_gift_bag", "ll_strategy", "ll_forum", "ll_msg"};
         Class<?>[] screens = {UserCenterStandaloneActivity.class, GiftBagActivity.class, StrategyActivity.class,
                 AnzhiGameBbsActivity.class, MessageActivitty.class};
         for (int i = 0; i < items.length; i++) {
-            assertTrue(items[i], inWindows(items[i]).isShown());
-            inWindows(items[i]).performClick();
+            View item = inWindows(items[i]);
+            assertTrue(items[i], item.isShown());
+            item.performClick();
             started(screens[i]);
         }
     }
@@ -305,11 +304,10 @@ public class ExtrasTest {
                 .put("curranking", 2).put("des", "500").put("lwcurranking", 0));
         center.setCPInfo(soloGame(true)); // a ranked single-player game's ball shows at once, with its rank item
         FloaticonMgr.getInstance().createFloatView(game);
-        View ball = inWindows("anzhi_float");
-        until(() -> ball.getWidth() > 0);
-        tap(ball);
-        assertTrue(inWindows("ll_rank").isShown());
-        inWindows("ll_rank").performClick();
+        tapBall();
+        View item = inWindows("ll_rank");
+        assertTrue(item.isShown());
+        item.performClick();
         GameRankActivity rank = open(GameRankActivity.class);
         View root = rank.getWindow().getDecorView();
         until(() -> withText(root, "(top" + uid + ")") != null);
@@ -441,10 +439,18 @@ public class ExtrasTest {
         return inWindows("ll_popup_window");
     }
 
+    /** Taps the newer float ball once it is shown and laid out. */
+    void tapBall() throws InterruptedException {
+        View ball = inWindows("anzhi_float");
+        until(() -> ball.isShown() && ball.getWidth() > 0);
+        tap(ball);
+    }
+
     /** The view of this id in any window shown (the float windows stand beside the game's own), or null. */
     View inWindows(String id) {
         for (View w : ((ShadowWindowManagerImpl) shadowOf(game.getWindowManager())).getViews()) {
-            if (find(w, id) != null) return find(w, id);
+            View v = find(w, id);
+            if (v != null) return v;
         }
         return null;
     }
