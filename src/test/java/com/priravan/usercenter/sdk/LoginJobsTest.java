@@ -186,8 +186,9 @@ public class LoginJobsTest {
         String fresh = "bnd" + System.nanoTime() % 1000000;
         type(reg, "anzhi_bind_account", fresh);
         type(reg, "anzhi_bind_psw", "pass123");
+        int toasts = ShadowToast.shownToastCount();
         click(reg, "anzhi_bn_ok");
-        until(() -> official.size() == 3);
+        until(() -> official.size() == 3 && ShadowToast.shownToastCount() > toasts); // the bind ends with its toast
         assertEquals(fresh, new JSONObject(official.get(2)).getString("login_name"));
     }
 
