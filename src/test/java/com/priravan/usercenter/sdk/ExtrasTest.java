@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.priravan.usercenter.sdk.Screens.started;
+import static com.priravan.usercenter.sdk.Screens.tap;
 import static com.priravan.usercenter.sdk.Screens.until;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -453,15 +453,6 @@ public class ExtrasTest {
             if (v != null) return v;
         }
         return null;
-    }
-
-    /** A finger's tap at the view's centre on the screen. */
-    static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-        }
     }
 
     static View find(View root, String id) {
