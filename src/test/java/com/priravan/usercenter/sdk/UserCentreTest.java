@@ -1,7 +1,6 @@
 package com.priravan.usercenter.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +13,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.priravan.stub.StandInServer;
@@ -24,10 +28,13 @@ import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UserGameInfo;
 import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
+import com.priravan.usercenter.sdk.util.Base64Util;
 import com.priravan.usercenter.sdk.util.DesCipher;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
@@ -43,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user centre (issue 4), from AnzhiUserCenter.viewUserInfo/feedback/submitGameInfo, against the stand-in. */
@@ -108,21 +116,30 @@ public class UserCentreTest {
     }
 
     @Test
-    public void pickedAvatarIsShownAndUploadedAndCancelledCropIsIgnored() throws Exception {
+    public void cameraAvatarIsShownAndUploadedAndCancelledCropIsIgnored() throws Exception {
         UserCenterMainActivity main = openMain().get();
-        view(main, "img_header").performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        view(main, "layout_view_user").performClick();
+        UserDetailActivity detail = next(main, UserDetailActivity.class);
+        until(500, () -> name.equals(text(detail, "txt_nick")));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage, where the camera writes
+        view(detail, "img_header").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
-        main.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/1")));
-        assertEquals(2, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+        try (OutputStream photo = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        }
+        detail.onActivityResult(3, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
 
-        main.onActivityResult(2, Activity.RESULT_CANCELED, null);
+        detail.onActivityResult(2, Activity.RESULT_CANCELED, null);
         assertNull(center.getImageHeader());
-        Intent crop = new Intent().putExtra("data", Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888));
-        main.onActivityResult(2, Activity.RESULT_OK, crop);
-        assertNotNull(center.getImageHeader());
+        detail.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(crop.getData().getPath())));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view(detail, "img_header")).getDrawable()).getBitmap();
+        assertEquals(center.getImageHeader(), shown);
         until(500, () -> account().has("header"));
+        byte[] sent = Base64Util.decode(account().optString("header"));
+        assertEquals(120, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
     }
 
     @Test
