@@ -11,6 +11,12 @@ import com.unionpay.upomp.tbow.utils.DES3;
 import com.unionpay.upomp.tbow.utils.MD5;
 import com.unionpay.upomp.tbow.utils.RSA;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -25,10 +31,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 public class GatewayStandIn {
     /** Private half of the RSA key whose public half (frontPubKey, upopPubKey) is in assets/upomp_tbow_config.xml. */
     static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAIjwRUYULwAfoWu73izCzD91M25+7XwgBTqzeLLfYKh46kQ1pWK3erwXCJnpdIWp0qjgxu6wqWD/bQGqT1hSBE5P7wbK8Lq1uFxEgIIv0j48uDmiC7MbEjXbTjlX1ZnbxAAtOXMm/GrSL+NdH9yxhY1wPh2TeYbMUKGVc4G8HP1NAgMBAAECgYAG1DacLU7/ulQWN473m/pMEtfvA3jr5vvjxsX246FiHW+PWb6G6v/9p8dnx4bmUIb/IYCCMECuI+bHfbsJvENXIolAIDXc2NMGs3iJB+voBWiJOFSOQVzJiURQgwVQkOsp2FvX3uj7mXy3gTJq6abn+HFS/RyZq0eTsoertOSluQJBAKANQqL1/x3rNCIVa6L1REqcYva9miJ792daJ9ol1mHT07FQMJc9A04v5mu1R49w+9YSyhNZJ17euP3YJ4gHvJUCQQDbB+FgR5HFH/fxSYsblZBkTvpCwL7XBPhxGycGXYfPaq4KAWgZwYS8HiVAEKvh4k+VGAr9+afzSmSoVyrtOdfZAkANWA2uOIREok9+Z/rJY1mGPvOhTr2DEoLWAxY/gdgV3+tOZTkn4tZbtnKnmD2XH/xfJMHkSxKVPkx+HX9uP/bhAkEAlzaIjQy8AWiBp24LgJ6wEeBIfF9PIWkIECYbuhRGV5ch0jyIXwewGKODOgiIcajpIlh39kEuhxM8DNApDZ/aeQJAQszIdiccHnj0Iey5rKovXaeUL02yAL0UfnrLnz6F5ai7yCMpnuUO9efAiXiItH1xKIYSec+rXgnqkgRxh3yNpg==";
-    static final byte[] IMAGE = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
     /** Plug-in accounts: loginName -> password, mobile, email, welcome, question, answer. */
     public static final Map<String, Map<String, String>> accounts = new ConcurrentHashMap<>();
     /** Bound cards per loginName: bindId, panType (00 debit, 01 credit), panBank, pan, mobile, isDefault, balance. */
@@ -37,7 +44,7 @@ public class GatewayStandIn {
     public static final Map<String, String[]> orders = new ConcurrentHashMap<>();
     /** Last SMS code sent to each mobile. */
     public static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    /** Image code last issued to each session; the image itself is a plain placeholder. */
+    /** Image code last issued to each session; its image shows the code. */
     public static final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     /** Applications of the requests in arrival order. */
     public static final List<String> requests = new CopyOnWriteArrayList<>();
@@ -61,7 +68,8 @@ public class GatewayStandIn {
         try {
             if (ex.getRequestMethod().equals("GET")) {
                 String query = String.valueOf(ex.getRequestURI().getQuery());
-                out = imageCodes.containsKey(query.replace("sessionId=", "")) ? IMAGE : new byte[0];
+                String code = imageCodes.get(query.replace("sessionId=", ""));
+                out = code == null ? new byte[0] : image(code);
             } else {
                 String[] part = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("\\|", -1);
                 String key = RSA.decode(part[1]);
@@ -206,6 +214,22 @@ public class GatewayStandIn {
                 fail = "不支持的交易";
         }
         return r + (fail == null ? "<respCode>0000</respCode><respDesc>成功</respDesc>" : "<respCode>9999</respCode><respDesc>" + fail + "</respDesc>");
+    }
+
+    /** The code as a person reads it: dark digits on a light 100x40 PNG (AWT is headless: RobolectricTestRunner sets it). */
+    static byte[] image(String code) throws IOException {
+        BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xF0F0F0));
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(new Color(0x202020));
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.drawString(code, (100 - g.getFontMetrics().stringWidth(code)) / 2, 29);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        return png.toByteArray();
     }
 
     /** Appends tag/text pairs as elements. */
