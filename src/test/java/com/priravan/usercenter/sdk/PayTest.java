@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.priravan.usercenter.sdk.Screens.bringUp;
+import static com.priravan.usercenter.sdk.Screens.tap;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -90,8 +91,8 @@ public class PayTest {
 
         // the plug-in checks the order and is cancelled; back on the page its result reaches the callback
         Activity main = bringUp(Robolectric.buildActivity(paymain.class, plugin).setup().get(), PayMainActivity.class).get();
-        main.findViewById(com.unionpay.upomp.tbow.R.id.btn_tbow_order_cancel).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(main.findViewById(com.unionpay.upomp.tbow.R.id.btn_tbow_order_cancel));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         pageRun.pause().resume();
         result = new JSONObject(results.get(1));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.priravan.usercenter.sdk.Screens.bringUp;
 import static com.priravan.usercenter.sdk.Screens.startedBy;
+import static com.priravan.usercenter.sdk.Screens.tap;
 import static com.priravan.usercenter.sdk.Screens.until;
 
 import android.app.Activity;
@@ -89,20 +90,20 @@ public class UserCentreTest {
     public void changedNicknameShowsOnMainScreenAndEmptyOneIsRefused() throws Exception {
         ActivityController<UserCenterMainActivity> mainController = openMain();
         UserCenterMainActivity main = mainController.get();
-        view(main, "layout_view_user").performClick();
+        tap(view(main, "layout_view_user"));
         UserDetailActivity detail = next(main, UserDetailActivity.class);
         until(500, () -> name.equals(text(detail, "txt_nick")));
-        view(detail, "layout_nick").performClick();
+        tap(view(detail, "layout_nick"));
         UpdateNickActivity nick = next(detail, UpdateNickActivity.class);
         ((TextView) view(nick, "edit_nick")).setText("Neo");
-        view(nick, "btn_ok").performClick();
+        tap(view(nick, "btn_ok"));
         detail.onActivityResult(0, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
         until(500, () -> "Neo".equals(account().optString("nickname")));
         mainController.pause().resume();
         assertEquals("Neo", text(main, "txt_nick"));
 
         SettingNicknameActivity setting = Robolectric.setupActivity(SettingNicknameActivity.class);
-        view(setting, "btn_submit").performClick();
+        tap(view(setting, "btn_submit"));
         assertEquals(setting.getString("anzhi_inputnickname"), ShadowToast.getTextOfLatestToast());
         assertEquals("Neo", account().optString("nickname"));
     }
@@ -128,21 +129,21 @@ public class UserCentreTest {
     @Test
     public void boundPhoneShowsMaskedOnSafetyScreenAndBadNumberIsRefused() throws Exception {
         UserCenterMainActivity main = openMain().get();
-        view(main, "layout_bind").performClick();
+        tap(view(main, "layout_bind"));
         ActivityController<AccountSafeActivity> safeController = bringUp(main, AccountSafeActivity.class);
         AccountSafeActivity safe = safeController.get();
-        view(safe, "bindtel_button").performClick();
+        tap(view(safe, "bindtel_button"));
         BindTelActivity bind = next(safe, BindTelActivity.class);
 
         ((TextView) view(bind, "tel_et")).setText("1380000");
-        view(bind, "getcode_b").performClick();
+        tap(view(bind, "getcode_b"));
         assertEquals(bind.getString("user_tel_error"), ShadowToast.getTextOfLatestToast());
 
         ((TextView) view(bind, "tel_et")).setText("13800001111");
-        view(bind, "getcode_b").performClick();
+        tap(view(bind, "getcode_b"));
         until(500, () -> !view(bind, "getcode_b").isEnabled());
         ((TextView) view(bind, "code_et")).setText(bind.authCodeInfo.getValidCode());
-        view(bind, "bind_tv").performClick();
+        tap(view(bind, "bind_tv"));
         until(500, bind::isFinishing);
         safeController.pause().resume();
         assertEquals("138*****111", text(safe, "tel_et"));
@@ -152,24 +153,24 @@ public class UserCentreTest {
     @Test
     public void payPasswordIsSetAndMismatchIsRefused() throws Exception {
         UserCenterMainActivity main = openMain().get();
-        view(main, "layout_currency").performClick();
+        tap(view(main, "layout_currency"));
         AnzhiCurrencyActivity currency = next(main, AnzhiCurrencyActivity.class);
         until(500, () -> currency.getString("no_has_setted").equals(text(currency, "iv_switch")));
-        view(currency, "setting_charge_pwd_layout").performClick();
+        tap(view(currency, "setting_charge_pwd_layout"));
         PwdSettingActivity setting = next(currency, PwdSettingActivity.class);
         ((TextView) view(setting, "tel_et")).setText("13900002222");
-        view(setting, "getcode_tv").performClick();
+        tap(view(setting, "getcode_tv"));
         until(500, () -> !view(setting, "getcode_tv").isEnabled());
         ((TextView) view(setting, "code_edittext")).setText(setting.authCodeInfo.getValidCode());
 
         ((TextView) view(setting, "pwd_first")).setText("123456");
         ((TextView) view(setting, "pwd_yuan")).setText("654321");
-        view(setting, "submit").performClick();
+        tap(view(setting, "submit"));
         assertEquals(setting.getString("user_pwd_no_same"), ShadowToast.getTextOfLatestToast());
 
         ((TextView) view(setting, "pwd_first")).setText("123456");
         ((TextView) view(setting, "pwd_yuan")).setText("123456");
-        view(setting, "submit").performClick();
+        tap(view(setting, "submit"));
         until(500, setting::isFinishing);
         currency.onActivityResult(100, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
         assertEquals(currency.getString("has_setted"), text(currency, "iv_switch"));
@@ -193,7 +194,7 @@ public class UserCentreTest {
         ((MyFeedbackActivity.FeedbackInterface) ((PostedWebView) Shadow.extract(mine.getWebView()))
                 .getJavascriptInterface("Android")).startFeedbackActivity("g1");
         shadowOf(Looper.getMainLooper()).idle();
-        view(mine, "send_msg").performClick();
+        tap(view(mine, "send_msg"));
         assertEquals("输入不能为空!", ShadowToast.getTextOfLatestToast());
     }
 
