@@ -119,12 +119,12 @@ public class UserCentreTest {
     @Test
     public void cameraAvatarIsShownAndUploadedAndCancelledCropIsIgnored() throws Exception {
         UserCenterMainActivity main = openMain().get();
-        view(main, "layout_view_user").performClick();
+        tap(view(main, "layout_view_user"));
         UserDetailActivity detail = next(main, UserDetailActivity.class);
         until(500, () -> name.equals(text(detail, "txt_nick")));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage, where the camera writes
-        view(detail, "img_header").performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        tap(view(detail, "img_header"));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
         shadowOf(Looper.getMainLooper()).idle();
         Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
         try (OutputStream photo = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
