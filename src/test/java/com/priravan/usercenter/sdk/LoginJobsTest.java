@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.priravan.usercenter.sdk.Screens.started;
+import static com.priravan.usercenter.sdk.Screens.tap;
 import static com.priravan.usercenter.sdk.Screens.until;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
@@ -28,6 +30,7 @@ import com.priravan.usercenter.sdk.protocol.UpdateBindEmailProtocol;
 import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
 import com.priravan.usercenter.sdk.util.DesCipher;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -182,7 +185,7 @@ public class LoginJobsTest {
         type(reg, "anzhi_bind_psw", "pass123");
         click(reg, "anzhi_bn_ok");
         until(() -> ShadowDialog.getLatestDialog() instanceof SyncProgressDialog);
-        reg.findViewByName(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bn").performClick();
+        tap(reg.findViewByName(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bn"));
         String fresh = "bnd" + System.nanoTime() % 1000000;
         type(reg, "anzhi_bind_account", fresh);
         type(reg, "anzhi_bind_psw", "pass123");
@@ -228,6 +231,7 @@ public class LoginJobsTest {
         start();
         RegisterActivity reg = next(RegisterActivity.class);
         click(reg, "tel_reg");
+        slide(reg);
         String phone = "139" + (10000000 + System.nanoTime() % 90000000);
         type(reg, "nameid_tel", phone);
         click(reg, "getcode_tv");
@@ -363,7 +367,18 @@ public class LoginJobsTest {
     }
 
     static void click(BaseActivity a, String id) {
-        a.findViewByName(a.getWindow().getDecorView(), id).performClick();
+        tap(a.findViewByName(a.getWindow().getDecorView(), id));
+    }
+
+    /**
+     * The pager's slide to the tapped tab's page ends as a phone's frames end it (none are drawn here): one frame
+     * takes it to the page, the next ends the slide, so that the page's controls take taps.
+     */
+    static void slide(BaseActivity a) {
+        ViewPager pager = a.findViewByName(a.getWindow().getDecorView(), "viewPager");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
