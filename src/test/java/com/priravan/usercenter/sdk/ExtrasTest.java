@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,10 +95,10 @@ public class ExtrasTest {
         Thread.sleep(300); // the message is stored right after the reminder
 
         AnzhiUserCenter.islogin = false; // a logged-out tap asks for login instead
-        find(menu, "anzhi_image_05").performClick();
+        tap(find(menu, "anzhi_image_05"));
         started(LogoActivity.class);
         AnzhiUserCenter.islogin = true;
-        find(tapLogo(), "anzhi_image_05").performClick();
+        tap(find(tapLogo(), "anzhi_image_05"));
         AnzhiMessageActivity list = open(AnzhiMessageActivity.class);
         assertEquals(View.INVISIBLE, dot.getVisibility());
         ListView rows = (ListView) find(list.getWindow().getDecorView(), "message_list");
@@ -119,24 +120,27 @@ public class ExtrasTest {
                 .put("立即领取").put(1).put("").put(0));
         StandInServer.gifts.put(new JSONArray().put(id + "x").put("").put("Gone " + uid).put("-").put("2027-01-01")
                 .put("立即领取").put(0).put("").put(0));
-        find(floatMenu(), "anzhi_image_03").performClick();
+        tap(find(floatMenu(), "anzhi_image_03"));
         GameGiftActivity gifts = open(GameGiftActivity.class);
         View root = gifts.getWindow().getDecorView();
         until(() -> withText(root, "Starter " + uid) != null && withText(root, "Gone " + uid) != null);
 
         View claim = find(row(withText(root, "Gone " + uid)), "bt_gift_status");
         assertTrue(claim.isShown());
-        claim.performClick();
+        tap(claim);
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes itself 200 ms after showing; that comes first
         View starter = row(withText(root, "Starter " + uid));
-        ((ListView) starter.getParent()).performItemClick(starter, ((ListView) starter.getParent()).indexOfChild(starter), 0);
+        assertTrue(find(starter, "bt_gift_status").isShown()); // a row showing its claim button opens its detail too
+        tap(starter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list clicks once the row's pressed look ends
         View detail = open(GiftBagDetailActivity.class).getWindow().getDecorView();
         assertTrue(find(detail, "bt_gift_status").isShown());
-        find(detail, "bt_gift_status").performClick();
+        tap(find(detail, "bt_gift_status"));
         until(() -> "已领取".equals(((TextView) find(detail, "tv_gift_status")).getText().toString()));
 
         Thread.sleep(200); // the record is written off the UI thread
-        find(detail, "gift_bag_icon").performClick();
+        tap(find(detail, "gift_bag_icon"));
         GiftbagRecordActivity records = open(GiftbagRecordActivity.class);
         ListView keys = (ListView) find(records.getWindow().getDecorView(), "lv_gift");
         until(() -> keys.getChildCount() > 0);
@@ -146,11 +150,11 @@ public class ExtrasTest {
 
     @Test
     public void floatMenuItemsOpenTheirScreens() throws Exception { // its gift and message items: the tests above
-        find(floatMenu(), "anzhi_image_01").performClick();
+        tap(find(floatMenu(), "anzhi_image_01"));
         started(LoadingActivity.class);
-        find(tapLogo(), "anzhi_image_02").performClick();
+        tap(find(tapLogo(), "anzhi_image_02"));
         started(FeedbackWebViewActivity.class);
-        find(tapLogo(), "anzhi_image_04").performClick();
+        tap(find(tapLogo(), "anzhi_image_04"));
         started(AnzhiGameBbsActivity.class);
     }
 
@@ -165,7 +169,7 @@ public class ExtrasTest {
         for (int i = 0; i < items.length; i++) {
             View item = inWindows(items[i]);
             assertTrue(items[i], item.isShown());
-            item.performClick();
+            tap(item);
             started(screens[i]);
         }
     }
@@ -183,9 +187,9 @@ public class ExtrasTest {
         View root = gifts.getWindow().getDecorView();
         until(() -> withText(root, "Other pack " + uid) != null && withText(root, "Hero pack " + uid) != null);
 
-        find(row(withText(root, "Other pack " + uid)), "get_gift_ly").performClick(); // its app is not installed
+        tap(find(row(withText(root, "Other pack " + uid)), "get_gift_ly")); // its app is not installed
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        find(row(withText(root, "Hero pack " + uid)), "get_gift_ly").performClick();
+        tap(find(row(withText(root, "Hero pack " + uid)), "get_gift_ly"));
         until(() -> gifts.getString("azuc_gift_obtained_toast").equals(ShadowToast.getTextOfLatestToast()));
 
         View hero = row(withText(root, "Hero pack " + uid));
@@ -193,7 +197,7 @@ public class ExtrasTest {
         GiftDetailsActivity detail = open(GiftDetailsActivity.class);
         until(() -> withText(detail.getWindow().getDecorView(), "剩余：4/10") != null);
 
-        find(root, "tv_my_tab").performClick();
+        tap(find(root, "tv_my_tab"));
         until(() -> withText(root, "激活码：KEY-" + id + "-" + uid) != null);
     }
 
@@ -307,7 +311,7 @@ public class ExtrasTest {
         tapBall();
         View item = inWindows("ll_rank");
         assertTrue(item.isShown());
-        item.performClick();
+        tap(item);
         GameRankActivity rank = open(GameRankActivity.class);
         View root = rank.getWindow().getDecorView();
         until(() -> withText(root, "(top" + uid + ")") != null);
