@@ -18,7 +18,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -133,7 +132,6 @@ public class ExtrasTest {
         View starter = row(withText(root, "Starter " + uid));
         assertTrue(find(starter, "bt_gift_status").isShown()); // a row showing its claim button opens its detail too
         tap(starter);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list clicks once the row's pressed look ends
         View detail = open(GiftBagDetailActivity.class).getWindow().getDecorView();
         assertTrue(find(detail, "bt_gift_status").isShown());
         tap(find(detail, "bt_gift_status"));
@@ -210,7 +208,7 @@ public class ExtrasTest {
         open(LoginActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Servers move tonight " + uid, ((TextView) find(dialog.getWindow().getDecorView(), "notice_tv")).getText().toString());
-        find(dialog.getWindow().getDecorView(), "bt_look_detail").performClick();
+        tap(find(dialog.getWindow().getDecorView(), "bt_look_detail"));
         Intent page = started(NoticeDetailActivity.class);
         assertTrue(page.getStringExtra("content_url").endsWith("/notice" + uid + ".html"));
 
@@ -243,7 +241,7 @@ public class ExtrasTest {
         VipActivity vip = Robolectric.setupActivity(VipActivity.class);
         View root = vip.getWindow().getDecorView();
         until(() -> ((TextView) find(root, "tv_current_rechange")).getText().toString().startsWith(vip.getString("azuc_accumulative_recharge")));
-        find(root, "ll_account").performClick();
+        tap(find(root, "ll_account"));
         assertEquals("当前账号不可使用该功能", ShadowToast.getTextOfLatestToast());
     }
 
@@ -267,14 +265,14 @@ public class ExtrasTest {
         ConnectivityManager net = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         shadowOf(net).setActiveNetworkInfo(null);
-        find(root, "btn_down").performClick();
+        tap(find(root, "btn_down"));
         assertEquals("当前无网络请稍候链接", ShadowToast.getTextOfLatestToast());
 
         shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        find(root, "btn_down").performClick();
+        tap(find(root, "btn_down"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(dialog, "btn_confirm").performClick();
+        tap(find(dialog, "btn_confirm"));
         assertEquals("开始更新Dragon Saga", ShadowToast.getTextOfLatestToast());
         DownloadManager downloads = (DownloadManager) game.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
@@ -292,10 +290,10 @@ public class ExtrasTest {
 
         OutGameAdActivity ad = Robolectric.setupActivity(OutGameAdActivity.class);
         until(() -> reported(adId, "1"));
-        find(ad.getWindow().getDecorView(), "iv_close").performClick();
+        tap(find(ad.getWindow().getDecorView(), "iv_close"));
         assertEquals(0, exits[0]);
         OutGameAdActivity again = Robolectric.setupActivity(OutGameAdActivity.class);
-        find(again.getWindow().getDecorView(), "btn_out_game").performClick();
+        tap(find(again.getWindow().getDecorView(), "btn_out_game"));
         assertEquals(1, exits[0]);
         until(() -> reported(-1, "4"));
     }
@@ -341,7 +339,7 @@ public class ExtrasTest {
         assertEquals("A gift is waiting", ((TextView) find(detail.getWindow().getDecorView(), "msg_content")).getText().toString());
 
         list.getOnItemLongClickListener().onItemLongClick(list, item, 0, 0); // not pinned, so it can be deleted
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "anzhi_del_zer").performClick();
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "anzhi_del_zer"));
         assertTrue(store.queryMessages(uid, "extras").isEmpty());
     }
 
@@ -351,7 +349,7 @@ public class ExtrasTest {
         ListView games = (ListView) find(centre.getWindow().getDecorView(), "lv_game");
         for (int page = 1; page <= 4; page++) {
             assertEquals(1, games.getFooterViewsCount());
-            centre.loadMoreButton.performClick();
+            tap(centre.loadMoreButton);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals(0, games.getFooterViewsCount());
@@ -362,7 +360,7 @@ public class ExtrasTest {
         center.setCPInfo(soloGame(false));
         newLogin();
         GameReminderActivity reminder = open(GameReminderActivity.class);
-        find(reminder.getWindow().getDecorView(), "confirm").performClick();
+        tap(find(reminder.getWindow().getDecorView(), "confirm"));
         assertTrue(reminder.isFinishing());
 
         newLogin();
@@ -380,7 +378,7 @@ public class ExtrasTest {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         ((TextView) find(login.getWindow().getDecorView(), "et_account")).setText(name);
         ((TextView) find(login.getWindow().getDecorView(), "et_pwd")).setText("pass123");
-        find(login.getWindow().getDecorView(), "login_btn").performClick();
+        tap(find(login.getWindow().getDecorView(), "login_btn"));
     }
 
     /** Whether the stand-in got an exit-ad report for this ad id and action. */

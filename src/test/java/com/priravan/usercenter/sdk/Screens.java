@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -23,9 +25,10 @@ public final class Screens {
 
     /**
      * A finger's tap: the view is scrolled into sight as a player would, then down and up land at its centre in its
-     * window, so that a view that is hidden, covered or has no area is not tapped.
+     * window, so that a view that is hidden, covered or has no area is not tapped; the clock runs on while the press shows.
      */
     public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle(); // what is due first: a window just shown is laid out
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -35,7 +38,7 @@ public final class Screens {
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
