@@ -2,6 +2,7 @@ package com.unionpay.upomp.tbow.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -43,6 +44,12 @@ public class PasswordHolder extends MyBaseActivity {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		inputText = new TextView(this);
+		inputText.setHint("请输入密码");
+		inputText.setTextSize(22);
+		inputText.setTextColor(Color.BLACK);
+		inputText.setBackgroundColor(Color.WHITE);
+		inputText.setGravity(Gravity.CENTER);
+		inputText.setMinHeight(dip2px(this, 56));
 		root.addView(inputText);
 		LinearLayout tabs = row(root);
 		digitTypeButton = button(tabs, "123");
@@ -76,10 +83,18 @@ public class PasswordHolder extends MyBaseActivity {
 		return row;
 	}
 
+	/** In a row each key takes an equal share of the width, so ten keys fit a narrow phone; labels are dark. */
 	private Button button(ViewGroup parent, String text) {
 		Button b = new Button(this);
 		b.setText(text);
-		parent.addView(b);
+		b.setTextColor(Color.BLACK);
+		b.setMinWidth(0);
+		b.setMinimumWidth(0);
+		b.setPadding(0, 0, 0, 0);
+		if (parent instanceof LinearLayout && ((LinearLayout) parent).getOrientation() == LinearLayout.HORIZONTAL)
+			parent.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		else
+			parent.addView(b);
 		return b;
 	}
 
