@@ -194,13 +194,17 @@ public class PluginJobsTest {
     }
 
     /**
-     * Sends the SMS code with the button, lets the screen take the answer and types the code the gateway sent. The button
-     * takes no tap for a minute after any code was sent (one countdown for all screens); the test ends that minute.
+     * Sends the SMS code with the button once the screen has no request on the wire, lets the screen take the answer and
+     * types the code the gateway sent. The button takes no tap for a minute after any code was sent (one countdown for all
+     * screens); the test ends that minute.
      */
     static void smsCode(NetConnectActivity a, int button, int field, String mobile) throws InterruptedException {
         GatewayStandIn.smsCodes.remove(mobile);
-        NetConnectActivity.countTime = 0;
-        await(() -> a.findViewById(button).isClickable());
+        await(() -> {
+            NetConnectActivity.countTime = 0; // again each time: the countdown's own thread may just be counting down
+            return a.findViewById(button).isClickable();
+        });
+        await(PluginJobsTest::settled);
         press(a.findViewById(button));
         await(() -> GatewayStandIn.smsCodes.containsKey(mobile) && settled());
         type(a, field, GatewayStandIn.smsCodes.get(mobile));
