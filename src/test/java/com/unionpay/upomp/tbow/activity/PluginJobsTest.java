@@ -79,7 +79,7 @@ public class PluginJobsTest {
     public void quit() throws Exception {
         if (screen != null && !screen.isFinishing()) {
             tab(screen, R.id.quitapp);
-            press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         }
         await(PluginJobsTest::settled);
     }
@@ -123,7 +123,7 @@ public class PluginJobsTest {
         GatewayStandIn.orders.put(orderId, new String[] {"测试商户", "1234", "游戏币"});
         Intent order = new Intent().putExtra("xml", String.format(ORDER, orderId));
         Activity main = open(PayMainActivity.class, Robolectric.buildActivity(paymain.class, order).setup().get()).get();
-        press(main.findViewById(R.id.btn_tbow_order_next));
+        tap(main.findViewById(R.id.btn_tbow_order_next));
         ActivityController<PayItActivity> pay = open(PayItActivity.class, main);
         imageCode(pay.get(), R.id.imageView_verify_code1);
         return pay;
@@ -131,15 +131,15 @@ public class PluginJobsTest {
 
     /** Opens the keyboard from the clicked button, clears it, types the password and presses Done; the host resumes. */
     static void typePassword(ActivityController<? extends Activity> host, int id, String password) throws InterruptedException {
-        press(host.get().findViewById(id));
+        tap(host.get().findViewById(id));
         PasswordHolder k = open(PasswordHolder.class, host.get()).get();
-        press(button((ViewGroup) k.getWindow().getDecorView(), "清空"));
+        tap(button((ViewGroup) k.getWindow().getDecorView(), "清空"));
         for (char ch : password.toCharArray()) {
-            press(Character.isDigit(ch) ? k.digitTypeButton : Character.isLetter(ch) ? k.letterTypeButton : k.symbolTypeButton);
+            tap(Character.isDigit(ch) ? k.digitTypeButton : Character.isLetter(ch) ? k.letterTypeButton : k.symbolTypeButton);
             View key = button((ViewGroup) k.getWindow().getDecorView(), String.valueOf(ch));
             key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         }
-        press(button((ViewGroup) k.getWindow().getDecorView(), "完成"));
+        tap(button((ViewGroup) k.getWindow().getDecorView(), "完成"));
         assertTrue(k.isFinishing());
         host.pause().resume();
     }
@@ -154,15 +154,9 @@ public class PluginJobsTest {
         return null;
     }
 
-    /** A finger's tap once the window has laid out what last changed on it, as the next frame does for a player. */
-    static void press(View v) throws InterruptedException {
-        await(() -> !v.getRootView().isLayoutRequested());
-        tap(v);
-    }
-
     /** The tab bar lies outside the screen's own layout, which findViewById searches. */
     static void tab(Activity a, int id) throws InterruptedException {
-        press(a.getWindow().getDecorView().findViewById(id));
+        tap(a.getWindow().getDecorView().findViewById(id));
     }
 
     static void type(Activity a, int id, String text) {
@@ -189,7 +183,7 @@ public class PluginJobsTest {
         type(c.get(), R.id.edittext_loginname, name);
         typePassword(c, R.id.button__loginpw, pw);
         type(c.get(), R.id.edittext_verify_num, imageCode(c.get(), R.id.login_verify_num_img));
-        press(c.get().findViewById(R.id.button_login));
+        tap(c.get().findViewById(R.id.button_login));
         return open(next, c.get());
     }
 
@@ -205,7 +199,7 @@ public class PluginJobsTest {
             return a.findViewById(button).isClickable();
         });
         await(PluginJobsTest::settled);
-        press(a.findViewById(button));
+        tap(a.findViewById(button));
         await(() -> GatewayStandIn.smsCodes.containsKey(mobile) && settled());
         type(a, field, GatewayStandIn.smsCodes.get(mobile));
     }
@@ -221,7 +215,7 @@ public class PluginJobsTest {
     static void wrongImageCode(Activity a, int field, int image, int submit) throws InterruptedException {
         String code = imageCode(a, image);
         type(a, field, "abcd");
-        press(a.findViewById(submit));
+        tap(a.findViewById(submit));
         await(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(a, field));
         assertNotEquals(code, imageCode(a, image));
@@ -234,28 +228,28 @@ public class PluginJobsTest {
         assertTrue(GatewayStandIn.requests.contains("GetVerifyCode.Req"));
 
         type(pay, R.id.editText_verify_code1, imageCode(pay, R.id.imageView_verify_code1));
-        press(pay.findViewById(R.id.btn_tbow_auth1_next));
+        tap(pay.findViewById(R.id.btn_tbow_auth1_next));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toast(29), ShadowToast.getTextOfLatestToast());
         assertFalse(GatewayStandIn.requests.contains("GetBankInfo.Req"));
 
         type(pay, R.id.editText_tbow_auth_bankCard_number, "6222021234567890123");
-        press(pay.findViewById(R.id.btn_tbow_auth1_next));
+        tap(pay.findViewById(R.id.btn_tbow_auth1_next));
         await(() -> pay.findViewById(R.id.layout_auth_select_chuxuka).getVisibility() == View.VISIBLE);
         assertEquals("6222****0123", text(pay, R.id.text_tbow_NEW7));
 
         type(pay, R.id.editText_tbow_auth_bank_moblie, MOBILE);
         smsCode(pay, R.id.btn_tbow_auth_note_checkout, R.id.editText_tbow_auth_note_checkout, MOBILE);
-        press(pay.findViewById(R.id.tbow_pay_NEW20));
+        tap(pay.findViewById(R.id.tbow_pay_NEW20));
         typePassword(c, R.id.btn_editText_tbow_auth_bankCard_password, "123456");
         assertEquals("******", text(pay, R.id.btn_editText_tbow_auth_bankCard_password));
         type(pay, R.id.editText_verify_code2, imageCode(pay, R.id.imageView_verify_code2));
-        press(pay.findViewById(R.id.btn_tbow_auth_ok_cunchuka));
+        tap(pay.findViewById(R.id.btn_tbow_auth_ok_cunchuka));
 
         PayResultActivity result = open(PayResultActivity.class, pay).get();
         assertEquals("支付失败", text(result, R.id.textView_tbow_result_order_result));
         assertEquals("交易未完成：测试网关不扣款", text(result, R.id.textView_tbow_result_pay_liushui));
-        press(result.findViewById(R.id.btn_tbow_result_return));
+        tap(result.findViewById(R.id.btn_tbow_result_return));
         String back = UPOMP.getPayResult();
         assertTrue(back, back.contains("<merchantOrderId>ORD2</merchantOrderId>") && back.contains("<respCode>9999</respCode>"));
     }
@@ -267,20 +261,20 @@ public class PluginJobsTest {
         type(pay, R.id.editText_tbow_auth_bankCard_number, "4000001234567899");
         wrongImageCode(pay, R.id.editText_verify_code1, R.id.imageView_verify_code1, R.id.btn_tbow_auth1_next);
         type(pay, R.id.editText_verify_code1, imageCode(pay, R.id.imageView_verify_code1));
-        press(pay.findViewById(R.id.btn_tbow_auth1_next));
+        tap(pay.findViewById(R.id.btn_tbow_auth1_next));
         await(() -> pay.findViewById(R.id.layout_auth_select_xinyongka).getVisibility() == View.VISIBLE);
         type(pay, R.id.editText_tbow_auth_bank_moblie, MOBILE);
         smsCode(pay, R.id.btn_tbow_auth_note_checkout, R.id.editText_tbow_auth_note_checkout, MOBILE);
-        press(pay.findViewById(R.id.tbow_pay_NEW20));
-        press(pay.findViewById(R.id.btn_tbow_auth_xinyongka_youxiaoqi_month));
+        tap(pay.findViewById(R.id.tbow_pay_NEW20));
+        tap(pay.findViewById(R.id.btn_tbow_auth_xinyongka_youxiaoqi_month));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        press(pay.findViewById(R.id.btn_tbow_auth_xinyongka_youxiaoqi_year));
+        tap(pay.findViewById(R.id.btn_tbow_auth_xinyongka_youxiaoqi_year));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("03", pay.payItAuth.cardMask);
         assertEquals(BankCardAuthView.YEAR_VALUES[1].substring(2), pay.payItAuth.cvnMask);
         typePassword(c, R.id.btn_tbow_auth_xinyongka_CVN2, "123");
         type(pay, R.id.editText_verify_code3, imageCode(pay, R.id.imageView_verify_code3));
-        press(pay.findViewById(R.id.btn_tbow_auth_ok_xinyongka));
+        tap(pay.findViewById(R.id.btn_tbow_auth_ok_xinyongka));
         PayResultActivity result = open(PayResultActivity.class, pay).get();
         assertEquals("交易未完成：测试网关不扣款", text(result, R.id.textView_tbow_result_pay_liushui));
     }
@@ -289,19 +283,19 @@ public class PluginJobsTest {
     public void payByPrepaidCard() throws Exception {
         ActivityController<PayItActivity> c = payIt("ORD4");
         PayItActivity pay = c.get();
-        press(pay.findViewById(R.id.btn_tbow_cashcard));
-        press(pay.findViewById(R.id.btn_tbow_cashcard_ok));
+        tap(pay.findViewById(R.id.btn_tbow_cashcard));
+        tap(pay.findViewById(R.id.btn_tbow_cashcard_ok));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toast(41), ShadowToast.getTextOfLatestToast());
 
-        press(pay.findViewById(R.id.btn_tbow_cashcard_card_type));
+        tap(pay.findViewById(R.id.btn_tbow_cashcard_card_type));
         await(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("联通充值卡", text(pay, R.id.btn_tbow_cashcard_card_type));
         type(pay, R.id.ediText_tbow_cashcard_cardNumber, "9100000000000001");
         typePassword(c, R.id.btn_tbow_cashcard_card_password, "654321");
         type(pay, R.id.editText_cashcard_verify_code1, imageCode(pay, R.id.imageView_cashcard_verify_code1));
-        press(pay.findViewById(R.id.btn_tbow_cashcard_ok));
+        tap(pay.findViewById(R.id.btn_tbow_cashcard_ok));
         PayResultActivity result = open(PayResultActivity.class, pay).get();
         assertEquals("交易未完成：测试网关不扣款", text(result, R.id.textView_tbow_result_pay_liushui));
     }
@@ -313,22 +307,22 @@ public class PluginJobsTest {
                 "bindId", "B1", "panType", "00", "panBank", "测试银行", "pan", "6222021234567890123", "mobile", MOBILE, "isDefault", "1", "balance", "8.00")))));
         ActivityController<PayItActivity> c = payIt("ORD3");
         PayItActivity pay = c.get();
-        press(pay.findViewById(R.id.btn_tbow_quick));
+        tap(pay.findViewById(R.id.btn_tbow_quick));
         type(pay, R.id.editText_quick_verify_code1, imageCode(pay, R.id.imageView_quick_verify_code1));
-        press(pay.findViewById(R.id.btn_tbow_quick1_next));
+        tap(pay.findViewById(R.id.btn_tbow_quick1_next));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toast(0), ShadowToast.getTextOfLatestToast());
 
         type(pay, R.id.editText_tbow_quick_useName, "quick01");
         typePassword(c, R.id.btn_editText_tbow_quick_password, "abc123");
-        press(pay.findViewById(R.id.btn_tbow_quick1_next));
+        tap(pay.findViewById(R.id.btn_tbow_quick1_next));
         await(() -> pay.findViewById(R.id.layout_tbow_quick2).getVisibility() == View.VISIBLE);
         assertTrue(text(pay, R.id.textView_tbow_quick_payBankCard_number1).contains("0123"));
 
         // The SMS answer also sends the card list again and cancels it at once; if it is on the wire already, its answer
         // landing during the payment would end the payment early. smsCode waits until the plug-in has settled.
         smsCode(pay, R.id.btn_tbow_quick_note_checkout, R.id.editText_tbow_quick_note_checkout, MOBILE);
-        press(pay.findViewById(R.id.btn_tbow_quick2_ok));
+        tap(pay.findViewById(R.id.btn_tbow_quick2_ok));
         PayResultActivity result = open(PayResultActivity.class, pay).get();
         assertEquals("交易未完成：测试网关不扣款", text(result, R.id.textView_tbow_result_pay_liushui));
     }
@@ -338,10 +332,10 @@ public class PluginJobsTest {
         PayItActivity pay = payIt("ORD6").get();
         tab(pay, R.id.tab2_user);
         LoginActivity login = open(LoginActivity.class, pay).get();
-        press(login.findViewById(R.id.button_register));
+        tap(login.findViewById(R.id.button_register));
         ActivityController<RegisterActivity> c = open(RegisterActivity.class, login);
         RegisterActivity reg = c.get();
-        press(reg.findViewById(R.id.button_user_register));
+        tap(reg.findViewById(R.id.button_user_register));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toast(0), ShadowToast.getTextOfLatestToast());
 
@@ -352,12 +346,12 @@ public class PluginJobsTest {
         smsCode(reg, R.id.button_get_shortmessage_verifynum, R.id.et_shortmessage_verify, MOBILE);
         type(reg, R.id.et_mailadress, "player@example.com");
         type(reg, R.id.tv_welcome_text, "欢迎光临");
-        press(reg.findViewById(R.id.button_Security_text));
+        tap(reg.findViewById(R.id.button_Security_text));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         type(reg, R.id.et_Security_text_answer, "猫咪");
         type(reg, R.id.et_verify_num, imageCode(reg, R.id.img_verify_num));
-        press(reg.findViewById(R.id.checkbox_user_agreement));
-        press(reg.findViewById(R.id.button_user_register));
+        tap(reg.findViewById(R.id.checkbox_user_agreement));
+        tap(reg.findViewById(R.id.button_user_register));
 
         ActivityController<LoginActivity> again = open(LoginActivity.class, reg);
         assertEquals(MOBILE, GatewayStandIn.accounts.get("player01").get("mobile"));
@@ -372,24 +366,24 @@ public class PluginJobsTest {
         PayItActivity pay = payIt("ORD8").get();
         tab(pay, R.id.tab2_user);
         LoginActivity login = open(LoginActivity.class, pay).get();
-        press(login.findViewById(R.id.button_forgetpw));
+        tap(login.findViewById(R.id.button_forgetpw));
         ActivityController<GetPasswordActivity> c = open(GetPasswordActivity.class, login);
         GetPasswordActivity get = c.get();
         type(get, R.id.et_username, "forget01");
         type(get, R.id.et_phonenum, MOBILE);
         smsCode(get, R.id.btn_shortmessage_verify, R.id.et_shortmessage_verify, MOBILE);
         type(get, R.id.et_verify_num, imageCode(get, R.id.img_verify_num));
-        press(get.findViewById(R.id.btn_next));
+        tap(get.findViewById(R.id.btn_next));
         await(() -> text(get, R.id.tv_getpassword_question_text).equals("宠物"));
 
         typePassword(c, R.id.btn_newpassword, "xyz789");
         typePassword(c, R.id.btn_newpassword_again, "xyz788");
         type(get, R.id.et_getpassword_question_answer, "猫咪");
-        press(get.findViewById(R.id.btn_confirm));
+        tap(get.findViewById(R.id.btn_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toast(53), ShadowToast.getTextOfLatestToast());
         typePassword(c, R.id.btn_newpassword_again, "xyz789");
-        press(get.findViewById(R.id.btn_confirm));
+        tap(get.findViewById(R.id.btn_confirm));
         await(() -> "xyz789".equals(GatewayStandIn.accounts.get("forget01").get("password")));
         await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
@@ -401,24 +395,24 @@ public class PluginJobsTest {
         tab(pay, R.id.tab2_user);
         ActivityController<UserInfoActivity> c = logIn(open(LoginActivity.class, pay), "info01", "abc123", UserInfoActivity.class);
         UserInfoActivity info = c.get();
-        press(info.findViewById(R.id.btn_title_changepass));
-        press(info.findViewById(R.id.btn_confirm_changepass));
+        tap(info.findViewById(R.id.btn_title_changepass));
+        tap(info.findViewById(R.id.btn_confirm_changepass));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toast(52), ShadowToast.getTextOfLatestToast());
         typePassword(c, R.id.btn_oldpass, "abc123");
         typePassword(c, R.id.btn_newpass, "new456");
         typePassword(c, R.id.btn_newpass_again, "new456");
         smsCode(info, R.id.btn_getshortmessage_changepass, R.id.et_shortmessage_changepass, MOBILE);
-        press(info.findViewById(R.id.btn_confirm_changepass));
+        tap(info.findViewById(R.id.btn_confirm_changepass));
         await(() -> "new456".equals(GatewayStandIn.accounts.get("info01").get("password")));
 
         String newMobile = "13900139000";
-        press(info.findViewById(R.id.btn_title_change_phone_num));
+        tap(info.findViewById(R.id.btn_title_change_phone_num));
         typePassword(c, R.id.btn_pass_changephonemum, "new456");
         type(info, R.id.et_oldphone_num, MOBILE);
         type(info, R.id.et_newphone_num, newMobile);
         smsCode(info, R.id.btn_getshortmessage_phonenum, R.id.et_shortmessage_changephonenum, newMobile);
-        press(info.findViewById(R.id.btn_confirm_phonenum));
+        tap(info.findViewById(R.id.btn_confirm_phonenum));
         await(() -> newMobile.equals(GatewayStandIn.accounts.get("info01").get("mobile")));
         await(() -> text(info, R.id.tv_real_phonenum).equals("139*****000"));
     }
@@ -431,22 +425,22 @@ public class PluginJobsTest {
         ActivityController<LoginActivity> login = open(LoginActivity.class, pay);
         BankCardListActivity list = logIn(login, "card01", "abc123", BankCardListActivity.class).get();
         await(() -> list.findViewById(R.id.layout_tv_nocardlist_title).getVisibility() == View.VISIBLE);
-        press(list.findViewById(R.id.btn_addcard));
+        tap(list.findViewById(R.id.btn_addcard));
 
         ActivityController<BankCardAddActivity> c = open(BankCardAddActivity.class, list);
         BankCardAddActivity add = c.get();
         type(add, R.id.et_card_num, "6222021234567890123");
-        press(add.findViewById(R.id.btn_confirm));
+        tap(add.findViewById(R.id.btn_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toast(17), ShadowToast.getTextOfLatestToast());
         typePassword(c, R.id.btn_card_pass, "123456");
         smsCode(add, R.id.btn_short_message, R.id.et_short_message, MOBILE);
-        press(add.findViewById(R.id.btn_confirm));
+        tap(add.findViewById(R.id.btn_confirm));
 
         BankCardAddResultActivity result = open(BankCardAddResultActivity.class, add).get();
         assertEquals("6222****0123".length(), text(result, R.id.tv_real_card_num).length());
         assertEquals(1, GatewayStandIn.cards.get("card01").size());
-        press(result.findViewById(R.id.btn_back_card_list));
+        tap(result.findViewById(R.id.btn_back_card_list));
         BankCardListActivity again = open(BankCardListActivity.class, result).get();
         await(() -> ((android.widget.ListView) again.findViewById(R.id.listview_user_cardlist)).getCount() == 1);
     }
@@ -470,23 +464,23 @@ public class PluginJobsTest {
         Intent detail = started(list, BankCardInfoActivity.class);
         BankCardInfoActivity info = Robolectric.buildActivity(BankCardInfoActivity.class, detail).setup().get();
         assertEquals("借记卡", text(info, R.id.tv_real_card_type));
-        press(info.findViewById(R.id.btn_set_default_card));
-        press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(info.findViewById(R.id.btn_set_default_card));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         await(() -> GatewayStandIn.cards.get("card02").get(0).get("isDefault").equals("1"));
 
         // the same card tapped in the list again
         info = Robolectric.buildActivity(BankCardInfoActivity.class, detail).setup().get();
-        press(info.findViewById(R.id.btn_check_balance));
+        tap(info.findViewById(R.id.btn_check_balance));
         ActivityController<BankCardBalanceActivity> c = open(BankCardBalanceActivity.class, info);
         typePassword(c, R.id.btn_card_pass, "123456");
-        press(c.get().findViewById(R.id.btn_check_balance));
+        tap(c.get().findViewById(R.id.btn_check_balance));
         BankCardBalanceResultActivity balance = open(BankCardBalanceResultActivity.class, c.get()).get();
         assertTrue(text(balance, R.id.tv_user_balance).contains("88.00"));
 
         BankCardInfoActivity again = Robolectric.buildActivity(BankCardInfoActivity.class, detail).setup().get();
         screen = again;
-        press(again.findViewById(R.id.btn_remove_card));
-        press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(again.findViewById(R.id.btn_remove_card));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         await(() -> GatewayStandIn.cards.get("card02").isEmpty());
     }
 
@@ -501,7 +495,7 @@ public class PluginJobsTest {
         PayMainActivity main = open(PayMainActivity.class, login).get();
         assertEquals("测试商户", text(main, R.id.text_tbow_main_Business_Name));
         tab(main, R.id.quitapp);
-        press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
         String back = UPOMP.getPayResult();
