@@ -155,7 +155,7 @@ public class PluginJobsTest {
     }
 
     /** The tab bar lies outside the screen's own layout, which findViewById searches. */
-    static void tab(Activity a, int id) throws InterruptedException {
+    static void tab(Activity a, int id) {
         tap(a.getWindow().getDecorView().findViewById(id));
     }
 
