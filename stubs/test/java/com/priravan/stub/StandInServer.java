@@ -45,7 +45,8 @@ public class StandInServer {
     /** System messages as sysmsglist sends them (appId, content, beginTime, endTime, msgId, repleaseId). */
     public static final JSONArray sysMessages = new JSONArray();
     /** Market gifts as UC_GIFT_LIST rows (id, icon, name, package, start, end, state, left, -, -, all, size, version code, -, time,
-     *  app id, download url, app name, version name, key); a claimed one is kept in the account under "gifts". */
+     *  app id, download url, app name, version name, key, and optionally content (else the name), usage and range (else the app));
+     *  a claimed one is kept in the account under "gifts". */
     public static final JSONArray marketGifts = new JSONArray();
     /** Game guides as SOFT_ARNF_LIST rows: id, title, url, content, views, time. */
     public static final JSONArray articles = new JSONArray();
@@ -295,7 +296,10 @@ public class StandInServer {
                 JSONObject got = byField(u.getJSONArray("gifts"), "giftid", m.optString("giftid"));
                 return got == null ? reply(secret, 202, "no such gift", null) : reply(secret, 200, "ok", got);
             case "queryvipinfo":
-                return reply(secret, 200, "ok", new JSONObject(u.toString()).put("allmoney", u.optInt("azmoney")).put("vipmoney", "0").put("isconn", 0));
+                int bound = 0; // contact details complete: a third each for phone, e-mail and QQ
+                for (String f : new String[] {"telphone", "email", "qq"}) bound += u.optString(f).isEmpty() ? 0 : 1;
+                return reply(secret, 200, "ok", new JSONObject(u.toString()).put("allmoney", u.optInt("azmoney")).put("vipmoney", "0")
+                        .put("connpercent", String.valueOf(bound * 100 / 3)).put("isconn", bound == 3 ? 1 : 0));
             case "queryuserinfo": case "refreshuserinfo": case "querypaystatus":
                 JSONObject r = new JSONObject(u.toString());
                 r.remove("password");
@@ -365,8 +369,11 @@ public class StandInServer {
                 JSONArray d = new JSONArray();
                 for (int i = 0; i < 24; i++) d.put("");
                 for (int i : new int[] {1, 2, 5, 6, 7, 10}) d.put(i, gift.get(i));
-                return r.put("OTHER_GIFTS_TOTAL_NUM", 0).put("DATA", d.put(15, gift.get(17)).put(20, gift.get(15)).put(21, gift.get(16))
-                        .put(23, mine == null ? "" : mine.get("activationkey")));
+                JSONArray others = new JSONArray(), same = where(where(marketGifts, 3, gift.optString(3), true), 0, gift.optString(0), false);
+                for (int i = 0; i < same.length(); i++) others.put(new JSONArray().put(same.getJSONArray(i).get(0)).put(same.getJSONArray(i).get(2)));
+                return r.put("OTHER_GIFTS_TOTAL_NUM", others.length()).put("OTHER_GIFTS", others).put("DATA", d.put(11, gift.optString(20, gift.getString(2)))
+                        .put(12, gift.get(4) + " - " + gift.get(5)).put(13, gift.optString(21)).put(14, gift.optString(22, gift.getString(17))).put(15, gift.get(17))
+                        .put(20, gift.get(15)).put(21, gift.get(16)).put(23, mine == null ? "" : mine.get("activationkey")));
             case "GET_SEND_NUMBER": // the phone texts its IMSI to the gateway, then tries OnceReg SEND_TIMES times, INTERVAL seconds apart
                 return r.put("INTERVAL", 1).put("DEST_ADDRESS", SMS_GATEWAY).put("CONTENT", "ZC " + m.optString("IMSI")).put("SEND_TIMES", 5);
         }

@@ -180,6 +180,7 @@ public class ExtrasTest {
         shadowOf(game.getPackageManager()).installPackage(installed);
         StandInServer.marketGifts.put(marketGift(id, "Hero pack " + uid, game.getPackageName()));
         StandInServer.marketGifts.put(marketGift(id + 1, "Other pack " + uid, "com.other.game"));
+        StandInServer.marketGifts.put(marketGift(id + 2, "Second pack " + uid, game.getPackageName()));
         FloatIconAction.action(1, game); // the new float menu's gift item
         GiftBagActivity gifts = open(GiftBagActivity.class);
         View root = gifts.getWindow().getDecorView();
@@ -194,6 +195,9 @@ public class ExtrasTest {
         ((ListView) hero.getParent()).performItemClick(hero, ((ListView) hero.getParent()).indexOfChild(hero), 0);
         GiftDetailsActivity detail = open(GiftDetailsActivity.class);
         until(() -> withText(detail.getWindow().getDecorView(), "剩余：4/10") != null);
+        assertEquals("Gold x100", ((TextView) find(detail.getWindow().getDecorView(), "tv_details")).getText().toString());
+        tap(withText(detail.getWindow().getDecorView(), "Second pack " + uid)); // the game's other gift
+        assertEquals(id + 2, started(GiftDetailActivity.class).getLongExtra(GiftDetailActivity.GIFT_ID, 0));
 
         tap(find(root, "tv_my_tab"));
         until(() -> withText(root, "激活码：KEY-" + id + "-" + uid) != null);
@@ -208,6 +212,7 @@ public class ExtrasTest {
         open(LoginActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Servers move tonight " + uid, ((TextView) find(dialog.getWindow().getDecorView(), "notice_tv")).getText().toString());
+        assertEquals(0xFF494949, ((TextView) find(dialog.getWindow().getDecorView(), "txt_title")).getCurrentTextColor()); // not see-through
         tap(find(dialog.getWindow().getDecorView(), "bt_look_detail"));
         Intent page = started(NoticeDetailActivity.class);
         assertTrue(page.getStringExtra("content_url").endsWith("/notice" + uid + ".html"));
@@ -241,6 +246,7 @@ public class ExtrasTest {
         VipActivity vip = Robolectric.setupActivity(VipActivity.class);
         View root = vip.getWindow().getDecorView();
         until(() -> ((TextView) find(root, "tv_current_rechange")).getText().toString().startsWith(vip.getString("azuc_accumulative_recharge")));
+        assertTrue(((TextView) find(root, "tv_current_connection")).getText().toString().matches("完善联系方式：\\d+%"));
         tap(find(root, "ll_account"));
         assertEquals("当前账号不可使用该功能", ShadowToast.getTextOfLatestToast());
     }
@@ -392,7 +398,8 @@ public class ExtrasTest {
 
     static JSONArray marketGift(long id, String name, String pkg) {
         return new JSONArray().put(id).put("").put(name).put(pkg).put("2026-12-01").put("2027-01-01").put("领取").put(5)
-                .put(0).put(0).put(10).put(1024).put(1).put(0).put("").put(id).put("").put("Game " + id).put("1.0").put("");
+                .put(0).put(0).put(10).put(1024).put(1).put(0).put("").put(id).put("").put("Game " + id).put("1.0").put("")
+                .put("Gold x100").put("Enter the key in the game").put("All servers");
     }
 
     /** The view showing exactly this text, or null. */

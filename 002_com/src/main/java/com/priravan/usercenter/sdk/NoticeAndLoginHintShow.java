@@ -110,7 +110,7 @@ public class NoticeAndLoginHintShow implements View.OnClickListener {
 
 		titleTextView.setGravity(Gravity.LEFT);
 		titleTextView.setTextSize(20);
-		titleTextView.setTextColor(494949);
+		titleTextView.setTextColor(0xFF494949);
 
 		this.notice = notice;
 
