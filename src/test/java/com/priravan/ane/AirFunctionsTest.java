@@ -17,6 +17,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.priravan.stub.StandInServer;
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
+import com.priravan.usercenter.sdk.Screens;
 import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
@@ -37,7 +38,7 @@ public class AirFunctionsTest {
 		FREContext.setActivity(game);
 		context.getFunctions().get("AnzhiLogin").call(context, new FREObject[0]);
 		AirHostExample.runAndroid(); // no session yet: the login screens show, no event
-		String name = "air" + System.nanoTime() % 100000;
+		String name = Screens.fresh("air");
 		assertEquals(200, new RegisterProtocol(game, cp, "pass123", "0", name, "", "", "").execute2());
 		UserDatabase.getInstance(game).saveSessionToken(AnzhiUserCenter.getInstance().getSessionToken());
 		context.getFunctions().get("AnzhiLogin").call(context, new FREObject[0]);

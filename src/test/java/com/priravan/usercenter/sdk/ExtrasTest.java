@@ -65,7 +65,7 @@ public class ExtrasTest {
         center.setCPInfo(cp);
         center.setCallback((info, json) -> callbacks.add(json));
         StandInServer.point(game, cp);
-        name = "ex" + System.nanoTime() % 1000000;
+        name = Screens.fresh("ex");
         assertEquals(200, new RegisterProtocol(game, cp, "pass123", "0", name, "", "", "").execute2());
         uid = center.getUserInfo().getUid();
         AnzhiUserCenter.islogin = true;

@@ -186,7 +186,7 @@ public class LoginJobsTest {
         click(reg, "anzhi_bn_ok");
         until(() -> ShadowDialog.getLatestDialog() instanceof SyncProgressDialog);
         tap(reg.findViewByName(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bn"));
-        String fresh = "bnd" + System.nanoTime() % 1000000;
+        String fresh = Screens.fresh("bnd");
         type(reg, "anzhi_bind_account", fresh);
         type(reg, "anzhi_bind_psw", "pass123");
         int toasts = ShadowToast.shownToastCount();
@@ -215,7 +215,7 @@ public class LoginJobsTest {
         RegisterActivity reg = next(RegisterActivity.class); // no saved accounts on a fresh device
         EditText name = reg.findViewByName(reg.getWindow().getDecorView(), "nameid");
         until(() -> name.length() > 0); // offered name and password are in
-        name.setText("reg" + System.nanoTime() % 1000000);
+        name.setText(Screens.fresh("reg"));
         CheckBox agree = reg.findViewByName(reg.getWindow().getDecorView(), "normal_check_box");
         agree.setChecked(false);
         click(reg, "normal_button1");
@@ -329,7 +329,7 @@ public class LoginJobsTest {
 
     /** Makes an account through the program's own register request (with a phone code when tel is given). */
     String register(String prefix, String pwd, String tel) throws Exception {
-        String name = prefix + System.nanoTime() % 1000000;
+        String name = Screens.fresh(prefix);
         String code = "";
         if (!tel.isEmpty()) {
             GetCodeProtocol get = new GetCodeProtocol(game, cp, name, tel, "0");

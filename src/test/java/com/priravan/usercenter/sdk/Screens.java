@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Lets the program's main thread run until a condition holds, and brings up the screens it starts. */
 public final class Screens {
+    private static final AtomicInteger names = new AtomicInteger(100000);
+
+    /** An account name that no other test of the run has taken: the stand-in keeps its accounts for the whole run. */
+    public static String fresh(String prefix) {
+        return prefix + names.incrementAndGet();
+    }
 
     /**
      * A finger's tap: the view is scrolled into sight as a player would, then down and up land at its centre in its
