@@ -404,7 +404,7 @@ public class PluginJobsTest {
         typePassword(c, R.id.btn_newpass_again, "new456");
         smsCode(info, R.id.btn_getshortmessage_changepass, R.id.et_shortmessage_changepass, MOBILE);
         tap(info.findViewById(R.id.btn_confirm_changepass));
-        await(() -> "new456".equals(GatewayStandIn.accounts.get("info01").get("password")));
+        await(() -> "new456".equals(GatewayStandIn.accounts.get("info01").get("password")) && settled()); // the screen has its answer: back on the info tab
 
         String newMobile = "13900139000";
         tap(info.findViewById(R.id.btn_title_change_phone_num));
