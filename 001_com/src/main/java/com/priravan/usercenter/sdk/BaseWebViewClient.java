@@ -1,6 +1,9 @@
 package com.priravan.usercenter.sdk;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -41,8 +44,21 @@ class BaseWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Every link is loaded inside this WebView and reported as handled.
-		activity.mWebView.loadUrl(url);
+		// Links on the current page's host load inside this WebView; others open outside it.
+		String current = view.getUrl();
+		String host = current == null ? null : Uri.parse(current).getHost();
+		Uri target = Uri.parse(url);
+		if (host != null && host.equalsIgnoreCase(target.getHost())) {
+			activity.mWebView.loadUrl(url);
+			return true;
+		}
+		try {
+			Intent intent = new Intent(Intent.ACTION_VIEW, target);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			view.getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Logger.error("BaseWebViewClient", "no handler for:" + url);
+		}
 		return true;
 	}
 }
