@@ -28,6 +28,10 @@ class CascadeSelectListener implements OnClickListener {
 		builder.append(items[which][0]);
 		int parent = Integer.parseInt(items[which][1]);
 		String[][] options = provider.getCities(parent);
+		if (options == null || options.length == 0) {
+			activity.showOptionsThenSave(builder, null);
+			return;
+		}
 		if (options == null || options.length <= 1) {
 			int zoneParent = Integer.parseInt(options[0][1]);
 			String[] zoneItems = provider.getZones(zoneParent);
