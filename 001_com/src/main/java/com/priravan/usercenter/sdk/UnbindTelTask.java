@@ -28,7 +28,6 @@ class UnbindTelTask extends AsyncTask<Void, Void, Object[]> {
 	protected void showResult(Object[] result) {
 		int statusCode = ((Integer) result[0]).intValue();
 		if (statusCode == 200) {
-			Toast.makeText(this.activity, (String) result[1], 0).show();
 			// On success the cached phone number is cleared before the activity closes; failures
 			// show the server text.
 			this.activity.user.tel = null;
