@@ -236,6 +236,9 @@ public class UserCenterMainActivity extends BaseActivity implements
 			}
 
 		} else if (requestCode == 3) {
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 			Intent intent_croImg = new Intent("com.android.camera.action.CROP");
 			intent_croImg.setDataAndType(
 					Uri.fromFile(getHeaderFile()), "image/*");
