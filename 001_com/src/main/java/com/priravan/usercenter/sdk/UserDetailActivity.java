@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -140,6 +141,9 @@ public class UserDetailActivity extends BaseActivity implements
 				// The unrounded bitmap is compressed and uploaded. The rounded one is displayed
 				// and cached in AnzhiUserCenter.
 				Bitmap normalBotmap = (Bitmap) bundle.getParcelable("data");
+				if (normalBotmap == null) {
+					return;
+				}
 				Bitmap bm = CurrencyHelper.toRoundBitmap(normalBotmap);
 
 				headerImage.setImageBitmap(bm);
@@ -173,6 +177,9 @@ public class UserDetailActivity extends BaseActivity implements
 			}
 
 		} else if (requestCode == 3) {
+			if (resultCode != Activity.RESULT_OK) {
+				return;
+			}
 			Intent intent_croImg = new Intent("com.android.camera.action.CROP");
 			intent_croImg.setDataAndType(Uri.fromFile(getHeaderFile()),
 					"image/*");
@@ -341,12 +348,12 @@ public class UserDetailActivity extends BaseActivity implements
 	 */
 	final void showAddressPicker(StringBuilder sb, final AreaDatabase database,
 			final String[][] array) {
+		if (array == null) {
+			return;
+		}
 		String[] arrayString = new String[array.length];
 		for (int i = 0; i < array.length; i++) {
 			arrayString[i] = array[i][0];
-		}
-		if (array == null) {
-			return;
 		}
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
 		builder2.setItems(arrayString, new ItemSelectListener(this, sb, array));
