@@ -49,7 +49,10 @@ public class AreaDatabase {
 					cursor.close();
 				}
 			}
+		} else if (cursor != null) {
+			cursor.close();
 		}
+		db.close();
 		return result;
 	}
 
@@ -83,7 +86,10 @@ public class AreaDatabase {
 					cursor.close();
 				}
 			}
+		} else if (cursor != null) {
+			cursor.close();
 		}
+		db.close();
 		return result;
 	}
 
@@ -115,7 +121,10 @@ public class AreaDatabase {
 					cursor.close();
 				}
 			}
+		} else if (cursor != null) {
+			cursor.close();
 		}
+		db.close();
 		return result;
 	}
 
