@@ -49,7 +49,7 @@ public class HttpRequester {
 
 	public static synchronized HttpRequester getInstance(Context context) {
 		if (instance == null) {
-			instance = new HttpRequester(context);
+			instance = new HttpRequester(context.getApplicationContext());
 		}
 		instance.retryCount = 3;
 		return instance;
@@ -57,6 +57,7 @@ public class HttpRequester {
 
 	public String postRequest(String request, String appKey, String desKey, String httpURL) {
 		String result = null;
+		int retryCount = this.retryCount;
 		while (retryCount > 0) {
 			HttpPost httpPost = new HttpPost(httpURL);
 			httpPost.addHeader("appkey", appKey);
@@ -66,8 +67,8 @@ public class HttpRequester {
 			Logger.verbose("HttpRequester", "URL=" + httpURL);
 			Logger.verbose("HttpRequester", "request <<================= " + httpURL);
 			try {
-				request = DesCipher.encrypt(request, desKey);
-				entity = new StringEntity(request, "UTF-8");
+				String encrypted = DesCipher.encrypt(request, desKey);
+				entity = new StringEntity(encrypted, "UTF-8");
 			} catch (UnsupportedCharsetException e) {
 				Logger.logError("HttpRequester", e);
 				return null;
@@ -89,12 +90,14 @@ public class HttpRequester {
 				Logger.logError("HttpRequester", e);
 				retryCount--;
 				Logger.error("HttpRequester", "connect fail retry to request");
+				client.getConnectionManager().shutdown();
 				continue;
 			}
 
 			if (httpResponse == null || httpResponse.getStatusLine() == null) {
 				retryCount--;
 				Logger.error("HttpRequester", "response/getStatusLine() is null retry to request");
+				client.getConnectionManager().shutdown();
 				continue;
 			}
 			int httpCode = httpResponse.getStatusLine().getStatusCode();
@@ -115,10 +118,13 @@ public class HttpRequester {
 				} catch (IOException e) {
 					Logger.logError("HttpRequester", e);
 					retryCount--;
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			} else {
 				retryCount--;
 				Logger.error("HttpRequester", "Retry to request!");
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return result;
@@ -167,6 +173,15 @@ public class HttpRequester {
 			}
 		} catch (Exception e) {
 			Logger.logError("HttpRequester", e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					Logger.logError("HttpRequester", e);
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 		return bitmap;
 	}
