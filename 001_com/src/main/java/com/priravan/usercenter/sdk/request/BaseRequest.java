@@ -83,6 +83,7 @@ public abstract class BaseRequest {
 					}
 				} catch (Exception e) {
 					Logger.logError("BaseRequest", e);
+					statusCode = -1;
 				}
 			}
 		}
