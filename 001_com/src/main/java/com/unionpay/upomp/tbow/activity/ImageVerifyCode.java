@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import com.unionpay.upomp.tbow.network.upay.UPay_5_10_Image_Checkout_Code;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -111,16 +112,32 @@ public class ImageVerifyCode
    */
   private static Drawable loadDrawable(String imageUrl)
   {
+    InputStream in = null;
     try
     {
+      in = new URL(imageUrl).openStream();
       return Drawable.createFromStream(
-        new URL(imageUrl).openStream(), 
+        in, 
         "test");
     }
     catch (IOException e)
     {
       e.printStackTrace();
       return null;
+    }
+    finally
+    {
+      if (in != null)
+      {
+        try
+        {
+          in.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
