@@ -260,6 +260,8 @@ public class NetConnectActivity extends MyBaseActivity {
                 intent = new Intent(NetConnectActivity.this, Class.forName(packageName));//直接指定要跳转到的界面
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                NetConnectActivity.PayResult = sbXML.toString();
+                return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("xml", sbXML.toString());
