@@ -168,8 +168,9 @@ public class TableAccount extends AbstractTable<UserInfo> {
 			return list;
 		}
 		for (UserInfo info : alllist) {
-			if (!info.getLoginName().endsWith("@qq")
-					&& !info.getLoginName().endsWith("@weibo")) {
+			String name = info.getLoginName();
+			if (name == null || (!name.endsWith("@qq")
+					&& !name.endsWith("@weibo"))) {
 				list.add(info);
 			}
 		}
