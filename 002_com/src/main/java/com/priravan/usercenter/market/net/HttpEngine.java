@@ -128,9 +128,10 @@ public class HttpEngine {
 
 			String re = null;
 			if (200 == httpCode) {
+				InputStream is = null;
 				try {
 					// 读取压缩的响应数据
-					InputStream is = response.getEntity().getContent();
+					is = response.getEntity().getContent();
 
 					ByteArrayBuffer bab = new ByteArrayBuffer(1024);
 
@@ -165,8 +166,18 @@ public class HttpEngine {
 
 				} catch (ParseException ex) {
 					Logger.logError("market", ex);
+					mRetryCount--;
 				} catch (IOException ex) {
 					Logger.logError("market", ex);
+					mRetryCount--;
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							Logger.logError("market", e);
+						}
+					}
 				}
 			} else {
 				mRetryCount--;
@@ -288,7 +299,7 @@ public class HttpEngine {
 		InputStream is = null;
 		DefaultHttpClient client = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(url); // 提交读取的网址
-		HttpParams httpParameters = new BasicHttpParams();
+		HttpParams httpParameters = client.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 60000); // 60秒
 		long len = 0l;
