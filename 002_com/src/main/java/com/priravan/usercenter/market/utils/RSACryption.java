@@ -63,6 +63,7 @@ public class RSACryption {
 			}
 		} catch (Exception e) {
 			Logger.logError("market", e);
+			return null;
 		}
 
 		return base64_encode(ciphertext);
