@@ -82,7 +82,7 @@ public class AccountSafeActivity extends BaseActivity implements OnClickListener
 			bindEmailButton.setBackgroundResource(getDrawableId("anzhi_button_bg_orange"));
 		} else {
 
-			String emailstr2 = userInfo.email.substring(0, 3);
+			String emailstr2 = userInfo.email.substring(0, Math.min(3, userInfo.email.indexOf("@")));
 			String emailstr3 = userInfo.email.substring(userInfo.email
 					.indexOf("@"));
 			String emailstr4 = emailstr2.concat("****").concat(emailstr3);
