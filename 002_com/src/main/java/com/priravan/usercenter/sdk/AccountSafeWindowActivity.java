@@ -246,7 +246,7 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 	public void onHandlerMessage(Message msg) {
 		switch (msg.what) {
 		// what 1 drives the phone countdown and 10 the email one; obj is the seconds left. Each
-		// non-zero tick shows the count, locks the button and input, and posts a task with one
+		// non-zero tick shows the count, locks the button (and the input while its tab is shown), and posts a task with one
 		// less after 1000 ms. Starting from 60, the button comes back after about 60 seconds.
 		case 1:
 			Integer num = (Integer) msg.obj;
@@ -260,8 +260,8 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 			}else{
 				getTelCodeButton.setEnabled(false);
 				getTelCodeButton.setFocusable(false);
-				inputEdit.setEnabled(false);
-				inputEdit.setFocusable(false);
+				inputEdit.setEnabled(bindType != 0);
+				inputEdit.setFocusable(bindType != 0);
 				getTelCodeButton.setText(this.getString("anzhi_get_authcode_waiting_txt", num));
 				Integer newNum = num.intValue() - 1;
 				BindTelMessageRunnable task = new BindTelMessageRunnable(this, newNum);
@@ -280,8 +280,8 @@ public class AccountSafeWindowActivity extends BaseActivity implements OnClickLi
 			}else{
 				getMailCodeButton.setEnabled(false);
 				getMailCodeButton.setFocusable(false);
-				inputEdit.setEnabled(false);
-				inputEdit.setFocusable(false);
+				inputEdit.setEnabled(bindType != 1);
+				inputEdit.setFocusable(bindType != 1);
 				getMailCodeButton.setText(this.getString("anzhi_get_authcode_waiting_txt",nums));
 				Integer newNum = nums.intValue() - 1;
 				BindEmailMessageRunnable task = new BindEmailMessageRunnable(this, newNum);
