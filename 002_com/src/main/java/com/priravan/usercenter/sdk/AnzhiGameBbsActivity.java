@@ -126,7 +126,7 @@ public class AnzhiGameBbsActivity extends BaseWebViewActivity {
 		if (mWebView.getVisibility() == View.VISIBLE && mWebView.canGoBack()) {
 			// 返回是否可以退出网页
 			if (allUrl.size() >= 1
-					&& !mWebView.getUrl().equals(allUrl.get(1))) {
+					&& (allUrl.size() == 1 || !mWebView.getUrl().equals(allUrl.get(1)))) {
 				mWebView.goBack();
 			} else {
 				if(AnzhiUserCenter.getInstance().getKeybackCall() != null){
@@ -217,9 +217,10 @@ public class AnzhiGameBbsActivity extends BaseWebViewActivity {
 					this.getStringId("anzhi_not_find_image"),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(columnIndex);
+			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (columnIndex >= 0 && cursor.moveToFirst()) {
+				path = cursor.getString(columnIndex);
+			}
 
 			if (path != null) {
 				String froma = path.substring(path.lastIndexOf(".") + 1);
