@@ -248,6 +248,8 @@ public class AnzhiMessageActivity extends BaseActivity implements
 			long id) {
 		TextView contentView = (TextView) findViewByName(view, "tv_msg_content");
 		ImageView newTipView = (ImageView) findViewByName(view, "iv_new_msg_tip");
+		if (contentView == null)
+			return;
 
 		// Toggles between collapsed (two lines with an ellipsis) and expanded, and flips the arrow
 		// to match.
