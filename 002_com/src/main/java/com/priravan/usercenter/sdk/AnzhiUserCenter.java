@@ -328,7 +328,7 @@ public final class AnzhiUserCenter {
 			}
 			FloatWindowManager.instance = null;
 		} catch (Exception e) {
-			Log.e("", "");
+			Logger.logError("AnzhiUserCenter", e);
 		}
 	};
 
