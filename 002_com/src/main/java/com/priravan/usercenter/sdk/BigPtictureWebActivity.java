@@ -81,7 +81,7 @@ public class BigPtictureWebActivity extends BaseWebViewActivity {
         Logger.error(TAG, "noticeDetailActivity postWebView");
         WebView webView = getWebView();
         String postUrl = getRequestURL();
-        if (!postUrl.startsWith("http://")) {
+        if (!postUrl.startsWith("http://") && !postUrl.startsWith("https://")) {
             postUrl = "http://" + postUrl;
         }
         Logger.error(TAG, "WebView postUrl =" + postUrl);
