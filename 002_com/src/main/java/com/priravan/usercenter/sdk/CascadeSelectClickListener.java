@@ -19,7 +19,7 @@ class CascadeSelectClickListener implements DialogInterface.OnClickListener {
 
     /**
      * Appends the chosen name, then loads cities by the id in column 1. With fewer than two
-     * cities, the zones of the first city are offered and saved. Otherwise the city list is shown
+     * cities, the zones of the first city, if any, are offered and saved. Otherwise the city list is shown
      * next, reusing the same builder.
      */
     @Override
@@ -30,8 +30,11 @@ class CascadeSelectClickListener implements DialogInterface.OnClickListener {
         String[][] cities = provider.getCities(_id);
         if (null == cities || cities.length < 2) {
             // 选择区
-            int city_id = Integer.parseInt(cities[0][1]);
-            String[] zones = provider.getZones(city_id);
+            String[] zones = null;
+            if (null != cities && cities.length > 0) {
+                int city_id = Integer.parseInt(cities[0][1]);
+                zones = provider.getZones(city_id);
+            }
             activity.showOptionsThenSave(builder, zones);
         } else {
             activity.showAddressOptions(builder, provider, cities);
