@@ -55,6 +55,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
 			// 移到第一条记录
 			if (!cursor.moveToFirst()) {
+				cursor.close();
 				return;
 			}
 			String url = cursor.getString(DownloadUrl);
@@ -62,6 +63,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 				String downpath = cursor.getString(pathindex);
 				
 				if (downpath == null) {
+					cursor.close();
 					return;
 				} else {
 					Log.e("xugh", "下载完成的downpath:"+ cursor.getString(pathindex));
@@ -77,6 +79,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 						long mId = cursor.getLong(id);
 						downloadManager.remove(mId);
 						Log.e("xugh", "解析包错  安装失败" + filePath);
+						cursor.close();
 						return;
 					}
 					Intent i = new Intent(Intent.ACTION_VIEW);
@@ -110,6 +113,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 								long mId = cursor.getLong(id);
 								downloadManager.remove(mId);
 								Log.e("xugh", "解析包错  安装失败" + filePath);
+								cursor.close();
 								return;
 							}
 							Intent i = new Intent(Intent.ACTION_VIEW);
