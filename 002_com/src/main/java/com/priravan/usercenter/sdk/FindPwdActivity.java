@@ -302,7 +302,7 @@ public class FindPwdActivity extends BaseActivity implements OnClickListener,
 			if (controller.checkAuthCode(validCode)) {
 				Logger.error(
 						"",
-						authCodeInfo.getValidCode() + "-----------");
+						"-----------");
 				setProtocol(new CompareAuthCodeProtocol(this, cpInfo,
 						authCodeInfo.getValidCode(), validCode));
 				doAsync(this);
@@ -513,9 +513,11 @@ public class FindPwdActivity extends BaseActivity implements OnClickListener,
 			intent.putExtra("login_name", loginName);
 			startActivity(intent);
 			break;
+		case -1:
+			showToast(getString("anzhi_net_timeout"), Toast.LENGTH_SHORT);
+			break;
 		default:
-			showToast(getString("anzhi_receive_sms_out_limit", telNumber),
-					Toast.LENGTH_LONG);
+			showToast(msg, Toast.LENGTH_SHORT);
 			break;
 		}
 	}
