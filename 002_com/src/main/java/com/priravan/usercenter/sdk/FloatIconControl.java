@@ -17,7 +17,6 @@ public class FloatIconControl {
 	 */
 	private Timer messageTimer = new Timer();
 	private Timer giftTimer = new Timer();
-	private Timer infoTimer = new Timer();
 
 	/**
 	 * Defaults to 1,000,000 ms (about 16.7 minutes) until the menu config gives an interval.
