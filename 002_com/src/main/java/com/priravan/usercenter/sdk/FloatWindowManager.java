@@ -88,6 +88,9 @@ public class FloatWindowManager implements OnTouchListener{
     public void removeFloatView(){
           try{
             if (windowManager != null && floatLayout != null) {
+                if (menuPopup != null && menuPopup.isShowing()) {
+                    menuPopup.dismiss();
+                }
                 windowManager.removeView(floatLayout);//从视图中移除窗口view
                 // Clearing instance drops this manager, so the next getInstance starts over.
                 // Exceptions from removeView are logged and swallowed.
@@ -199,6 +202,7 @@ public class FloatWindowManager implements OnTouchListener{
         itemCount = itemKeys.length;
         // The id tables below have only six slots, so more than six keys bind nothing.
         if(itemCount > 6) {
+            itemCount = 0;
             return;
         }
        
