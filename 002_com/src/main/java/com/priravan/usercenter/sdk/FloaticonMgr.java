@@ -194,15 +194,16 @@ public class FloaticonMgr implements View.OnTouchListener,
 			mTimer.cancel();
 			mTimer = null;
 		}
-		mTimer = new Timer();
+		final Timer timer = new Timer();
+		mTimer = timer;
 		// Although scheduled with a 3000 ms period, the task cancels its own timer, so it fires
 		// once, 3 s after the last call. The work is posted to the handler so the views are
 		// changed on the handler's thread, not the Timer thread.
-		mTimer.schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				sendMessage(177);
-				destroytimer();
+				timer.cancel();
 			}
 		}, 3000, 3000);
 	}
@@ -286,10 +287,10 @@ public class FloaticonMgr implements View.OnTouchListener,
 	/** 只支持左右吸附 */
 	public void setFloatIconPostion(int iconX) {
 		int x = iconX;
-		// Only side docking is supported. The left side uses x = 30, not 0. The second test always
+		// Only side docking is supported. The left side uses x = 0. The second test always
 		// holds when the first fails.
 		if (iconX <= getScreenWidth() / 2) {
-			x = 30;
+			x = 0;
 		} else if (iconX >= getScreenWidth() / 2) {
 			x = getScreenWidth();
 		}
@@ -551,8 +552,7 @@ public class FloaticonMgr implements View.OnTouchListener,
 		if(contentView==null){
 			return ;
 		}
-		// The background is picked from the current x. Only x below 30 selects the right-facing
-		// art, so a ball docked at 30 gets the left-facing one.
+		// The background is picked from the current x. Only x below 30 selects the right-facing art.
 		if (wmParams.x < 30) {
 			contentView.setBackgroundResource(getImageResourceId("anzhi_sdk_btn_back_right"));
 		} else {
