@@ -76,15 +76,16 @@ public class ForgetPwdwebActivity extends BaseWebViewActivity {
 		if(userInfos!=null && userInfos.size()>0){
 			for(UserInfo info : userInfos){
 				if(!TextUtils.isEmpty(info.getLoginName())){
-					accounts.append( info.getLoginName() + ",");
+					accounts.append( Uri.encode(info.getLoginName()) + ",");
 				}
 			}
 			// Drops the trailing comma, so "a,b," becomes "a,b".
-			accounts.deleteCharAt(accounts.length()-1);
+			if (accounts.length() > 0)
+				accounts.deleteCharAt(accounts.length()-1);
 		}
 
 		// Builds the resetpwd URL from the web login base and INTERFACE, with the fixed serviceId
-		// 022 and serviceType 0; the login names are joined without encoding.
+		// 022 and serviceType 0; the login names are URL-encoded and then joined.
 		return RequestAddressUtil.getWebLogin() + getInterfaceName()
 		+ "resetpwd" + "?"
 		+ "serviceId" + "=" + this.webServiceID
@@ -135,7 +136,7 @@ public class ForgetPwdwebActivity extends BaseWebViewActivity {
 		public void onChange(boolean selfChange) {
 			super.onChange(selfChange);
 			Cursor cursor = null;
-			cursor = activity.managedQuery(Uri.parse(SMS_URI_INBOX),
+			cursor = activity.getContentResolver().query(Uri.parse(SMS_URI_INBOX),
 					new String[] { "_id", "address", "body", "read" },
 					"address like '106%' and read=?",
 					new String[] { "0" }, "date desc");
@@ -153,6 +154,7 @@ public class ForgetPwdwebActivity extends BaseWebViewActivity {
 							.getColumnIndex("body"));
 					// Messages without the marker text are ignored, whatever code they carry.
 					if (!smsbody.contains("安智")) {
+						cursor.close();
 						return;
 					}
 					Log.e("sms", "smsbody received");
@@ -184,11 +186,9 @@ public class ForgetPwdwebActivity extends BaseWebViewActivity {
 			}
 
 			/**
-			 * API 14 以下手动关闭游标
+			 * 手动关闭游标
 			 */
-			if (Build.VERSION.SDK_INT < 14) {
-				cursor.close();
-			}
+			cursor.close();
 		}
 	}
 
