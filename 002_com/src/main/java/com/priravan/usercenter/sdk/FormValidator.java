@@ -81,7 +81,7 @@ public class FormValidator {
 	public boolean isEmailFormat(String email) {
 		Pattern pattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 		Matcher matcher = pattern.matcher(email);
-		return matcher.find();
+		return matcher.matches();
 	}
 	
 	public boolean checkEmailAndAuthCode(String email, String authCode){
