@@ -196,6 +196,10 @@ public class GameGiftActivity extends BaseActivity implements OnClickListener, O
             mProgress.dismiss();
         }
         GiftBagDao.getInstance(this).removeListener(this);
+        if (instance == this) {
+            AnzhiUserCenter.getInstance().setNbrCallback(null);
+            instance = null;
+        }
         adapter.imageLoader.clearCache();
     }
 
