@@ -107,7 +107,7 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// tab and list_oldbag are set before super.onCreate. createView reads tab, and
-		// initMyBagView needs list_oldbag to be non-null.
+		// onPageSelected needs list_oldbag to be non-null.
 		tab=getIntent().getIntExtra(GIFT_BAG_TYPE, 0);
 		
 		list_oldbag=GIftBagTable.getInstance(this).getGiftBagByUid(AnzhiUserCenter.getInstance().getUserInfo().getUid());
@@ -235,12 +235,6 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 				return super.dispatchTouchEvent(ev);
 			}
 		};
-		// Opens on the my-bag tab when the intent asked for it. The default of 0 keeps the
-		// all-bags page.
-		if(tab != 0){
-			changeViewPage(tab);
-		}
-		
 		mViewPager.setOnPageChangeListener(this);
 		mViewPager.setRepeatable(false);
 		createAllBagView();
@@ -251,6 +245,11 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 		listViewPage.add(myBagView);
 		aViewPageAdapter = new MyPagerAdapter(listViewPage);
 		mViewPager.setAdapter(aViewPageAdapter);
+		// Opens on the my-bag tab when the intent asked for it. The default of 0 keeps the
+		// all-bags page.
+		if(tab != 0){
+			changeViewPage(tab);
+		}
 		return mainView;
 	}
 	/**
@@ -507,7 +506,6 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 	}
 	private void initMyBagView() {
 		// 设置数据 
-		list_myInfo.addAll(0, list_oldbag);
 		if(null == myAdapter){
 			myAdapter = new MyGiftAdapter(this,list_myInfo);
 			lv_myGift.setAdapter(myAdapter);
@@ -527,6 +525,7 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
 			// Switching to the my-bag page always reloads from index 0. Earlier entries are
 			// cleared, and the loading view is shown until the first reply arrives.
 			list_myInfo.clear();
+			list_myInfo.addAll(list_oldbag);
 			lv_myGift.setVisibility(View.GONE);
 			loadingView2.setVisibility(View.VISIBLE);
 			// The footer is removed and added again so the list holds exactly one footer,
@@ -549,22 +548,28 @@ public class GiftBagActivity extends BaseActivity implements ViewPager.OnPageCha
             @Override
             public void run() {    
                 int code  = myGiftProtocol.execute2();
-                dataSize=myGiftProtocol.getGiftCount();
-                Logger.error(TAG,"dataSize:"+dataSize);
                 // onPageSelected stamps timeTag with the current time and passes it to the
                 // protocol, so a reply whose tag differs belongs to an earlier page selection and
                 // is dropped before it can touch list_myInfo or startIndex.
                 if(timeTag != myGiftProtocol.getTimeTag()){
                 	return;
                 }
+                dataSize=myGiftProtocol.getGiftCount();
+                Logger.error(TAG,"dataSize:"+dataSize);
     			if(code == 200){
     				
-                    list_myInfo.addAll((List<GiftbagInfo>)myGiftProtocol.getData());
+                    final List<GiftbagInfo> data = (List<GiftbagInfo>)myGiftProtocol.getData();
     				isAllowload=true;
     				// The next page starts where this one ended: 0, then 20, then 40 with LISTSIZE
     				// 20.
     				startIndex+=LISTSIZE;
-                    sendMessage(CODE_MY_LIST);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            list_myInfo.addAll(data);
+                            onHandlerMessage(Message.obtain(null, CODE_MY_LIST));
+                        }
+                    });
                     isreLogin=false;
     			}else{
     				if(getresLogin(code)){
