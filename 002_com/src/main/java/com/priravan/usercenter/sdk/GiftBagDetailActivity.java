@@ -101,7 +101,7 @@ public class GiftBagDetailActivity extends BaseWebViewActivity implements OnClic
             clickedButton = (Button) v;
             Logger.error("GiftBagDetailActivity", giftBag.getGiftId());
             clickedButton.setText("领取中...");
-            // The button stays unclickable until a failure reply (state 0 or -1) re-enables it.
+            // The button stays unclickable until a failure reply (state 0 or -1) or the last retry re-enables it.
             clickedButton.setClickable(false);
             obtainTask = new GiftRequestRunnable(this);
             Logger.error("GiftBagDetailActivity", obtainTask.toString());
@@ -164,8 +164,10 @@ public class GiftBagDetailActivity extends BaseWebViewActivity implements OnClic
                         }
                         if(remainingRetries == 0)
                         {
-                            // Returning here schedules no retry, and the button is left
-                            // unclickable.
+                            // Returning here schedules no retry, and the button is made
+                            // clickable again.
+                            giftButton.setText("立即领取");
+                            giftButton.setClickable(true);
                             return;
                         }
                         long delay = 0;
