@@ -102,9 +102,14 @@ extends AsyncTask
                 activity.retryCount = Integer.valueOf(result[3]);
             else
                 activity.retryCount--;
-            // 重试次数用尽就直接返回不做处理
+            // 重试次数用尽就恢复可领取状态后返回
             if (activity.retryCount == 0)
+            {
+                button.setClickable(true);
+                giftBag.setGiftState("\u7acb\u5373\u9886\u53d6");
+                activity.adapter.notifyDataSetChanged();
                 return;
+            }
 
             String retryDelayString = result[2]; // 重试等待时间
             try
