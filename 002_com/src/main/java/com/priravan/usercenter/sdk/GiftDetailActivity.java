@@ -403,6 +403,7 @@ public class GiftDetailActivity extends BaseActivity {
 			super.onPostExecute(result);
 			if (result == null) {
 				login(codeDesc);
+				getGiftBtn.setClickable(true);
 				btn_useGift.setText(mGiftDetailInfo.getState());
 				return;
 			}
@@ -445,6 +446,7 @@ public class GiftDetailActivity extends BaseActivity {
 					}
 					if (requestCount == 0) {
 						showToast("礼包领取失败，请稍后重试", 0);
+						getGiftBtn.setClickable(true);
 						btn_useGift.setText(mGiftDetailInfo.getState());
 						return;
 					}
