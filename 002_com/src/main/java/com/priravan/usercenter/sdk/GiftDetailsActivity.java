@@ -217,7 +217,7 @@ public class GiftDetailsActivity extends BaseActivity {
 						login(protocol.getCodeDesc());
 						return;
 					} else if (code == 2004) {
-						// nothing is shown for this code here
+						sendMessage(CODE_UPDATE_UI_INVALID, protocol.getCodeDesc());
 					} else {
 						String codeDesc = protocol.getCodeDesc();
 						sendMessage(CODE_UPDATE_UI_ERROR, codeDesc);
@@ -309,10 +309,12 @@ public class GiftDetailsActivity extends BaseActivity {
 			// bar, e.g. 37 of 120 gives 30.83, shown as 31.
 			NumberFormat format = NumberFormat.getInstance();
 			format.setMaximumFractionDigits(0);
-			String result = format.format((float) mGiftDetailInfo
-					.getRemainNum() / (float) mGiftDetailInfo.getTotalNum()
-					* 100);
-			probarNum.setProgress(Integer.parseInt(result));
+			if (mGiftDetailInfo.getTotalNum() > 0) {
+				String result = format.format((float) mGiftDetailInfo
+						.getRemainNum() / (float) mGiftDetailInfo.getTotalNum()
+						* 100);
+				probarNum.setProgress(Integer.parseInt(result));
+			}
 			tv_giftNum.setText(new StringBuilder("剩余：")
 					.append(mGiftDetailInfo.getRemainNum()).append("/")
 					.append(mGiftDetailInfo.getTotalNum()).toString());
@@ -552,6 +554,7 @@ public class GiftDetailsActivity extends BaseActivity {
 			super.onPostExecute(result);
 			if (result == null) {
 				login(codeDesc);
+				getGiftBtn.setClickable(true);
 				btn_useGift
 						.setText(GiftDetailsActivity.this.mGiftDetailInfo
 								.getState());
@@ -606,6 +609,7 @@ public class GiftDetailsActivity extends BaseActivity {
 					}
 					if (requestCount == 0) {
 						showToast("礼包领取失败，请稍后重试", Toast.LENGTH_SHORT);
+						getGiftBtn.setClickable(true);
 						btn_useGift.setText(GiftDetailsActivity.this.mGiftDetailInfo
 								.getState());
 						return;
@@ -656,7 +660,9 @@ public class GiftDetailsActivity extends BaseActivity {
 				packageName = packageName.substring(8);
 				// Only the gift's own app starts the claim, with the same first-request flag as a
 				// manual tap.
-				if (packageName.equals(mGiftInfo.getPackagename())) {
+				if (packageName.equals(mGiftInfo.getPackagename())
+						&& fromTag == FROM_ALLBAG_TAG && mGiftDetailInfo != null
+						&& mGiftDetailInfo.getState().equals(getString("azuc_gift_obtain"))) {
 					btn_useGift.setText("领取中...");
 					btn_useGift.setClickable(false);
 					new GiftDetailsActivity.GetGiftBagTask(mGiftDetailInfo,
