@@ -45,6 +45,7 @@ class LoginResultThread extends Thread {
         } catch (JSONException e) {
             Logger.logError("BaseOfficialLoginActivity", e);
             e.printStackTrace();
+            activity.officialCallback.onOfficialLoginResult(strResult);
             BaseOfficialLoginActivity.finishAll();
         }
     }
