@@ -23,8 +23,10 @@ import com.priravan.usercenter.sdk.util.DeviceUtil;
 import com.priravan.usercenter.sdk.util.Logger;
 import com.priravan.usercenter.sdk.util.TestLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -77,8 +79,10 @@ public class LogoActivity extends BaseActivity {
 	private void tryOfficialLogin() {
 		// If the host reports an existing official account, the host performs the login and this
 		// screen closes.
-		boolean hasOfficialAccount = AnzhiUserCenter.getInstance()
-				.getOfficialCallback().issexistofficeaccount();
+		OfficialLoginCallback hostCallback = AnzhiUserCenter.getInstance()
+				.getOfficialCallback();
+		boolean hasOfficialAccount = hostCallback != null
+				&& hostCallback.issexistofficeaccount();
 		if (hasOfficialAccount) {
 			// 有老帐号
 			officialCallback = AnzhiUserCenter.getInstance()
@@ -139,10 +143,11 @@ public class LogoActivity extends BaseActivity {
 		File file = new File(fileSrorage);
 		// Copied only on first run. Failures are logged and do not stop startup.
 		if (file != null && !file.exists()) {
-			InputStream is;
+			InputStream is = null;
+			FileOutputStream fo = null;
 			try {
 				is = getAssets().open("anChina_Province_city_zone");
-				FileOutputStream fo = new FileOutputStream(file);
+				fo = new FileOutputStream(file);
 				int ch = -1;
 				byte bt[] = new byte[32];
 				while ((ch = is.read(bt)) != -1) {
@@ -152,12 +157,24 @@ public class LogoActivity extends BaseActivity {
 			} catch (Exception e) {
 				showAssetsError();
 				Logger.logError("LogoActivity", e);
+			} finally {
+				closeQuietly(is);
+				closeQuietly(fo);
 			}
 		}
 	}
 
 	private void showAssetsError() {
 		TestLog.logTest("查看assets目录下资源是否正确添加");
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	// 初始化缓存地缓存db数据
@@ -177,10 +194,11 @@ public class LogoActivity extends BaseActivity {
 		// The database file is copied from assets before the stored user, server id, phone and
 		// session token are read below.
 		if (dbFile != null && !dbFile.exists()) {
-			InputStream is;
+			InputStream is = null;
+			FileOutputStream fo = null;
 			try {
 				is = getAssets().open("ucenter");
-				FileOutputStream fo = new FileOutputStream(dbFile);
+				fo = new FileOutputStream(dbFile);
 				int ch = -1;
 				byte bt[] = new byte[32];
 				while ((ch = is.read(bt)) != -1) {
@@ -190,6 +208,9 @@ public class LogoActivity extends BaseActivity {
 			} catch (Exception e) {
 				showAssetsError();
 				Logger.logError("", e);
+			} finally {
+				closeQuietly(is);
+				closeQuietly(fo);
 			}
 		}
 		UserInfo theUser = userStore.getCurrentUser();
