@@ -37,7 +37,7 @@ public class MessageActivitty extends BaseActivity implements OnScrollListener,O
 	private ListView messageListView;
 	RelativeLayout emptyLayout;
 	boolean isDeleteMode;
-	private static MessageAdapter messageAdapter;
+	private MessageAdapter messageAdapter;
 	private int lastVisibleIndex;
 	private boolean isAllSelected = false;
 	private int selectedCount = 0;
