@@ -217,7 +217,12 @@ public class MyFeedbackActivity extends BaseWebViewActivity implements
 			}
 			cursor = getContentResolver().query(selectedImage, filePathColumn,
 					null, null, null);
-			cursor.moveToFirst();
+			if (cursor == null || !cursor.moveToFirst()) {
+				if (cursor != null) {
+					cursor.close();
+				}
+				return;
+			}
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			final String picturePath = cursor.getString(columnIndex);
@@ -256,6 +261,10 @@ public class MyFeedbackActivity extends BaseWebViewActivity implements
 						Log.e("pic_upload", "w:" + nWidth + "----h:" + nHeight);
 						Bitmap photo = BitmapUtils.decodeSampledBitmapFromFile(
 								picturePath, nWidth, nHeight);
+						if (photo == null) {
+							isUpPic = false;
+							return;
+						}
 
 						// 缩小图开始
 						float STANDARD_MIN = 128;
