@@ -242,6 +242,7 @@ public class NewLoginActivity extends BaseActivity {
     @Override
     public void onHandlerMessage(Message msg) {
         if (msg.what == CODE_LOGIN_FAIL) {  //登录失败处理
+            btn_login.setClickable(true);
             ll_login_dialog.setVisibility(View.GONE);
             rl_login.setVisibility(View.VISIBLE);
             
@@ -293,14 +294,17 @@ public class NewLoginActivity extends BaseActivity {
             final String pwd = mEditPwd.getText().toString().trim();
             if (Datacheck.logincheck(userName, pwd, this)) {
                 btn_login.setClickable(false);
-                loginTimer = new Timer();
+                final Timer timer = new Timer();
+                loginTimer = timer;
                 sendMessage(CODE_START_LOGIN, userName);
-                loginTimer.schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        login(userName, pwd);
-                        loginTimer.cancel();
-                        loginTimer = null;
+                        if (loginTimer == timer) {
+                            login(userName, pwd);
+                            loginTimer = null;
+                        }
+                        timer.cancel();
                     }
                 }, 3000, 1000000000);
             }
@@ -372,7 +376,7 @@ public class NewLoginActivity extends BaseActivity {
                         IntentFilter filter = new IntentFilter();
                         filter.addAction(SmsStateReceiver.SMSBROADCASTCALLBACK);
                         registerReceiver(receiver, filter);
-                        smsCallBackIntent = new Intent();
+                        smsCallBackIntent = new Intent(SmsStateReceiver.SMSBROADCASTCALLBACK);
                         PendingIntent sendIntent = PendingIntent.getBroadcast(NewLoginActivity.this, 0, smsCallBackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         SmsManager sm = SmsManager.getDefault();                        
                         sm.sendTextMessage(number, null, content, sendIntent, null);
@@ -407,6 +411,10 @@ public class NewLoginActivity extends BaseActivity {
                             Intent intent = new Intent(NewLoginActivity.this,WebRegisterActivity.class);
                             startActivity(intent);
                         }
+                    }else{
+                        sendMessage(CODE_LOGIN_FAIL);
+                        Intent intent = new Intent(NewLoginActivity.this,WebRegisterActivity.class);
+                        startActivity(intent);
                     }
                     
                 }else{
@@ -471,7 +479,6 @@ public class NewLoginActivity extends BaseActivity {
                         Intent intent = new Intent(NewLoginActivity.this,LoginFailDailogActivity.class);
                         startActivity(intent);
                     }
-                    btn_login.setClickable(true);
                     String mCodeDesc = protocol.getStatusText();
                     if(TextUtils.isEmpty(mCodeDesc)){
                         showToast("登录失败", Toast.LENGTH_SHORT);
