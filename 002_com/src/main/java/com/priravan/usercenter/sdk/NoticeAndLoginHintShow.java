@@ -8,6 +8,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.View;
@@ -117,6 +118,7 @@ public class NoticeAndLoginHintShow implements View.OnClickListener {
 		Spanned spanned = Html.fromHtml(notice.getContent());
 		SpannableStringBuilder spanBuilder = wrapUrlSpans(spanned);
 		noticeTextView.setText(spanBuilder);
+		noticeTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		dialog.show();
 	}
