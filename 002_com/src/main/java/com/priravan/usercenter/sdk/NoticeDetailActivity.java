@@ -72,7 +72,7 @@ public class NoticeDetailActivity extends BaseWebViewActivity{
 				"noticeDetailActivity postWebView");
 		WebView webView = getWebView();
 		String postUrl = getRequestURL();
-		if (!postUrl.startsWith("http://")) {
+		if (!postUrl.startsWith("http://") && !postUrl.startsWith("https://")) {
 			postUrl = "http://" + postUrl;
 		}
 		Logger.error(NoticeDetailActivity.class.getSimpleName(), "WebView postUrl =" + postUrl);
