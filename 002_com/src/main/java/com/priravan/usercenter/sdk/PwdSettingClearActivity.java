@@ -105,7 +105,7 @@ public class PwdSettingClearActivity extends BaseActivity implements View.OnClic
     			return;
     		}
     	} else if (v == submitButton){
-    		String tel = !TextUtils.isEmpty(userInfo.getTel()) ? userInfo.getTel() : telEditText.getText().toString();
+    		String tel = userInfo != null && !TextUtils.isEmpty(userInfo.getTel()) ? userInfo.getTel() : telEditText.getText().toString();
     		String code = codeEditText.getText().toString();
             if (!helper.checkAuthCode(code)) {
             	return;
