@@ -234,7 +234,10 @@ public class QQbindGuideActivity extends BaseActivity implements CountDownListen
 					sendMessage(101);
 				}
 				if (telResultCode != 200 && qqResultCode != 200) {
-					showToast("已成功提交VIP个人资料", Toast.LENGTH_SHORT);
+					if (TextUtils.isEmpty(lastMessage)) {
+						lastMessage = "手机号提交失败";
+					}
+					showToast(lastMessage + "，" + qqMessage, Toast.LENGTH_SHORT);
 					sendMessage(101);
 				}
 
@@ -271,6 +274,9 @@ public class QQbindGuideActivity extends BaseActivity implements CountDownListen
 		if (bindHelper.checkTelFormat(mobile)) {
 			// The observer gets codeInput so an incoming SMS can fill in the code. onDestroy
 			// unregisters it.
+			if (smsObserver != null) {
+				getContentResolver().unregisterContentObserver(smsObserver);
+			}
 			smsObserver = new SmsContentObserver(this, new Handler(), codeInput);
 			getContentResolver().registerContentObserver(
 					Uri.parse("content://sms/"), true, smsObserver);
