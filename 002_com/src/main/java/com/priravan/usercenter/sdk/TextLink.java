@@ -87,6 +87,10 @@ public class TextLink implements View.OnClickListener {
 
 	@SuppressLint("InlinedApi")
 	public void addtext(Activity act) {
+		if (mRelativeLayout != null && mWindowManager != null
+				&& mRelativeLayout.getWindowToken() != null) {
+			mWindowManager.removeView(mRelativeLayout);
+		}
 		activity = act;
 		mTextlinkParams = new WindowManager.LayoutParams();
 		mWindowManager = act.getWindowManager();
