@@ -48,8 +48,6 @@ class UnbindTelTask extends AsyncTask<Void, Void, Object[]> {
                     Toast.LENGTH_SHORT).show();
 
             activity.userInfo.tel = null;
-            Toast.makeText(activity, (String) outParam[1],
-                    Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {
             Toast.makeText(activity, (String) outParam[1],
