@@ -50,6 +50,8 @@ public class UpdateActivity extends BaseActivity {
 	protected void onCreate(Bundle bundle) {
 		updateInfo = (UpdateInfo) getIntent().getParcelableExtra("UPDATEINFO");
 		if (updateInfo == null) {
+			super.onCreate(bundle);
+			finish();
 			return;
 		}
 		super.onCreate(bundle);
@@ -218,6 +220,8 @@ public class UpdateActivity extends BaseActivity {
 						return;
 					}    
 				}
+				stopPolling();
+				break;
 			}
 			showToast("开始更新" + updateInfo.getAppName(), Toast.LENGTH_SHORT);
 			// 8 is View.GONE and 0 is View.VISIBLE.
