@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -254,6 +255,9 @@ public class UserCenterMainActivity extends BaseActivity implements OnClickListe
 
 			}
 		} else if (requestCode == 3) {
+			if (resultCode != Activity.RESULT_OK) {
+				return;
+			}
 			// The result intent is not read here, because the image comes from getHeaderFile.
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(Uri.fromFile(this.getHeaderFile()), "image/*");
