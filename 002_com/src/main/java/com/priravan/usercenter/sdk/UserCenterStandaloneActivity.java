@@ -311,6 +311,10 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
                 if (extras != null)
                 {
                     Bitmap photo = extras.getParcelable("data");
+                    if (photo == null)
+                    {
+                        return;
+                    }
                     Bitmap bitmap = FormDataManager.toRoundBitmap(photo);
                     mImgHeader.setImageBitmap(bitmap);
                     // The round version is cached globally, so other screens show the new header
