@@ -258,11 +258,19 @@ public class VipFeedbackActivity extends BaseWebViewActivity implements
 			if (selectedImage != null && filePathColumn != null) {
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				final String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				if (cursor == null) {
+					return;
+				}
+				String path = null;
+				try {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst() && columnIndex >= 0) {
+						path = cursor.getString(columnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
+				final String picturePath = path;
 
 				if (picturePath != null) {
 					showToast(getString("azuc_pic_upload_reminder"),
@@ -298,6 +306,10 @@ public class VipFeedbackActivity extends BaseWebViewActivity implements
 								Bitmap bmp = BitmapUtils
 										.decodeSampledBitmapFromFile(
 												picturePath, w, h);
+								if (bmp == null) {
+									isUpPic = false;
+									return;
+								}
 
 								if (w > standard_min) {
 									h = (int) ((h * standard_min) / w);
