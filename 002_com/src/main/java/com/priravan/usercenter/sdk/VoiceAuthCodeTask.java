@@ -53,7 +53,7 @@ class VoiceAuthCodeTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestInBackground((Void[]) params);
+		return requestInBackground();
 	}
 	
 }
