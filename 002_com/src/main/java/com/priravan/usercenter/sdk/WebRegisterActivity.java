@@ -238,7 +238,7 @@ public class WebRegisterActivity extends BaseWebViewActivity {
 					}
 				}
 			}
-			if (Build.VERSION.SDK_INT < 14) {
+			if (cursor != null && Build.VERSION.SDK_INT < 14) {
 				cursor.close();
 			}
 
