@@ -101,6 +101,10 @@ public class WordBreakTextView extends TextView {
 
 			// 按字符断行：中文没有问题，非中文的单词可能被从中间截断
 			int tmp = getPaint().breakText(line, iOffset, lineWidth, true, maxWidth, null);
+			if (tmp <= 0) {
+				// 宽度不足一个字符时至少取一个字符，保证继续前进
+				tmp = Character.charCount(line.codePointAt(iOffset));
+			}
 			iOffset += tmp;
 			// Once the offset reaches the end, the last piece takes the rest of the line.
 			if (iOffset >= lineWidth) {
