@@ -240,7 +240,7 @@ public class DataControl {
 	}
 	
 	public void putOldUserDBPath(String dbPath) {
-		putString(KEY_USER_CACHEPATH, dbPath);
+		mContext.getSharedPreferences("anzhi_sdkcfg", Context.MODE_PRIVATE).edit().putString(KEY_USER_CACHEPATH, dbPath).commit();
 	}
 
 	public String getOldUserDBPath() {
