@@ -162,8 +162,7 @@ public class Datacheck {
 			char[] data = str.toCharArray();
 			for(char da : data){
 				if(pwd1.contains(da+"")){
-					mActivity.showToast(mActivity.getString("anzhi_user_pwd_error1"), Toast.LENGTH_SHORT);
-					Toast.makeText(mActivity, mActivity.getString("anzhi_user_pwd_error2"), Toast.LENGTH_SHORT).show();
+					mActivity.showToast(mActivity.getString("anzhi_user_pwd_error2"), Toast.LENGTH_SHORT);
 					return false;
 					}
 				}
@@ -212,6 +211,6 @@ public class Datacheck {
 	public static boolean checkEmailPattern(String strEmail){
 	     Pattern p = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");  
 	     Matcher m = p.matcher(strEmail);
-	     return m.find();
+	     return m.matches();
 	}
 }
