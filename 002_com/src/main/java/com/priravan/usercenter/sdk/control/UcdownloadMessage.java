@@ -38,6 +38,8 @@ public class UcdownloadMessage{
 	public static UcdownloadMessage getInstance(BaseActivity context) {
 		if (mInstance == null) {
 			mInstance = new UcdownloadMessage(context);
+		} else {
+			mInstance.mContext = context;
 		}
 		return mInstance;
 	}
@@ -212,7 +214,7 @@ public class UcdownloadMessage{
 		if (!TextUtils.isEmpty(weburl) && mDownloadManager != null) {
 			Log.e("dmgr", "判断是否下载中");
 			DownloadManager.Query query = new DownloadManager.Query();
-			query.setFilterByStatus(DownloadManager.STATUS_RUNNING);
+			query.setFilterByStatus(DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PENDING);
 			Cursor result = mDownloadManager.query(query);
 			int uri = result.getColumnIndex(DownloadManager.COLUMN_URI);
 			while (result.moveToNext()) {
