@@ -32,7 +32,12 @@ public class AreaDatabase
     
     Cursor cursor = database.rawQuery(sql, null);
     if (cursor == null || cursor.getCount() <= 0)
+    {
+      if (cursor != null)
+        cursor.close();
+      database.close();
       return null;
+    }
 
     String[][] ret = null;
     try
@@ -56,6 +61,7 @@ public class AreaDatabase
     finally
     {
       cursor.close();
+      database.close();
     }
     return ret;
   }
@@ -72,7 +78,12 @@ public class AreaDatabase
 
     Cursor cursor = database.rawQuery(sql, null);
     if (cursor == null || cursor.getCount() <= 0)
+    {
+      if (cursor != null)
+        cursor.close();
+      database.close();
       return null;
+    }
 
     String[][] ret = null;
     try
@@ -96,6 +107,7 @@ public class AreaDatabase
     finally
     {
       cursor.close();
+      database.close();
     }
     return ret;
   }
@@ -111,7 +123,12 @@ public class AreaDatabase
 
     Cursor cursor = database.rawQuery(sql, null);
     if (cursor == null || cursor.getCount() <= 0)
+    {
+      if (cursor != null)
+        cursor.close();
+      database.close();
       return null;
+    }
 
     String[] ret = null;
     try
@@ -133,6 +150,7 @@ public class AreaDatabase
     finally
     {
       cursor.close();
+      database.close();
     }
     return ret;
   }
