@@ -42,7 +42,7 @@ public class GiftBagDao
   /**
    * Listeners run before the database is closed. Only inserts notify them; deletions do not.
    */
-  public void addGiftBag(String uid, GameGiftBag giftInfo)
+  public synchronized void addGiftBag(String uid, GameGiftBag giftInfo)
   {
     SQLiteDatabase db = dbHelper.getWritableDatabase();
     db.execSQL("insert into user_gift_bag(uid,gift_id,gift_name,gift_desc,gift_key,obtain_time) values (?,?,?,?,?,?)",
@@ -57,7 +57,7 @@ public class GiftBagDao
    * Returns the user's ObtainGiftbagInfo items, newest _id first. An unknown uid gives an empty
    * list, not null.
    */
-  public List queryGiftBags(String uid)
+  public synchronized List queryGiftBags(String uid)
   {
     Logger.error("GIftBagTable", "uid" + uid);
     SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -89,7 +89,7 @@ public class GiftBagDao
   /**
    * Closing the helper here means every operation reopens the database.
    */
-  public void closeDatabase()
+  public synchronized void closeDatabase()
   {
     dbHelper.close();
   }
@@ -97,7 +97,7 @@ public class GiftBagDao
   /**
    * Matches on gift_id alone, so the row is removed for every user holding that gift.
    */
-  public void deleteGiftBag(String giftId)
+  public synchronized void deleteGiftBag(String giftId)
   {
     SQLiteDatabase db = dbHelper.getWritableDatabase();
     db.delete("user_gift_bag", "gift_id=?", new String[]
@@ -137,7 +137,12 @@ public class GiftBagDao
    */
   private void notifyListeners()
   {
-    for (Iterator it = listeners.iterator(); it.hasNext();)
+    List snapshot;
+    synchronized (listeners)
+    {
+      snapshot = new ArrayList(listeners);
+    }
+    for (Iterator it = snapshot.iterator(); it.hasNext();)
     {
       OnGiftBagChangedListener listener = (OnGiftBagChangedListener) it.next();
       listener.onDataChanged();
