@@ -127,6 +127,7 @@ public class UserDatabase {
 				cursor.close();
 				cursor = null;
 			}
+			database.close();
 		}
 		return isGuest;
 	}
@@ -137,6 +138,7 @@ public class UserDatabase {
 		String encrypt = DesCipher.encrypt(username, "DES3_SECRET_KEY_PLACEHOL");
 		values.put("sid", "");
 		database.update("user", values, "name=?", new String[] { encrypt });
+		database.close();
 	}
 
 	public void updateUserToken(String username, String userToken) {
