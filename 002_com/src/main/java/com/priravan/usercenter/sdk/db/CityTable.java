@@ -50,7 +50,13 @@ public class CityTable {
 				Logger.logError("", e);
 			} finally {
 				cur.close();
+				db.close();
 			}
+		} else {
+			if (cur != null) {
+				cur.close();
+			}
+			db.close();
 		}
 		return result;
 	}
@@ -81,7 +87,13 @@ public class CityTable {
 				Logger.logError("", e);
 			} finally {
 				cur.close();
+				db.close();
 			}
+		} else {
+			if (cur != null) {
+				cur.close();
+			}
+			db.close();
 		}
 		return result;
 	}
@@ -110,7 +122,13 @@ public class CityTable {
 				Logger.logError("", e);
 			} finally {
 				cur.close();
+				db.close();
 			}
+		} else {
+			if (cur != null) {
+				cur.close();
+			}
+			db.close();
 		}
 		return result;
 	}
@@ -127,6 +145,7 @@ public class CityTable {
 			// This creates an empty file when none exists, so the read-write open below does not
 			// fail on a missing path. If either open throws, null is returned.
 			db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+			db.close();
 			db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 
 		} catch (Exception e) {
