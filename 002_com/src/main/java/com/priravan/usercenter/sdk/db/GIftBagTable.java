@@ -37,7 +37,7 @@ public class GIftBagTable {
 		return sInstance;
 	}
 
-	public void saveObtainGiftbag(String uid, GiftbagInfo giftbag) {
+	public synchronized void saveObtainGiftbag(String uid, GiftbagInfo giftbag) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		String sql = "insert into user_gift_bag(uid,gift_id,gift_name,gift_desc,gift_key,obtain_time) values (?,?,?,?,?,?)";
 		db.execSQL(sql, new Object[] { uid, giftbag.getGiftId(),
@@ -50,7 +50,7 @@ public class GIftBagTable {
 	}
 	
 
-	public List<GiftbagInfo> getGiftBagByUid(String uid) {
+	public synchronized List<GiftbagInfo> getGiftBagByUid(String uid) {
 		Logger.error(TAG, "uid"+uid);
 		
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -76,7 +76,7 @@ public class GIftBagTable {
 		return giftbagList;
 	}
 
-	public void closeDb() {
+	public synchronized void closeDb() {
 		dbHelper.close();
 	}
 
@@ -85,7 +85,7 @@ public class GIftBagTable {
 	 * 
 	 * @param id
 	 */
-	public void delete(String id) {
+	public synchronized void delete(String id) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// This removes every row with this gift_id, whatever the uid.
 		db.delete("user_gift_bag", "gift_id=?", new String[] { id });
@@ -113,9 +113,13 @@ public class GIftBagTable {
 	}
 
 	private void notifyDataChange() {
-		// Observers must not register or unregister from inside NotifyDatasetChange. The list is
-		// iterated directly, and changing it would throw ConcurrentModificationException.
-		for (GiftBagDataChangeObserver ob : mObservers) {
+		// Observers are notified from a copy of the list taken under its lock, so the list
+		// may change while they run.
+		List<GiftBagDataChangeObserver> observers;
+		synchronized (mObservers) {
+			observers = new ArrayList<GiftBagDataChangeObserver>(mObservers);
+		}
+		for (GiftBagDataChangeObserver ob : observers) {
 			ob.NotifyDatasetChange();
 		}
 	}
