@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.priravan.usercenter.sdk.item.NoticeIdInfo;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ public class UserNoticeTable {
 			// rows.
 			db.execSQL(sql, new Object[] {appkey, noticeId ,version });
 		} catch (Exception e) {
+			Logger.logError("UserNoticeTable", e);
 		} finally {
 			dbHelper.close();
 		}
@@ -60,6 +62,7 @@ public class UserNoticeTable {
 			db.update(DBHelper.TABLE_NOTICE_NAME,values,selection,new String[] { id });
 			
 		} catch (Exception e) {
+			Logger.logError("UserNoticeTable", e);
 		} finally {
 			dbHelper.close();
 		}
