@@ -537,6 +537,7 @@ public class UserTable {
 			cursor = db.query("sqlite_master", null, "type=? and name=?",
 					new String[] { "table", TABLE_NAME_LIST }, null, null, null);
 			if (cursor.getCount() < 1) {// 不存在表
+				db.close();
 				return null;
 			}
 			// 检查user表是否还存在缺失的列
@@ -550,6 +551,10 @@ public class UserTable {
 			}
 		} catch (Exception e) {
 			Logger.logError(TAG, e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return db;
