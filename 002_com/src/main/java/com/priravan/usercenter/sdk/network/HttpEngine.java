@@ -101,11 +101,13 @@ public class HttpEngine {
 
             } catch (Exception e) {
                 Logger.logError(TAG, e);
+                httpClient.getConnectionManager().shutdown();
                 mRetryCount--;
                 Logger.error(TAG, "connect fail retry to request");
                 continue;
             }
             if (null == httpResponse || null == httpResponse.getStatusLine()) {
+                httpClient.getConnectionManager().shutdown();
                 mRetryCount--;
                 Logger.error(TAG, "response/getStatusLine() is null retry to request");
                 continue;
@@ -117,6 +119,7 @@ public class HttpEngine {
             if (code == HttpStatus.SC_OK) {
                 try {
                     response = EntityUtils.toString(httpResponse.getEntity());
+                    httpClient.getConnectionManager().shutdown();
                     Logger.verbose(TAG, "response =================>> " + startUrl);
                     Logger.verbose(TAG, "response.Entity" + response);
                     Logger.verbose(TAG, "response <<================= " + startUrl);
@@ -127,6 +130,7 @@ public class HttpEngine {
                     Logger.logError(TAG, e);
                 }
             }
+            httpClient.getConnectionManager().shutdown();
             mRetryCount--;
             Logger.error(TAG, "Retry to request!");
 
@@ -264,6 +268,8 @@ public class HttpEngine {
             }
         } catch (Exception e) {
             Logger.logError(TAG, e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return bmp;
     }
