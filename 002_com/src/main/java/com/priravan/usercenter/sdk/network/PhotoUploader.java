@@ -58,7 +58,9 @@ public class PhotoUploader {
 			sb.append(LINEND);
 		}
 
+		try {
 		DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
+		try {
 		// send textMap
 		outStream.write(sb.toString().getBytes(CHARSET));
 
@@ -89,7 +91,9 @@ public class PhotoUploader {
 		byte[] endData = (PREFIX + BOUNDARY + PREFIX + LINEND).getBytes(CHARSET);
 		outStream.write(endData);
 		outStream.flush();
-		outStream.close();
+		} finally {
+			outStream.close();
+		}
 
 		if (200 == conn.getResponseCode()) {
 
@@ -97,8 +101,12 @@ public class PhotoUploader {
 			ByteArrayOutputStream outputArray = new ByteArrayOutputStream();
 			byte[] buff = new byte[1024];
 			int size = 0;
+			try {
 			while ((size = is.read(buff)) != -1) {
 				outputArray.write(buff, 0, size);
+			}
+			} finally {
+				is.close();
 			}
 
 			String result = new String(outputArray.toByteArray());
@@ -107,5 +115,8 @@ public class PhotoUploader {
 		}
 		Logger.error("MultipartUploader", "upload header fail!");
 		return null;
+		} finally {
+			conn.disconnect();
+		}
 	}
 }
