@@ -107,6 +107,7 @@ public abstract class BaseProtocol {
                     Logger.error("JsonProtocol", "mData" + data2);
                 } catch (Exception e) {
                     Logger.logError("", e);
+                    resultCode2 = -1;
                 }
 
             }
