@@ -81,7 +81,7 @@ public class GameGiftProtocol extends JsonProtocol {
         if (!TextUtils.isEmpty(response)) {
             this.response = new JSONObject(response);
             String key = this.response.optString("KEY");
-            giftTotal = Integer.valueOf(this.response.optString("GIFT_TOTAL"));
+            giftTotal = this.response.optInt("GIFT_TOTAL");
             Logger.error("GameGiftProtocol", "key: " + key);
             Logger.error("GameGiftProtocol", "GIFT_TOTAL: " + giftTotal);
             String data = this.response.optString("DATA");
