@@ -93,7 +93,7 @@ public class GetMyGiftBagProtocol extends JsonProtocol<List<GiftbagInfo>>{
 			// Stored as a side effect, so getGiftCount reflects the most recent 200 response only.
 			giftCount = response.optInt(GIFT_COUNT);
 			JSONArray array = response.optJSONArray("data");
-			for(int i=0;i<array.length();i++){
+			for(int i=0;array!=null && i<array.length();i++){
 				JSONObject object = array.optJSONObject(i);
 				mList.add(parseOneItem(object));
 			}
