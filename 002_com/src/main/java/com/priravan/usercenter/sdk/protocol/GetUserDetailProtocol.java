@@ -61,7 +61,7 @@ public class GetUserDetailProtocol extends JsonProtocol<Object> {
 
 	@Override
 	public Object handleResult(int code, JSONObject response) {
-		Log.e("dbg", "response-----"+response);
+		Log.e("dbg", "response-----"+code);
 		if (200 == code) {
 			// On 200 every listed field is overwritten. Keys absent from the response become "" or
 			// 0 rather than keeping their previous values.
