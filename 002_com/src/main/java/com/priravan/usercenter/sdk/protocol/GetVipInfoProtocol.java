@@ -60,8 +60,10 @@ public class GetVipInfoProtocol extends JsonProtocol<VipInfo> {
 
 	@Override
 	public VipInfo handleResult(int code, JSONObject response) {
-		// Parsed whatever the status code is, so response must be non-null. Missing strings become
-		// "" and missing numbers 0.
+		// Returns null unless the status code is 200 and a response is present. Missing strings
+		// become "" and missing numbers 0.
+		if (code != 200 || response == null)
+			return null;
 		VipInfo v = new VipInfo();
 		v.setConnection(response.optString(CONNPERCENT));
 		// An "isconn" value of 0, or an absent one, means not connected. Any other value means
