@@ -30,7 +30,7 @@ class CurrencyPwdStatusTask extends AsyncTask<Void, Void, Integer> {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		if (result == 200) {
+		if (result == 200 && statusRequest.getData() != null) {
 			activity.payPwdSet = (Integer) statusRequest.getData();
 			Logger.error("AnzhiCurrencyActivity", "mPwdstatusResult:"+activity.payPwdSet);
 			activity.refreshPwdStatus();

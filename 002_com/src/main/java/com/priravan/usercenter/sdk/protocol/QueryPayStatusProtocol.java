@@ -44,7 +44,7 @@ public class QueryPayStatusProtocol extends JsonProtocol {
             return json.getInt("ispaypwd");
         } catch (JSONException e) {
             Logger.logError("", e);
-            return 0;
+            return null;
         }
     }
 
