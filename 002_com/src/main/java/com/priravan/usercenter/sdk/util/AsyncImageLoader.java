@@ -71,22 +71,41 @@ public class AsyncImageLoader {
             File file = new File(directory, name);
             if (file.exists()) {
                 Logger.error("AsyncImageLoader", "加载从SD卡中....");
-                return Drawable.createFromStream(new FileInputStream(file), "src");
+                FileInputStream fis = new FileInputStream(file);
+                try {
+                    return Drawable.createFromStream(fis, "src");
+                } finally {
+                    fis.close();
+                }
             }
             InputStream instream = (InputStream) new URL(imageUrl).getContent();
-            FileOutputStream fos = new FileOutputStream(file);
+            FileOutputStream fos = null;
+            boolean complete = false;
+            try {
+                fos = new FileOutputStream(file);
 
-            byte[] buffer = new byte[1024];
-            int length = -1;
-            while ((length = instream.read(buffer)) != -1) {
-                fos.write(buffer, 0, length);
-            }
-
-            if (instream != null) {
-                instream.close();
-            }
-            if (fos != null) {
-                fos.close();
+                byte[] buffer = new byte[1024];
+                int length = -1;
+                while ((length = instream.read(buffer)) != -1) {
+                    fos.write(buffer, 0, length);
+                }
+                complete = true;
+            } finally {
+                try {
+                    if (instream != null) {
+                        instream.close();
+                    }
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        if (!complete) {
+                            file.delete();
+                        }
+                    }
+                }
             }
             // 网络流已读完，从刚写入的缓存文件中解码
             FileInputStream cached = new FileInputStream(file);
