@@ -35,10 +35,9 @@ public class DelayedUtils {
 							getmDelayeinter().periodChange();
 						}
 					}
-					// At 0 the ticks do nothing; the timer stops only once keeptime is negative,
-					// which only closeDelayed sets.
-					if(keeptime< 0){
-						closeDelayed();
+					// Once keeptime reaches 0 or below, the timer is cancelled.
+					if(keeptime<= 0){
+						closeTimer();
 					}
 				}
 			}, when*1000,period*1000);
@@ -60,7 +59,9 @@ public class DelayedUtils {
 		return mTimer;
 	}
 	private void closeTimer(){
-		mTimer.cancel();
+		if(mTimer!=null){
+			mTimer.cancel();
+		}
 		mTimer = null;
 	}
 	public Delayeinter getmDelayeinter() {
