@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,7 +68,7 @@ public class DeviceUtil {
     public static String getWebUrl() {
 
         if (testMode) {
-            return userHost + "/web/api/sdk/1/";
+            return userHost + "/web/";
         }
 
         return "http://user.portal.example/web/";
@@ -147,8 +148,12 @@ public class DeviceUtil {
 
                 deviceId = SharedPreferences.getString(deviceIdKey, "");
                 if (TextUtils.isEmpty(deviceId)) {
+                    String mac = getMacAddress2(context);
+                    if ("02:00:00:00:00:00".equals(mac)) {
+                        mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+                    }
                     deviceId = deviceIdPrefix
-                            + getMacAddress2(context).replace(":", "");
+                            + mac.replace(":", "");
                     SharedPreferences.edit().putString(deviceIdKey, deviceId)
                             .commit();
                 }
