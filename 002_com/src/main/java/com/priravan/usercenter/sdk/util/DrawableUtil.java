@@ -154,10 +154,13 @@ public class DrawableUtil {
 				File tmp = new File(name + ".tmp");
 				tmp.createNewFile();
 				FileOutputStream fos = new FileOutputStream(tmp);
-				fos.write(bos.toByteArray(), 0, bos.size());
+				try {
+					fos.write(bos.toByteArray(), 0, bos.size());
+				} finally {
+					fos.close();
+				}
 				File file = new File(name);
 				tmp.renameTo(file);
-				fos.close();
 				Logger.error("market", "write splash to file "
 						+ downloadurl.hashCode());
 			}
