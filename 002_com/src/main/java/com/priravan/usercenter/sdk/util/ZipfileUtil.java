@@ -126,6 +126,15 @@ public class ZipfileUtil extends ZipFile {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (mRaf != null) {
+				try {
+					mRaf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				mRaf = null;
+			}
 		}
 		return encoding;
 	}
