@@ -53,8 +53,7 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     private AsyncImageLoader mImageLoader = new AsyncImageLoader();
     private ProgressBar proBar;
     /**
-     * Shared by every GetGiftBagTask of this adapter, so retries for different gifts count down
-     * the same value.
+     * Adapter-wide count; each GetGiftBagTask carries its own retry count for its gift.
      */
     private int requestCount;//记录再次请求领取次数
 
@@ -159,7 +158,8 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         numberFormat.setMaximumFractionDigits(0);
         // Remaining share as a whole percent, e.g. 30 of 120 gives 25.0, formatted "25" and parsed
         // to 25.
-        String result = numberFormat.format(list.get(position).getRemainNumber() / (float) list.get(position).getAllNumber() * 100);
+        String result = list.get(position).getAllNumber() == 0 ? "0"
+                : numberFormat.format(list.get(position).getRemainNumber() / (float) list.get(position).getAllNumber() * 100);
         hold.getProgressBar().setProgress(Integer.parseInt(result));
 
         // The clicked row's own status view, so "obtaining" shows before the request returns.
@@ -314,6 +314,7 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         private int position;
         private GiftbagInfo bag;
         private String codeDesc;
+        private int retryCount;
 
         public GetGiftBagTask(GiftbagInfo bag,int positon,boolean flag){
             this.position = positon;
@@ -385,11 +386,11 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
                         // reply stops at once.
                         int isFirstRequest = Integer.valueOf(result[4]);
                         if(isFirstRequest == 1){
-                            requestCount = Integer.valueOf(result[3]);
+                            retryCount = Integer.valueOf(result[3]);
                         }else{
-                            requestCount = requestCount - 1;
+                            retryCount = retryCount - 1;
                         }
-                        if(requestCount == 0){
+                        if(retryCount == 0){
                             mContext.showToast("礼包领取失败，请稍后重试",Toast.LENGTH_SHORT);
                             notifyDataSetChanged();
                             // Returns before info is cleared below.
@@ -407,7 +408,9 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
                             @Override
                             public void run() {
                                 // "0" marks the request as a retry; position and flag carry over.
-                                new GetGiftBagTask(bag,position,flag).execute(String.valueOf(0), String.valueOf(bag.getGiftId()));
+                                GetGiftBagTask retry = new GetGiftBagTask(bag,position,flag);
+                                retry.retryCount = retryCount;
+                                retry.execute(String.valueOf(0), String.valueOf(bag.getGiftId()));
                             }
                         },requestDelayAgain);
                         break;
