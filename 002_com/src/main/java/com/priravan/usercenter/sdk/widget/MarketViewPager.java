@@ -132,6 +132,7 @@ public class MarketViewPager extends ViewPager{
                en.recycle();
                return true;
            }
+           e.recycle();
         }
         return super.dispatchTouchEvent(ev);
     }
