@@ -151,14 +151,13 @@ public class BankCardInfoActivity extends BaseTabActivity
 			if (netRequest_set_default.getIsRequestOk())
 			{
 				showDialog(title, "设置默认卡成功！");
-				// Cleared only on success; after a failure the request stays set and is checked
-				// again on the next callback.
-				netRequest_set_default = null;
 			}
 			else if(!netRequest_set_default.isMyCancel)
 			{
 				showDialog(title, "设置默认卡失败！\n失败原因：" + netRequest_set_default.getRespDesc());
 			}
+			// Cleared whatever the outcome, so it is not checked again on the next callback.
+			netRequest_set_default = null;
 
 			// The progress indicator closes whatever the outcome.
 			netConnectProgressCancel();
@@ -170,12 +169,12 @@ public class BankCardInfoActivity extends BaseTabActivity
 			if (netRequest_remove_bound_card.getIsRequestOk())
 			{
 				showDialog(title, "银行卡解除关联成功！");
-				netRequest_remove_bound_card = null;
 			}
-			else
+			else if (!netRequest_remove_bound_card.isMyCancel)
 			{
 				showDialog(title, "银行卡解除关联失败！\n失败原因：" + netRequest_remove_bound_card.getRespDesc());
 			}
+			netRequest_remove_bound_card = null;
 			netConnectProgressCancel();
 		}
 
