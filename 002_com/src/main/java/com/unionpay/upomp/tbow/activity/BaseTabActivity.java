@@ -723,7 +723,7 @@ public abstract class BaseTabActivity extends NetVerifyCodeActivity
 			return false;
 		}
 		
-		String regEx1 = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";   
+		String regEx1 = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";   
 		Pattern pattern;
 		Matcher matcher;
 		pattern = Pattern.compile(regEx1);
