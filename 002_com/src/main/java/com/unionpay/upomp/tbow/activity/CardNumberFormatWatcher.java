@@ -76,7 +76,7 @@ final class CardNumberFormatWatcher implements TextWatcher
 			char[] formatted = new char[digits.length + m];
 			for (int k = 0; k < formatted.length; k++)
 			{
-				if (k % 4 == 0)
+				if (k % 5 == 4)
 				{
 					formatted[k] = ' ';
 				}
@@ -98,7 +98,7 @@ final class CardNumberFormatWatcher implements TextWatcher
 			char[] formatted = new char[digits.length + m];
 			for (int k = 0; k < formatted.length; k++)
 			{
-				if (k % 4 == 0)
+				if (k % 5 == 4)
 				{
 					formatted[k] = ' ';
 				}
