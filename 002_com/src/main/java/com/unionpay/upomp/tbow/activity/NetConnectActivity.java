@@ -245,6 +245,8 @@ public class NetConnectActivity extends MyBaseActivity{
 				intent = new Intent(this, Class.forName(packageName));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				PayResult = sb.toString();
+				return;
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("xml", sb.toString());
