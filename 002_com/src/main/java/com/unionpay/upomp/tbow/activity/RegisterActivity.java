@@ -366,6 +366,10 @@ public class RegisterActivity extends BaseTabActivity {
     				
     				checkUserNameRequest.str_IsExist = "";
     			}
+    			else
+    			{
+    				netConnectProgressCancel();
+    			}
     			checkUserNameRequest = null;
     			
     			// Returns early so the progress dialog stays up for a registration request just
