@@ -31,6 +31,7 @@ final class ResendSmsListener implements View.OnClickListener {
         // If the connection cannot start, the request is cleared and no countdown runs.
         if (!activity.startNetConnect(activity.getShortMessage)) {
             activity.getShortMessage = null;
+            UserInfoActivity.mUPay_User.MobileNumber = saveNumber;
             return;
         }
 
