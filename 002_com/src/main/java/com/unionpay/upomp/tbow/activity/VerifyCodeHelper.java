@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import com.unionpay.upomp.tbow.network.upay.UPay_5_10_Image_Checkout_Code;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -112,15 +113,31 @@ public class VerifyCodeHelper
 	/** 加载网络图片 */
 	static Drawable loadDrawable(String url)
 	{
+		InputStream in = null;
 		try
 		{
 			URL xmlUrl = new URL(url);
-			return Drawable.createFromStream(xmlUrl.openStream(), "test");
+			in = xmlUrl.openStream();
+			return Drawable.createFromStream(in, "test");
 
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
