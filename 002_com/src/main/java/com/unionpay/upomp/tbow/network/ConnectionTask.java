@@ -112,6 +112,14 @@ final class ConnectionTask implements Runnable{
 					}catch(IOException e){
 						e.printStackTrace();
 					}
+					try{
+						if (out != null)
+							out.close();
+					}catch(IOException e){
+						e.printStackTrace();
+					}
+					if (connection != null)
+						connection.disconnect();
 					utils.closedConnection();
 				}
 		} catch (InterruptedException e1) {
