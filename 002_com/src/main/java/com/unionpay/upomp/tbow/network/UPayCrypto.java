@@ -55,6 +55,7 @@ public class UPayCrypto {
 			partC = DES3.encryptDES(mTempBuffer.getBytes(), upayObj.KEY_RAN_UPay);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new IllegalStateException(e1);
 		}
 
 		partD = Base64.encode(MD5.getMD5(mTempBuffer.getBytes()));
@@ -80,6 +81,7 @@ public class UPayCrypto {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		String result = sb.toString();
 		Common.logV("返回报文流", result);
@@ -92,11 +94,15 @@ public class UPayCrypto {
 
 		//取出加密结果标记
 		index2 = result.indexOf("|", index1);
+		if (index2 < 0)
+			return;
 		statue = result.substring(index1, index2);
 
 		//去掉刚才的结果标记
 		index1 = index1 + index2 + 1;
 		index2 = result.indexOf("|", index1);
+		if (index2 < 0)
+			return;
 		temp1 = result.substring(index1, index2);
 
 		//取出base64的结果描述
@@ -109,6 +115,7 @@ public class UPayCrypto {
 				temp1 = DES3.decryptDES(temp1, upayObj.KEY_RAN_UPay);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			Common.logE("返回报文" + upayObj.getApplication(), temp1);
@@ -119,7 +126,7 @@ public class UPayCrypto {
 			resultMidString = temp1;
 
 			//解析base64错误描述
-			temp2 = Base64.decode(temp2).toString();
+			temp2 = new String(Base64.decode(temp2));
 			
 			Common.logE("错误描述", temp2);
 			
@@ -284,6 +291,7 @@ public class UPayCrypto {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
     		
 		return ksnEncoded;
@@ -366,7 +374,7 @@ public class UPayCrypto {
 	    StringBuffer sb = new StringBuffer(bArray.length);
 	    String sTemp;
 	    for (int i = 0; i < bArray.length; i++) {
-	     sTemp = Integer.toHexString(bArray[i]);
+	     sTemp = Integer.toHexString(bArray[i] & 0xFF);
 	     if (sTemp.length() < 2)
 	      sb.append(0);
 	     sb.append(sTemp.toUpperCase());
