@@ -115,7 +115,7 @@ public class UPay_5_6_Change_Mobile_Number extends MyUPayObject {
 			return ;
 		}
 		if (inMobileMac) {
-			user.MobileNumber = xpp.getText();
+			user.MobileMac = xpp.getText();
 			return ;
 		}
 		if (isMsgExt) {
