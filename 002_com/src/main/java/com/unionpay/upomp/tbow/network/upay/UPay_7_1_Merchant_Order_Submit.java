@@ -67,6 +67,7 @@ public class UPay_7_1_Merchant_Order_Submit extends MyUPayObject
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		
 		String merchantName = order.Name;
@@ -95,6 +96,7 @@ public class UPay_7_1_Merchant_Order_Submit extends MyUPayObject
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		Common.logD("sign length", sign.length() + "");
 		Common.logD("sign", sign + "");
@@ -201,6 +203,7 @@ public class UPay_7_1_Merchant_Order_Submit extends MyUPayObject
 		catch(IOException e3)
 		{
 			e3.printStackTrace();
+			return;
 		}
 	    String decode = null;
 		try
