@@ -124,6 +124,10 @@ final class ConnectionTask implements Runnable{
 				}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			utils.connectionState = HttpsUtils.CONNECTION_ERROR;
+			utils.closedConnection();
 		}
 	}
 	

@@ -77,8 +77,9 @@ public class UPay_7_4_Order_Pay extends MyUPayObject {
                 this.outputXML.append("<password>").append(RSA.encode(String.valueOf(this.user.Password))).append("</password>");
         }
         catch (Exception e) {
-            // A failure from RSA.encode is only printed, and building continues with mobileNumber.
+            // A failure from RSA.encode is printed and stops building the request.
             e.printStackTrace();
+            throw new RuntimeException("password encoding failed", e);
         }
 
         this.outputXML.append("<mobileNumber>").append(escapeXml(String.valueOf(this.user.MobileNumber))).append("</mobileNumber>");
