@@ -15,7 +15,12 @@ public class ImageTextButton extends Button {
 	public ImageTextButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setClickable(true);
-		iconResId = attrs.getAttributeResourceValue(" ", "icon", MyBaseActivity.getResourceId("drawable", "icon"));
+		iconResId = MyBaseActivity.getResourceId("drawable", "icon");
+		for (int i = 0; i < attrs.getAttributeCount(); i++) {
+			if ("icon".equals(attrs.getAttributeName(i))) {
+				iconResId = attrs.getAttributeResourceValue(i, iconResId);
+			}
+		}
 		icon = BitmapFactory.decodeResource(getResources(), iconResId);
 	}
 	
