@@ -126,19 +126,19 @@ public class UPay_Config {
 				break;
 			case XmlPullParser.TEXT:
 				if(parsingBindCardCount){
-					UPay_Info.BindCardCount = Integer.parseInt(parser.getText());
+					UPay_Info.BindCardCount = Integer.parseInt(parser.getText().trim());
 					Common.logD("BindCardCount", UPay_Info.BindCardCount+"");
 				}
 				else if(parsingAllowUpdate){
-					UPay_Info.AllowUpdate = Integer.parseInt(parser.getText());
+					UPay_Info.AllowUpdate = Integer.parseInt(parser.getText().trim());
 					Common.logD("AllowUpdate", UPay_Info.AllowUpdate+"");
 				}
 				else if(parsingAllowBalance){
-					UPay_Info.AllowBalance = Integer.parseInt(parser.getText());
+					UPay_Info.AllowBalance = Integer.parseInt(parser.getText().trim());
 					Common.logD("AllowBalance", UPay_Info.AllowBalance+"");
 				}
 				else if(parsingServerTimeout){
-					MyUPayObject.setServerTimeout(Integer.parseInt(parser.getText()));
+					MyUPayObject.setServerTimeout(Integer.parseInt(parser.getText().trim()));
 					Common.logD("ServerTimeout", UPay_Info.ServerTimeout+"");
 				}
 				else if(parsingNoTradeTime){
