@@ -132,6 +132,9 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 			 Bundle extras = data.getExtras();
 			  if (extras != null) { 
 				  Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+				  if (bitmap == null) {
+					  return;
+				  }
 				  Bitmap roundBitmap = FormValidator.toRoundBitmap(bitmap);
 				  headerImage.setImageBitmap(roundBitmap); 
 				  AnzhiUserCenter.getInstance().setImageHeader(roundBitmap);
@@ -160,6 +163,9 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 				cachedThreadPool.execute( new UploadAvatarRunnable(this, baos) );
 			} 
         } else if(requestCode == 3) {
+        	if (resultCode != RESULT_OK) {
+        		return;
+        	}
         	Intent intent = new Intent("com.android.camera.action.CROP");
         	intent.setDataAndType(Uri.fromFile(getHeadFile()), "image/*");
         	intent.putExtra("crop", "true");
@@ -363,19 +369,17 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 		}
 	}
 	
-    /**
-     * codes.length is read before the null check, so codes must not be null here.
-     */
     final void showAddressOptions(StringBuilder addressBuilder, AreaDatabase db, String[][] codes) {
+        if (codes == null) {
+            return;
+        }
 	    String[] names = new String[codes.length];
         for (int i = 0; i < codes.length; i++) {
             names[i] = codes[i][0];
         }
-        if (codes != null) {
-            Builder builder = new Builder(this);
-            builder.setItems(names, new ChoiceClickListener(this, addressBuilder, codes));
-            builder.show();
-        }
+        Builder builder = new Builder(this);
+        builder.setItems(names, new ChoiceClickListener(this, addressBuilder, codes));
+        builder.show();
 
 	}
 	
