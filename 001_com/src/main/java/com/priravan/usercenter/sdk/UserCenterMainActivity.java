@@ -199,6 +199,9 @@ public class UserCenterMainActivity extends BaseActivity implements
 				// The full-size cropped bitmap is what gets uploaded. Only the rounded copy is
 				// displayed and cached.
 				Bitmap normalBotmap = (Bitmap) bundle.getParcelable("data");
+				if (normalBotmap == null) {
+					return;
+				}
 
 				Bitmap bm = CurrencyHelper.toRoundBitmap(normalBotmap);
 				headerImage.setImageBitmap(bm);
