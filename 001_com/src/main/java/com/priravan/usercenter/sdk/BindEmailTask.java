@@ -35,7 +35,6 @@ class BindEmailTask extends AsyncTask<Void, Void, Object[]> {
 		// On 200 the cached user info gets the new email and the page closes; any other status
 		// only shows the server text.
 		if (statusCode == 200) {
-			Toast.makeText(activity, (String) data[1], Toast.LENGTH_SHORT).show();
 			activity.userInfo.setEmail(email);
 			Toast.makeText(activity, (String) data[1], Toast.LENGTH_SHORT).show();
 			activity.finish();

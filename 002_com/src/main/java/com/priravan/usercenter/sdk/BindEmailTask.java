@@ -38,7 +38,6 @@ class BindEmailTask extends AsyncTask<Void, Void, Object[]> {
 		if(result==200){
 			Toast.makeText(activity, msg, 0).show();
 			activity.userInfo.setEmail(email);
-			Toast.makeText(activity, msg, 0).show();
 			activity.finish();
 			return;
 		}else{

@@ -38,7 +38,6 @@ class BindTelTask extends AsyncTask<Void, Void, Object[]> {
 		if(result==200){
 			Toast.makeText(activity, msg, 0).show();
 			activity.userInfo.tel = tel;
-			Toast.makeText(activity, msg, 0).show();
 			activity.finish();
 			return;
 		}else{
