@@ -94,7 +94,7 @@ public class AccountSafeActivity extends BaseActivity implements
 					.setBackgroundResource(getDrawableId("anzhi_button_bg_gray"));
 		} else {
 			StringBuilder emailText = new StringBuilder();
-			emailText.append(this.userInfo.email.substring(0, 3));
+			emailText.append(this.userInfo.email.substring(0, Math.min(3, this.userInfo.email.indexOf("@"))));
 			emailText.append("****");
 			emailText.append(this.userInfo.email.substring(this.userInfo.email
 					.indexOf("@")));

@@ -44,7 +44,7 @@ public class UnbindEmailActivity extends  BaseActivity implements  View.OnClickL
 		getCodeButton.setOnClickListener(this);
 		if(user!=null)
 		{
-			emailEdit.setText(user.email.substring(0,3).concat("****").concat(user.email.substring(user.email.indexOf("@"))));
+			emailEdit.setText(user.email.substring(0,Math.min(3,user.email.indexOf("@"))).concat("****").concat(user.email.substring(user.email.indexOf("@"))));
 		}
 		return rootView;
 	}

@@ -46,7 +46,7 @@ public class UnbindEmailActivity extends BaseActivity implements
 		getCodeButton.setOnClickListener(this);
 
 		if (userInfo != null) {
-			emailEdit.setText(userInfo.email.substring(0, 3).concat("****")
+			emailEdit.setText(userInfo.email.substring(0, Math.min(3, userInfo.email.indexOf("@"))).concat("****")
 					.concat(userInfo.email.substring(userInfo.email.indexOf("@"))));
 		}
 
