@@ -106,6 +106,9 @@ public class VipActivity extends BaseActivity {
 					// info is assigned on the worker thread before the message is sent, so the
 					// handler and click checks see it.
 					info = (VipInfo) protocol.getData();
+					if (info == null) {
+						return;
+					}
 					Log.e("uc_debug","info.getHearUrl()--"+info.getHearUrl());
 					Bitmap bmp = HttpEngine.getInstance(VipActivity.this).downloadImage(info.getHearUrl());
 					if (bmp != null)
