@@ -261,11 +261,12 @@ public class GiftDetailActivity extends BaseActivity {
 		format.setMaximumFractionDigits(0);
 		// Percentage of gifts left, rounded to a whole number with NumberFormat's default
 		// half-even mode. For example, 30 left of 200 gives 15.0 and "15", and 1 of 3 gives 33.33
-		// and "33". getTotalNum() must be above zero, or the quotient is NaN or infinite and
-		// parseInt cannot read the formatted text.
-		String result = format.format((float) mGiftDetailInfo.getRemainNum() / (float) mGiftDetailInfo.getTotalNum()
-				* 100);
-		probarNum.setProgress(Integer.parseInt(result));
+		// and "33". The bar is left unset unless getTotalNum() is above zero.
+		if (mGiftDetailInfo.getTotalNum() > 0) {
+			String result = format.format((float) mGiftDetailInfo.getRemainNum() / (float) mGiftDetailInfo.getTotalNum()
+					* 100);
+			probarNum.setProgress(Integer.parseInt(result));
+		}
 		tv_giftNum.setText("剩余：" + mGiftDetailInfo.getRemainNum() + "/" + mGiftDetailInfo.getTotalNum());
 		if (otherGiftNum == 0) {
 			ll_more.setVisibility(View.GONE);
