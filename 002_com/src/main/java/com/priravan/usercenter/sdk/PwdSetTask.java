@@ -47,7 +47,7 @@ class PwdSetTask extends AsyncTask<Void, Void, Object[]> {
             Toast.makeText(activity, (String) outParam[1],
                     Toast.LENGTH_SHORT).show();
             // The entered phone is kept only when the user had none on record.
-            if (TextUtils.isEmpty(activity.userInfo.tel)) {
+            if (activity.userInfo != null && TextUtils.isEmpty(activity.userInfo.tel)) {
                 activity.userInfo.tel = activity.telEditText.getText()
                         .toString();
             }

@@ -75,7 +75,7 @@ public class PwdSettingActivity extends BaseActivity implements View.OnClickList
         if (v == submitButton) {
             String pwd = pwdFirstEditText.getText().toString();
             String pwdConfirm = pwdSecondEditText.getText().toString();
-            String tel = !TextUtils.isEmpty(userInfo.getTel()) ? userInfo.getTel() : telEditText.getText().toString();
+            String tel = userInfo != null && !TextUtils.isEmpty(userInfo.getTel()) ? userInfo.getTel() : telEditText.getText().toString();
             String code = codeEditText.getText().toString();
             
             if (!helper.checkAuthCode(code)) {
