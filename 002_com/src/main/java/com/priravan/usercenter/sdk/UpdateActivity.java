@@ -264,6 +264,7 @@ public class UpdateActivity extends BaseActivity {
 						return;
 					}
 				}
+				stopPolling();
 				break;
 			} else {
 				showToast("开始更新" + updateInfo.getAppName(), Toast.LENGTH_SHORT);
