@@ -207,7 +207,7 @@ public class WebRegisterActivity extends BaseWebViewActivity {
 		public void onChange(boolean selfChange) {
 			super.onChange(selfChange);
 			Cursor cursor = null;
-			cursor = activity.managedQuery(Uri.parse(SMS_URI_INBOX),
+			cursor = activity.getContentResolver().query(Uri.parse(SMS_URI_INBOX),
 					new String[] { "_id", "address", "body", "read" },
 					"address like '106%' and read=?", new String[] { "0" },
 					"date desc");
@@ -216,6 +216,7 @@ public class WebRegisterActivity extends BaseWebViewActivity {
 				if (cursor.moveToFirst()) {
 					String smsbody = cursor.getString(cursor.getColumnIndex("body"));  
 					if(!smsbody.contains("安智")) {
+						cursor.close();
 						return;
 					}
 					String [][] words = {
@@ -238,7 +239,7 @@ public class WebRegisterActivity extends BaseWebViewActivity {
 					}
 				}
 			}
-			if (cursor != null && Build.VERSION.SDK_INT < 14) {
+			if (cursor != null) {
 				cursor.close();
 			}
 
