@@ -179,6 +179,9 @@ public class GameGiftActivity extends BaseActivity implements OnClickListener, O
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         GameGiftBag bag = GameGiftActivity.this.adapter.getGift(position);
         GiftBagTask task = new GiftBagTask(this);
         task.setGiftBag(bag);
