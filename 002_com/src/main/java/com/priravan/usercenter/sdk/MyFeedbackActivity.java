@@ -225,7 +225,7 @@ public class MyFeedbackActivity extends BaseWebViewActivity implements
 			}
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			final String picturePath = cursor.getString(columnIndex);
+			final String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			cursor = null;
 			if (picturePath != null) {
