@@ -109,7 +109,7 @@ public class UserCenterHelper {
 		String str = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 		Pattern p = Pattern.compile(str);
 		Matcher matcher = p.matcher(email);
-		return matcher.find();
+		return matcher.matches();
 	}
 
 	/**
