@@ -57,7 +57,7 @@ public class HttpEngine {
 
 		if (null == sInstance) {
 
-			sInstance = new HttpEngine(context);
+			sInstance = new HttpEngine(context.getApplicationContext());
 		}
 
 		sInstance.mRetryCount = 1;
@@ -73,6 +73,7 @@ public class HttpEngine {
 	 * @return String
 	 */
 	public String executePost(String request, String posturl) {
+		int mRetryCount = this.mRetryCount;
 		while (mRetryCount > 0) {
 			HttpResponse response = null;
 			AdvancedHttpClient httpClient = null;
@@ -112,12 +113,14 @@ public class HttpEngine {
 				response = httpClient.executeWithRetry(httpPost);
 			} catch (Exception ex) {
 				Logger.logError("market", ex);
+				httpClient.getConnectionManager().shutdown();
 				mRetryCount--;
 				Logger.error("market", "connect fail retry to request");
 				continue;
 			}
 
 			if (null == response || null == response.getStatusLine()) {
+				httpClient.getConnectionManager().shutdown();
 				mRetryCount--;
 				Logger.error("market", "response/getStatusLine() is null retry to request");
 				continue;
@@ -178,8 +181,10 @@ public class HttpEngine {
 							Logger.logError("market", e);
 						}
 					}
+					httpClient.getConnectionManager().shutdown();
 				}
 			} else {
+				httpClient.getConnectionManager().shutdown();
 				mRetryCount--;
 				Logger.error("market", "Retry to request!");
 			}

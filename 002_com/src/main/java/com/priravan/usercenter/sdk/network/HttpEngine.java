@@ -50,7 +50,7 @@ public class HttpEngine {
 
     public synchronized static HttpEngine getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new HttpEngine(context);
+            sInstance = new HttpEngine(context.getApplicationContext());
         }
         sInstance.mRetryCount = 3;
         return sInstance;
@@ -68,6 +68,7 @@ public class HttpEngine {
     public String executePost(String xmlPost, String appKey, String privatekey, String startUrl) {
 
         String response = null;
+        int mRetryCount = this.mRetryCount;
         Logger.verbose(TAG, "appkey =================>> " + appKey);
         while (mRetryCount > 0) {
             HttpPost post = new HttpPost(startUrl);//构造一个请求的对象
@@ -151,6 +152,7 @@ public class HttpEngine {
     public String executePost(String xmlPost, String startUrl) {
 
         String response = null;
+        int mRetryCount = this.mRetryCount;
 
         while (mRetryCount > 0) {
             HttpPost post = new HttpPost(startUrl);//构造一个请求的对象
@@ -183,11 +185,13 @@ public class HttpEngine {
 
             } catch (Exception e) {
                 Logger.logError(TAG, e);
+                httpClient.getConnectionManager().shutdown();
                 mRetryCount--;
                 Logger.error(TAG, "connect fail retry to request");
                 continue;
             }
             if (null == httpResponse || null == httpResponse.getStatusLine()) {
+                httpClient.getConnectionManager().shutdown();
                 mRetryCount--;
                 Logger.error(TAG, "response/getStatusLine() is null retry to request");
                 continue;
@@ -199,6 +203,7 @@ public class HttpEngine {
             if (code == HttpStatus.SC_OK) {
                 try {
                     response = EntityUtils.toString(httpResponse.getEntity());
+                    httpClient.getConnectionManager().shutdown();
                     Logger.verbose(TAG, "response =================>> " + startUrl);
                     Logger.verbose(TAG, response + "");
                     Logger.verbose(TAG, "response <<================= " + startUrl);
@@ -209,6 +214,7 @@ public class HttpEngine {
                     Logger.logError(TAG, e);
                 }
             }
+            httpClient.getConnectionManager().shutdown();
             mRetryCount--;
             Logger.error(TAG, "Retry to request!");
 
@@ -302,6 +308,8 @@ public class HttpEngine {
             }
         } catch (Exception e) {
             Logger.logError(TAG, e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return bmp;
     }
