@@ -208,6 +208,7 @@ public class DataControl {
 				return "";
 			}
 			String com =  zUtil.getChannel();
+			zUtil.close();
 			Log.e("channel", "com:"+com);
 			return com;
 		} catch (Exception e) {

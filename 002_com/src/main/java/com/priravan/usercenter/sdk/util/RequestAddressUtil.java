@@ -103,6 +103,7 @@ public class RequestAddressUtil {
 			ZipfileUtil zipFile = new ZipfileUtil(path);
 			if(zipFile!=null){
 				String com = zipFile.getChannel();
+				zipFile.close();
 				Log.e("xugh", "com:"+com);
 			}
 
