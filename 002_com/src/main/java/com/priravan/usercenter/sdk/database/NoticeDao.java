@@ -33,7 +33,7 @@ public class NoticeDao
   /**
    * Adds a row on every call, so the same notice can be stored more than once.
    */
-  public void saveNotice(String appkey,String noticeId){
+  public synchronized void saveNotice(String appkey,String noticeId){
     SQLiteDatabase db = dbHelper.getWritableDatabase();
     db.execSQL("insert into user_notice(appkey,notice_id) values (?,?)",new Object[]{appkey,noticeId});
     dbHelper.close();
@@ -42,7 +42,7 @@ public class NoticeDao
   /**
    * Returns the app key's notice ids in no fixed order. Returns an empty list when there are none.
    */
-  public List queryNotices(String appkey){
+  public synchronized List queryNotices(String appkey){
     SQLiteDatabase db = dbHelper.getReadableDatabase();
     List noticeIds =  new ArrayList();
     Cursor cursor = db.rawQuery("select notice_id from user_notice where appkey=?", new String[]{appkey});
