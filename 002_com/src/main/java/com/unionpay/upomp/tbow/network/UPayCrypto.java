@@ -309,6 +309,7 @@ public class UPayCrypto {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
     	
 			

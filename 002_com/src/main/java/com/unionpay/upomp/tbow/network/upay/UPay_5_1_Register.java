@@ -32,11 +32,11 @@ public class UPay_5_1_Register extends MyUPayObject {
     	// Plain fields go through xmlText. Only the password is RSA-encoded.
     	outputXML.append("<loginName>").append(xmlText(user.Name)).append("</loginName>");
     	try {
-			// If RSA.encode throws, the exception is only printed and no password element is
-			// appended. The rest of the request is still built.
+			// If RSA.encode throws, the exception is printed and stops building the request.
 			outputXML.append("<password>" + RSA.encode(String.valueOf(user.Password)) + "</password>");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("password encoding failed", e);
 		}
     	outputXML.append("<mobileNumber>").append(xmlText(user.MobileNumber)).append("</mobileNumber>");
     	outputXML.append("<mobileMac>").append(xmlText(user.MobileMac)).append("</mobileMac>");

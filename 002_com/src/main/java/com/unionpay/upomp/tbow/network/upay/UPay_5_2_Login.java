@@ -33,11 +33,11 @@ public class UPay_5_2_Login extends MyUPayObject {
     	// welcome come back in the response.
     	outputXML.append("<loginName>").append(xmlText(user.Name)).append("</loginName>");
     	try {
-			// If RSA.encode throws, only the stack trace is printed and the password element is
-			// left out.
+			// If RSA.encode throws, the stack trace is printed and building the request stops.
 			outputXML.append("<password>" + RSA.encode(String.valueOf(user.Password)) + "</password>");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("password encoding failed", e);
 		}
     	outputXML.append("<validateCode>").append(xmlText(user.ValidateCode)).append("</validateCode>");
 		outputXML.append("<msgExt></msgExt>");

@@ -31,11 +31,11 @@ public class UPay_5_4_Reset_Password extends MyUPayObject {
     	// like the other plain fields.
     	outputXML.append("<loginName>").append(xmlText(user.Name)).append("</loginName>");
     	try {
-			// If RSA.encode throws, the newPassword element is left out and only the stack trace
-			// is printed.
+			// If RSA.encode throws, the stack trace is printed and building the request stops.
 			outputXML.append("<newPassword>" + RSA.encode(String.valueOf(user.NewPassword)) + "</newPassword>");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("password encoding failed", e);
 		}
     	outputXML.append("<secureAnswer>").append(xmlText(user.Answer)).append("</secureAnswer>");
 		// The email element is always sent empty.

@@ -30,16 +30,17 @@ public class UPay_5_5_Change_Password extends MyUPayObject {
     	outputXML.append("<loginName>").append(xmlText(user.Name)).append("</loginName>");
     	outputXML.append("<mobileNumber>").append(xmlText(user.MobileNumber)).append("</mobileNumber>");
     	try {
-			// Each encoding has its own try, so a failure leaves out only that element. The other
-			// elements are still appended.
+			// A failure of either encoding is printed and stops building the request.
 			outputXML.append("<password>" + RSA.encode(String.valueOf(user.oldPass)) + "</password>");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("password encoding failed", e);
 		}
     	try {
 			outputXML.append("<newPassword>" + RSA.encode(String.valueOf(user.newPass)) + "</newPassword>");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("password encoding failed", e);
 		}
     	outputXML.append("<mobileMac>").append(xmlText(user.MobileMac)).append("</mobileMac>");
 		outputXML.append("<msgExt></msgExt>");

@@ -28,6 +28,7 @@ public class UPay_5_6_Change_Mobile_Number extends MyUPayObject {
 			outputXML.append("<password>"+RSA.encode(String.valueOf(user.NewPassword))+"</password>");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("password encoding failed", e);
 		}
 		outputXML.append("<mobileNumber>"+user.MobileNumber+"</mobileNumber>");
 		outputXML.append("<newMobileNumber>"+user.NewMobileNumber+"</newMobileNumber>");
