@@ -117,7 +117,7 @@ public class UserCentreTest {
     }
 
     @Test
-    public void cameraAvatarIsShownAndUploadedAndCancelledCropIsIgnored() throws Exception {
+    public void cameraAvatarIsShownAndUploadedAndCancelledCameraOrCropIsIgnored() throws Exception {
         UserCenterMainActivity main = openMain().get();
         tap(view(main, "layout_view_user"));
         UserDetailActivity detail = next(main, UserDetailActivity.class);
@@ -135,6 +135,11 @@ public class UserCentreTest {
 
         detail.onActivityResult(2, Activity.RESULT_CANCELED, null);
         assertNull(center.getImageHeader());
+        while (shadowOf(detail).getNextStartedActivity() != null) { } // what was started so far
+        detail.onActivityResult(3, Activity.RESULT_CANCELED, null); // the camera closed without a picture
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        detail.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("return-data", false)); // a crop without one
+        assertNull(center.getImageHeader());
         detail.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(crop.getData().getPath())));
         Bitmap shown = ((BitmapDrawable) ((ImageView) view(detail, "img_header")).getDrawable()).getBitmap();
         assertEquals(center.getImageHeader(), shown);
@@ -144,8 +149,9 @@ public class UserCentreTest {
     }
 
     @Test
-    public void boundPhoneShowsMaskedOnSafetyScreenAndBadNumberIsRefused() throws Exception {
+    public void boundPhoneAndShortEmailShowMaskedOnSafetyScreenAndBadNumberIsRefused() throws Exception {
         UserCenterMainActivity main = openMain().get();
+        center.getUserInfo().email = "ab@x.com";
         tap(view(main, "layout_bind"));
         ActivityController<AccountSafeActivity> safeController = bringUp(main, AccountSafeActivity.class);
         AccountSafeActivity safe = safeController.get();
@@ -164,6 +170,7 @@ public class UserCentreTest {
         until(500, bind::isFinishing);
         safeController.pause().resume();
         assertEquals("138*****111", text(safe, "tel_et"));
+        assertEquals("ab****@x.com", text(safe, "emailet_et"));
         assertEquals("13800001111", account().optString("telphone"));
     }
 
