@@ -181,10 +181,12 @@ public class ExtrasTest {
         StandInServer.marketGifts.put(marketGift(id, "Hero pack " + uid, game.getPackageName()));
         StandInServer.marketGifts.put(marketGift(id + 1, "Other pack " + uid, "com.other.game"));
         StandInServer.marketGifts.put(marketGift(id + 2, "Second pack " + uid, game.getPackageName()));
+        StandInServer.marketGifts.put(marketGift(id + 3, "Empty pack " + uid, game.getPackageName()).put(7, 0).put(10, 0));
         FloatIconAction.action(1, game); // the new float menu's gift item
         GiftBagActivity gifts = open(GiftBagActivity.class);
         View root = gifts.getWindow().getDecorView();
-        until(() -> withText(root, "Other pack " + uid) != null && withText(root, "Hero pack " + uid) != null);
+        until(() -> withText(root, "Other pack " + uid) != null && withText(root, "Hero pack " + uid) != null
+                && withText(root, "Empty pack " + uid) != null); // one with no keys at all
 
         tap(find(row(withText(root, "Other pack " + uid)), "get_gift_ly")); // its app is not installed
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
