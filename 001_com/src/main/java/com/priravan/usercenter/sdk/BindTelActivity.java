@@ -78,7 +78,7 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
                 levelText.setText(getString("bind_safe_level2"));
             }
 
-            AvatarLoadThread2 avatarLoadThread = new AvatarLoadThread2(this);
+            BindTelAvatarLoadThread avatarLoadThread = new BindTelAvatarLoadThread(this);
             avatarLoadThread.start();
         }
         return view;

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.priravan.usercenter.sdk.net.HttpRequester;
 
-class AvatarLoadThread2 extends Thread {
+class BindTelAvatarLoadThread extends Thread {
 	final BindTelActivity activity;
 
-	AvatarLoadThread2(BindTelActivity activity) {
+	BindTelAvatarLoadThread(BindTelActivity activity) {
 		this.activity = activity;
 	}
 
