@@ -9,14 +9,14 @@ import com.priravan.usercenter.sdk.item.UserInfo;
  * 删除账号点击监听器
  */
 class AccountDeleteListener implements OnClickListener {
-    final AccountHistoryAdapter2 adapter;
+    final LoginAccountAdapter adapter;
     /**
      * Position captured at bind time; it matches the list only until the list changes and rows are
      * rebound.
      */
     private final int position;
 
-    AccountDeleteListener(AccountHistoryAdapter2 adapter, int position) {
+    AccountDeleteListener(LoginAccountAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 final class AccountViewHolder {
     TextView nameView;
     ImageView deleteButton;
-    final AccountHistoryAdapter2 adapter;
+    final LoginAccountAdapter adapter;
 
-    AccountViewHolder(AccountHistoryAdapter2 adapter) {
+    AccountViewHolder(LoginAccountAdapter adapter) {
         this.adapter = adapter;
     }
 }

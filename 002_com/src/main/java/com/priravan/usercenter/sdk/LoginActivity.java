@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	Dialog loginDialog;
 	private Button cancelLoginButton;
 	List accounts;
-	public AccountHistoryAdapter2 accountAdapter;
+	public LoginAccountAdapter accountAdapter;
 	private ListView optionsList;
 	ImageView selectUserView;
 	private FormValidator validator;
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 			// 有账号就处理预先填充界面
 			if (accounts != null && accounts.size() > 0) {
 				selectUserView.setVisibility(View.VISIBLE);
-				accountAdapter = new AccountHistoryAdapter2(this, accounts);
+				accountAdapter = new LoginAccountAdapter(this, accounts);
 				optionsList.setAdapter(accountAdapter);
 				// 是否需要预填充
 				if (b) {

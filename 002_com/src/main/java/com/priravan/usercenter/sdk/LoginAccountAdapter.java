@@ -14,7 +14,7 @@ import java.util.List;
  * @category 账号历史记录下拉列表
  *
  */
-final class AccountHistoryAdapter2 extends BaseAdapter {
+final class LoginAccountAdapter extends BaseAdapter {
     final LoginActivity activity;
     /**
      * Raw list of UserInfo. AccountDeleteListener removes entries from it directly, so it must
@@ -22,7 +22,7 @@ final class AccountHistoryAdapter2 extends BaseAdapter {
      */
     List accounts;
 
-    public AccountHistoryAdapter2(LoginActivity activity, List accounts) {
+    public LoginAccountAdapter(LoginActivity activity, List accounts) {
         super();
         this.activity = activity;
         this.accounts = accounts;
