@@ -41,7 +41,7 @@ public abstract class BaseOfficialLoginActivity extends BaseActivity {
 
 	@SuppressLint("NewApi")
 	public void startLogin(String username, String password) {
-		LoginTask2 task = new LoginTask2(this);
+		OfficialAccountLoginTask task = new OfficialAccountLoginTask(this);
 		task.execute(username, password);
 	}
 

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * 子线程用于向服务器请求登录数据
  * 
  */
-class LoginTask2 extends AsyncTask<String, Void, String> {
+class OfficialAccountLoginTask extends AsyncTask<String, Void, String> {
 	final BaseOfficialLoginActivity activity;
-	LoginTask2(BaseOfficialLoginActivity activity) {
+	OfficialAccountLoginTask(BaseOfficialLoginActivity activity) {
 		this.activity = activity;
 	}
 
