@@ -56,7 +56,7 @@ public class ModifyPasswordProtocol extends JsonProtocol{
 	protected int sendRequest(JSONObject request) throws JSONException {
 		int sendRequest = super.sendRequest(request);
 		if(sendRequest==200){
-			ThreadPools.getCachedPool().execute(new ClearFakePasswordTask2(this));
+			ThreadPools.getCachedPool().execute(new ClearCurrentUserFakePasswordTask(this));
 		}
 		return sendRequest;
 	}

@@ -4,7 +4,7 @@ import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.util.Logger;
 
-class ClearFakePasswordTask2 implements Runnable {
+class ClearCurrentUserFakePasswordTask implements Runnable {
 
 	@Override
 	public void run() {
@@ -15,7 +15,7 @@ class ClearFakePasswordTask2 implements Runnable {
 	final ModifyPasswordProtocol owner;
 
 
-	ClearFakePasswordTask2(ModifyPasswordProtocol owner) {
+	ClearCurrentUserFakePasswordTask(ModifyPasswordProtocol owner) {
 		this.owner = owner;
 	}
 }
