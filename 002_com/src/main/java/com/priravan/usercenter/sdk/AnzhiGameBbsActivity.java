@@ -98,7 +98,7 @@ public class AnzhiGameBbsActivity extends BaseWebViewActivity {
 	protected void settingWeb(WebSettings mWebSettings) {
 		// The chrome client is installed before the base settings are applied.
 		if (Build.VERSION.SDK_INT >= 7) {
-			AnzhiGameBbsActivity$MyWebChromeClient webclient = new AnzhiGameBbsActivity$MyWebChromeClient(this);
+			AnzhiGameBbsChromeClient webclient = new AnzhiGameBbsChromeClient(this);
 			mWebView.setWebChromeClient(webclient);
 		}
 		super.settingWeb(mWebSettings);
@@ -106,7 +106,7 @@ public class AnzhiGameBbsActivity extends BaseWebViewActivity {
 
 	@Override
 	public JsBridgeInterface getJsCallJavaInterface() {
-		return new AnzhiGameBbsActivity$AnzhiGameBbsJsCallJava(this);
+		return new AnzhiGameBbsJsCallJava(this);
 	}
 
 	@Override

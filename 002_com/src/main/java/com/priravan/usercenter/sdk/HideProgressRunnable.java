@@ -6,9 +6,9 @@ import android.view.View;
  * Posted when the forum page has loaded. GONE hides the progress bar.
  */
 class HideProgressRunnable implements Runnable {
-	final AnzhiGameBbsActivity$MyWebChromeClient chromeClient;
+	final AnzhiGameBbsChromeClient chromeClient;
 
-	HideProgressRunnable(AnzhiGameBbsActivity$MyWebChromeClient chromeClient) {
+	HideProgressRunnable(AnzhiGameBbsChromeClient chromeClient) {
 		this.chromeClient = chromeClient;
 	}
 

@@ -9,10 +9,10 @@ import android.webkit.WebView;
 /**
  * Sends file-chooser requests and JS alert/confirm/prompt dialogs to the activity.
  */
-public class AnzhiGameBbsActivity$MyWebChromeClient extends WebChromeClient {
+public class AnzhiGameBbsChromeClient extends WebChromeClient {
 	final AnzhiGameBbsActivity activity;
 
-	public AnzhiGameBbsActivity$MyWebChromeClient(AnzhiGameBbsActivity activity) {
+	public AnzhiGameBbsChromeClient(AnzhiGameBbsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 
-public class AnzhiGameBbsActivity$AnzhiGameBbsJsCallJava implements JsBridgeInterface {
+public class AnzhiGameBbsJsCallJava implements JsBridgeInterface {
 	final AnzhiGameBbsActivity activity;
 
-	public AnzhiGameBbsActivity$AnzhiGameBbsJsCallJava(AnzhiGameBbsActivity context) {
+	public AnzhiGameBbsJsCallJava(AnzhiGameBbsActivity context) {
 		activity = context;
 	}
 
