@@ -281,7 +281,7 @@ public class GiftBagDetailActivity extends BaseWebViewActivity implements OnClic
 
     @Override
     public JsBridgeInterface getJsCallJavaInterface() {
-        return new NoticeDetailActivity$NoticeDetailJsCallJava(this);
+        return new NoticeDetailJsCallJava(this);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class NoticeDetailActivity extends BaseWebViewActivity{
 
 	@Override
 	public JsBridgeInterface getJsCallJavaInterface() {
-		return new NoticeDetailActivity$NoticeDetailJsCallJava(this);
+		return new NoticeDetailJsCallJava(this);
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import android.webkit.JavascriptInterface;
 import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 
 /** JS bridge of the notice and gift-bag detail pages. */
-class NoticeDetailActivity$NoticeDetailJsCallJava implements JsBridgeInterface {
+class NoticeDetailJsCallJava implements JsBridgeInterface {
 
 	final BaseActivity activity;
 
-	NoticeDetailActivity$NoticeDetailJsCallJava(BaseActivity activity) {
+	NoticeDetailJsCallJava(BaseActivity activity) {
 		this.activity = activity;
 	}
 
