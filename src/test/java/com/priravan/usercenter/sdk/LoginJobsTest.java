@@ -199,7 +199,7 @@ public class LoginJobsTest {
     public void weiboPageIgnoresFailedAuthAndReportsLogin() throws Exception {
         click(start(), "btn_weibo");
         OpenLoginforWeiboActivity page = next(OpenLoginforWeiboActivity.class);
-        OpenLoginforQQActivity$QQLoginJsCallJava js = (OpenLoginforQQActivity$QQLoginJsCallJava)
+        QQLoginJsCallJava js = (QQLoginJsCallJava)
                 shadowOf(page.getWebView()).getJavascriptInterface("Android");
         js.authlogin("{\"sc\":201,\"st\":\"denied\"}");
         JSONObject user = new JSONObject().put("sessiontoken", "W1").put("loginName", "wb@weibo").put("uid", "9");

@@ -55,7 +55,7 @@ public class OpenLoginforQQActivity extends BaseWebViewActivity {
 	
 	@Override
 	public JsBridgeInterface getJsCallJavaInterface() {
-		return new OpenLoginforQQActivity$QQLoginJsCallJava(this);
+		return new QQLoginJsCallJava(this);
 	}
 
     @Override

@@ -12,11 +12,11 @@ import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OpenLoginforQQActivity$QQLoginJsCallJava implements JsBridgeInterface {
+class QQLoginJsCallJava implements JsBridgeInterface {
 
 	final OpenLoginforQQActivity activity;
 	
-	OpenLoginforQQActivity$QQLoginJsCallJava (OpenLoginforQQActivity activity) {
+	QQLoginJsCallJava (OpenLoginforQQActivity activity) {
 		this.activity = activity;
 	}
 	
