@@ -9,24 +9,24 @@ import com.priravan.usercenter.sdk.protocol.UpdatePayStatusProtocol;
 
 class PwdSetTask extends AsyncTask<Void, Void, Object[]> {
     final PwdSettingActivity activity;
-    private final String password;
-    private final String confirmPassword;
+    private final String payPassword;
+    private final String smsCode;
 
-    PwdSetTask(PwdSettingActivity activity, String password,
-               String confirmPassword) {
+    PwdSetTask(PwdSettingActivity activity, String payPassword,
+               String smsCode) {
         this.activity = activity;
-        this.password = password;
-        this.confirmPassword = confirmPassword;
+        this.payPassword = payPassword;
+        this.smsCode = smsCode;
     }
 
     /**
-     * Sends mode 1 with both passwords, the phone field text and the auth code. Returns {status,
-     * status text}.
+     * Sends mode 1 with the pay password, the typed SMS code, the phone field text and the auth
+     * code's valid code. Returns {status, status text}.
      */
     @Override
     protected Object[] doInBackground(Void... params) {
         UpdatePayStatusProtocol request = new UpdatePayStatusProtocol(
-                activity, activity.cpInfo, password, confirmPassword,
+                activity, activity.cpInfo, payPassword, smsCode,
             activity.telEditText.getText().toString(),
                 activity.authCodeInfo.getValidCode(), 1);
 
