@@ -14,18 +14,18 @@ class BindEmailTask extends AsyncTask<Void, Void, Object[]> {
     final BindEmailActivity activity;
     private final String email;
     private final String code;
-    BindEmailTask(BindEmailActivity owner, String s, String s1) {
+    BindEmailTask(BindEmailActivity owner, String email, String code) {
         super();
         activity = owner;
-		email=s;
-		code=s1;
+		this.email=email;
+		this.code=code;
     }
 
     protected Object[] doInBackground(Void params[])
     {
-        UpdateBindEmailProtocol lsensorProtocol = new UpdateBindEmailProtocol(activity, activity.cpInfo, email, code, activity.authCodeInfo.getValidCode(), "0");
-        int result=lsensorProtocol.execute2();
-        String msg = lsensorProtocol.getStatusText();
+        UpdateBindEmailProtocol request = new UpdateBindEmailProtocol(activity, activity.cpInfo, email, code, activity.authCodeInfo.getValidCode(), "0");
+        int result=request.execute2();
+        String msg = request.getStatusText();
         return (new Object[] {result,msg});
     }
 

@@ -14,18 +14,18 @@ class BindTelTask extends AsyncTask<Void, Void, Object[]> {
     final BindTelActivity activity;
     private final String tel;
     private final String code;
-    BindTelTask(BindTelActivity owner, String s, String s1) {
+    BindTelTask(BindTelActivity owner, String tel, String code) {
         super();
         activity = owner;
-		tel=s;
-		code=s1;
+		this.tel=tel;
+		this.code=code;
     }
 
     protected Object[] doInBackground(Void params[])
     {
-        UpdateBindTelProtocol lsensorProtocol = new UpdateBindTelProtocol(activity, activity.cpInfo, tel, code, activity.authCodeInfo.getValidCode(), "0");
-        int result=lsensorProtocol.execute2();
-        String msg = lsensorProtocol.getStatusText();
+        UpdateBindTelProtocol request = new UpdateBindTelProtocol(activity, activity.cpInfo, tel, code, activity.authCodeInfo.getValidCode(), "0");
+        int result=request.execute2();
+        String msg = request.getStatusText();
         return (new Object[] {result,msg});
     }
 
