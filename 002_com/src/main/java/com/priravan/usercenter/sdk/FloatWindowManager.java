@@ -287,10 +287,10 @@ public class FloatWindowManager implements OnTouchListener{
    private boolean[] unreadFlags = new boolean[6];
     /**
      * 更新新的消息
-     * @param b
-     * @param st
+     * @param unread
+     * @param itemKey
      */
-    public void setUnreadFlag(boolean b, String st) {
+    public void setUnreadFlag(boolean unread, String itemKey) {
         
     	// Each flag is stored under uid plus the item key, so each user keeps separate markers.
     	// getUserInfo must not be null here.
@@ -300,13 +300,13 @@ public class FloatWindowManager implements OnTouchListener{
     	// A key not in menuKeys changes nothing. Clearing one item hides the title, and the loop
     	// below shows it again if any other flag is still set.
     	for(int i = 0; i< itemCount; i++) {
-    		if(itemKeys[i].equals(st)) {
-    			if(b) {
+    		if(itemKeys[i].equals(itemKey)) {
+    			if(unread) {
     				unreadFlags[i] = true;
-    				preferences.edit().putBoolean(uid+st, true).commit();
+    				preferences.edit().putBoolean(uid+itemKey, true).commit();
     			} else {
     				unreadFlags[i] = false;
-    				preferences.edit().putBoolean(uid+st, false).commit();
+    				preferences.edit().putBoolean(uid+itemKey, false).commit();
     			}
     			
     			if(unreadFlags[i]) {
