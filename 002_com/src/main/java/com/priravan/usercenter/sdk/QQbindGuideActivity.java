@@ -160,13 +160,13 @@ public class QQbindGuideActivity extends BaseActivity implements CountDownListen
 	 */
 	final void handleBind(int bindMode) {
 		if (bindMode == 0) {
-			String data1 = qqInput.getText().toString();
-			if (TextUtils.isEmpty(data1)) {
+			String qq = qqInput.getText().toString();
+			if (TextUtils.isEmpty(qq)) {
 				showToast("请输入QQ号", Toast.LENGTH_SHORT);
 				return;
 			}
 			UpdateUserInfoProtocol bindRequest = new UpdateUserInfoProtocol(QQbindGuideActivity.this,
-					mCpInfo, 5, data1);
+					mCpInfo, 5, qq);
 			qqResultCode = bindRequest.execute2();
 			qqMessage = bindRequest.getStatusText();
 			if (qqResultCode == 200) {
@@ -180,30 +180,30 @@ public class QQbindGuideActivity extends BaseActivity implements CountDownListen
 			showToast(qqMessage, Toast.LENGTH_SHORT);
 
 		} else if (bindMode == 1) {
-			String data1 = qqInput.getText().toString();
-			String data2 = telInput.getText().toString();
-			String data3 = codeInput.getText().toString();
-			if (TextUtils.isEmpty(data1)) {
+			String qq = qqInput.getText().toString();
+			String tel = telInput.getText().toString();
+			String code = codeInput.getText().toString();
+			if (TextUtils.isEmpty(qq)) {
 				showToast("请输入QQ号", Toast.LENGTH_SHORT);
 				return;
 			}
 			// Phone and code are validated before any request. If validation fails, nothing is
 			// sent, not even the QQ bind.
-			if (bindHelper.checkTelAndAuthCode(data2, data3)) {
+			if (bindHelper.checkTelAndAuthCode(tel, code)) {
 				
 				UpdateBindTelProtocol bindWithCodeRequest = new UpdateBindTelProtocol(
-						QQbindGuideActivity.this, mCpInfo, data2, data3,
+						QQbindGuideActivity.this, mCpInfo, tel, code,
 						authCodeInfo.getValidCode(), "0");
 
 				UpdateUserInfoProtocol bindRequest = new UpdateUserInfoProtocol(QQbindGuideActivity.this,
-						mCpInfo, 5, data1);
+						mCpInfo, 5, qq);
 				telResultCode = bindWithCodeRequest.execute2();
 				lastMessage = bindWithCodeRequest.getStatusText();
 				qqResultCode = bindRequest.execute2();
 				qqMessage = bindRequest.getStatusText();
 				if (qqResultCode == 200) {
 					showToast("qq绑定成功", Toast.LENGTH_SHORT);
-					mUserInfo.setMsn(data1);
+					mUserInfo.setMsn(qq);
 				} else {
 					if (TextUtils.isEmpty(qqMessage)) {
 						qqMessage = "qq绑定失败";
@@ -218,7 +218,7 @@ public class QQbindGuideActivity extends BaseActivity implements CountDownListen
 					if (TextUtils.isEmpty(lastMessage)) {
 						lastMessage = "手机号提交失败";
 					}
-					mUserInfo.setMsn(data1);
+					mUserInfo.setMsn(qq);
 					showToast(lastMessage, Toast.LENGTH_SHORT);
 					// Message 101 re-runs updateBindState, which hides the row that just
 					// succeeded. The next submit then picks the narrower mode, e.g. 2 after
@@ -229,7 +229,7 @@ public class QQbindGuideActivity extends BaseActivity implements CountDownListen
 					if (TextUtils.isEmpty(qqMessage)) {
 						qqMessage = "QQ提交失败";
 					}
-					mUserInfo.setTel(data2);
+					mUserInfo.setTel(tel);
 					showToast(qqMessage, Toast.LENGTH_SHORT);
 					sendMessage(101);
 				}
@@ -246,16 +246,16 @@ public class QQbindGuideActivity extends BaseActivity implements CountDownListen
 
 		// This is a separate if rather than an else-if, but it only matches mode 2.
 		if (bindMode == 2) {
-			String data2 = telInput.getText().toString();
-			String data3 = codeInput.getText().toString();
-			if (bindHelper.checkTelAndAuthCode(data2, data3)) {
+			String tel = telInput.getText().toString();
+			String code = codeInput.getText().toString();
+			if (bindHelper.checkTelAndAuthCode(tel, code)) {
 				UpdateBindTelProtocol bindWithCodeRequest = new UpdateBindTelProtocol(
-						this, mCpInfo, data2, data3,
+						this, mCpInfo, tel, code,
 						authCodeInfo.getValidCode(), "0");
 				telResultCode = bindWithCodeRequest.execute2();
 				lastMessage = bindWithCodeRequest.getStatusText();
 				if (telResultCode == 200) {
-					mUserInfo.setTel(data2);
+					mUserInfo.setTel(tel);
 					showToast(lastMessage, Toast.LENGTH_SHORT);
 					finishAll();
 					return;
