@@ -130,42 +130,42 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 
 	@SuppressLint("NewApi")
 	private PopupWindow createOptionsPopup() {
-		PopupWindow ret = new PopupWindow(optionsView,
+		PopupWindow popup = new PopupWindow(optionsView,
 				accountEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		ret.setOutsideTouchable(true);
+		popup.setOutsideTouchable(true);
 		// Without a background drawable, older platform versions ignore outside touches and the
 		// popup cannot be dismissed by tapping elsewhere.
-		ret.setBackgroundDrawable(new BitmapDrawable());
-		return ret;
+		popup.setBackgroundDrawable(new BitmapDrawable());
+		return popup;
 	}
 
 	@Override
 	public View createView() {
 		validator = new FormValidator(this);
 		// 填充View
-		View ret = View.inflate(this, getLayoutId("anzhi_login"), null);
+		View view = View.inflate(this, getLayoutId("anzhi_login"), null);
 
-		accountEdit = (EditText) findViewByName(ret, "edit_user");
+		accountEdit = (EditText) findViewByName(view, "edit_user");
 		accountEdit.addTextChangedListener(mWatcher);
-		deleteAccountView = (ImageView) findViewByName(ret, "iv_account_delete");
+		deleteAccountView = (ImageView) findViewByName(view, "iv_account_delete");
 		deleteAccountView.setOnClickListener(this);
 
-		deletePasswordView = (ImageView) findViewByName(ret, "iv_pwd_delete");
+		deletePasswordView = (ImageView) findViewByName(view, "iv_pwd_delete");
 		deletePasswordView.setOnClickListener(this);
 
-		passwordEdit = (EditText) findViewByName(ret, "edit_pwd");
+		passwordEdit = (EditText) findViewByName(view, "edit_pwd");
 		passwordEdit.addTextChangedListener(mWatcher);
-		loginButton = (Button) findViewByName(ret, "btn_login");
+		loginButton = (Button) findViewByName(view, "btn_login");
 		loginButton.setOnClickListener(this);
-		autoLoginBox = (CheckBox) findViewByName(ret,
+		autoLoginBox = (CheckBox) findViewByName(view,
 				"cb_auto_login");
 		autoLoginBox.setChecked(loginStore.getBoolean("auto_login", true));
 		autoLoginBox.setOnCheckedChangeListener(this);
-		registerButton = (Button) findViewByName(ret, "btn_register");
+		registerButton = (Button) findViewByName(view, "btn_register");
 		registerButton.setOnClickListener(this);
-		registerText = (TextView) findViewByName(ret, "reg_textview");
+		registerText = (TextView) findViewByName(view, "reg_textview");
 		registerText.setOnClickListener(this);
-		officialButton = (Button) findViewByName(ret, "official");
+		officialButton = (Button) findViewByName(view, "official");
 		officialButton.setOnClickListener(this);
 
 		// 是否开启官方接口
@@ -173,12 +173,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 			officialButton.setVisibility(View.GONE);
 		}
 
-		qqButton = (ImageButton) findViewByName(ret, "btn_qq");
+		qqButton = (ImageButton) findViewByName(view, "btn_qq");
 		qqButton.setOnClickListener(this);
-		weiboButton = (ImageButton) findViewByName(ret, "btn_weibo");
+		weiboButton = (ImageButton) findViewByName(view, "btn_weibo");
 		weiboButton.setOnClickListener(this);
 
-		selectUserView = (ImageView) findViewByName(ret, "btn_select_user");
+		selectUserView = (ImageView) findViewByName(view, "btn_select_user");
 		selectUserView.setOnClickListener(this);
 
 		optionsView = View.inflate(this, getLayoutId("anzhi_options"), null);
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 
 		// 异步加载数据库
 		cachedThreadPool.execute(new AccountLoadTask(this));
-		return ret;
+		return view;
 	}
 
 	@SuppressLint("NewApi")
@@ -354,26 +354,26 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		int len = userToken.length();
 		Random r = new Random();
 		int cutLen = len - 7;// 保证截取8位时不越界
-		int cut2 = r.nextInt(cutLen);
-		String usertoken2 = userToken.substring(cut2, cut2 + 8);
+		int start = r.nextInt(cutLen);
+		String fakePassword = userToken.substring(start, start + 8);
 		Logger.error("LoginActivity", "usertoken---" + userToken.length());
-		Logger.error("LoginActivity", "pwd---" + usertoken2.length());
-		return usertoken2;
+		Logger.error("LoginActivity", "pwd---" + fakePassword.length());
+		return fakePassword;
 	}
 
 	private Dialog createLoginDialog(String username) {
-		View ret = View.inflate(this, getLayoutId("anzhi_login_dialog"), null);
-		cancelLoginButton = (Button) findViewByName(ret, "bt_cancal_login");
-		TextView tv = (TextView) findViewByName(ret, "tv_login_name");
+		View dialogView = View.inflate(this, getLayoutId("anzhi_login_dialog"), null);
+		cancelLoginButton = (Button) findViewByName(dialogView, "bt_cancal_login");
+		TextView tv = (TextView) findViewByName(dialogView, "tv_login_name");
 		tv.setText(getString("anzhi_account_tv", username));
-		Dialog ret2 = new Dialog(this, getResourceId("style", "CustomDialog"));
-		ret2.setContentView(ret);
+		Dialog dialog = new Dialog(this, getResourceId("style", "CustomDialog"));
+		dialog.setContentView(dialogView);
 		// Back cannot dismiss the dialog. It closes through DialogTouchListener on the cancel
 		// button.
-		ret2.setCancelable(false);
+		dialog.setCancelable(false);
 		cancelLoginButton.setOnTouchListener(new DialogTouchListener(this,
-				ret2));
-		return ret2;
+				dialog));
+		return dialog;
 	}
 
 	// 自动登录开关
