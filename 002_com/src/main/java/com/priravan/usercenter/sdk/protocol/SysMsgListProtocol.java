@@ -26,12 +26,10 @@ import org.json.JSONObject;
  */
 public class SysMsgListProtocol extends JsonProtocol {
 	private String tag="SysmsglistProtocol";
-	private Context context2;
 	private SharedPreferences msgPrefs;
 	private String uid="";
 	public SysMsgListProtocol(Context context, CPInfo cpInfo) {
 		super(context, cpInfo);
-		this.context2=context;
 	}
 
 	@Override
@@ -41,7 +39,7 @@ public class SysMsgListProtocol extends JsonProtocol {
 			uid=AnzhiUserCenter.getInstance().getUserInfo().getUid();
 			params.put("time", getRequestTime());
 			params.put("uid", uid);
-			msgPrefs=context2.getSharedPreferences("kvtmMsgtime",0);
+			msgPrefs=context.getSharedPreferences("kvtmMsgtime",0);
 			params.put("msgtime", msgPrefs.getString(uid+"kvtmMagtime", "0"));
 	
 		} catch (JSONException e) {
@@ -95,7 +93,7 @@ public class SysMsgListProtocol extends JsonProtocol {
                         msgInfo=null;
                     }
 					if(msgList!=null&&msgList.size()>0){
-						MsgDao msgDao=MsgDao.getInstance(context2);
+						MsgDao msgDao=MsgDao.getInstance(context);
 	                	msgDao.insertMsgs(msgList);
 					}
 				}catch (Exception e) {
