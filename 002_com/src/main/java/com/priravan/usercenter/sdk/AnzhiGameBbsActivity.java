@@ -34,7 +34,7 @@ public class AnzhiGameBbsActivity extends BaseWebViewActivity {
 	/**
 	 * Read once when the class loads, so every instance uses the same URL.
 	 */
-	private static String requestUrl2 = DeviceUtil.getWebUrl();
+	private static String requestUrl = DeviceUtil.getWebUrl();
 	private boolean firstLoad = true;
 	private int pendingState = 0;
 	/**
@@ -56,7 +56,7 @@ public class AnzhiGameBbsActivity extends BaseWebViewActivity {
 
 	@Override
 	public String getRequestURL() {
-		return requestUrl2;
+		return requestUrl;
 	}
 
 	@SuppressLint("NewApi")
