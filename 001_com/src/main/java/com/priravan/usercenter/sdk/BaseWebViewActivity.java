@@ -200,7 +200,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             device.put("net_server", DeviceUtil.getOperatorType(this));
             device.put("screen", DeviceUtil.getScreenResolution(this));
             device.put("imsi", DeviceUtil.getSubscriberId(this));
-            device.put("mac", DeviceUtil.getMacAddress2(this));
+            device.put("mac", DeviceUtil.getMacAddress(this));
             device.put("sdk", Build.VERSION.SDK);
             body.put(DEVICE, device);
 

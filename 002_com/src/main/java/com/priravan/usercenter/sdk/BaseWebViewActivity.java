@@ -212,7 +212,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
       device.put("net_server", DeviceUtil.getOperatorType(this));
       device.put("screen", DeviceUtil.getScreenResolution(this));
       device.put("imsi", DeviceUtil.getSubscriberId(this));
-      device.put("mac", DeviceUtil.getMacAddress2(this));
+      device.put("mac", DeviceUtil.getMacAddress(this));
       device.put("sdk", Build.VERSION.SDK);
       body.put("device", device);
       body.put("tel", DeviceUtil.getDeviceInfoId(this));

@@ -67,7 +67,7 @@ public class RegisterRequest extends BaseRequest {
 			device.put("net_server", DeviceUtil.getOperatorType(context));
 			device.put("screen", DeviceUtil.getScreenResolution(context));
 			device.put("imsi", DeviceUtil.getSubscriberId(context));
-			device.put("mac", DeviceUtil.getMacAddress2(context));
+			device.put("mac", DeviceUtil.getMacAddress(context));
 			device.put("sdk", android.os.Build.VERSION.SDK);
 		} catch (JSONException e) {
 			Logger.logError("RegisterRequest", e);

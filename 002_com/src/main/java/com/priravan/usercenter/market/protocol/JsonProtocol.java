@@ -169,8 +169,8 @@ public abstract class JsonProtocol<T> {
 			json.put(IMSI,
 					TextUtils.isEmpty(DeviceUtil.getSubscriberId(mContext)) ? "" : DeviceUtil
 							.getSubscriberId(mContext));
-			json.put(MAC, TextUtils.isEmpty(DeviceUtil.getMacAddress2(mContext)) ? ""
-					: DeviceUtil.getMacAddress2(mContext));
+			json.put(MAC, TextUtils.isEmpty(DeviceUtil.getMacAddress(mContext)) ? ""
+					: DeviceUtil.getMacAddress(mContext));
 			json.put(DI, getDeviceInfo());
 			json.put("VERSION", 1.0);
 			json.put(FIRMWARE, Build.VERSION.SDK_INT);
@@ -194,7 +194,7 @@ public abstract class JsonProtocol<T> {
 		if (!TextUtils.isEmpty(result)) {
 			return result;
 		}
-		result = DeviceUtil.getMacAddress2(mContext);
+		result = DeviceUtil.getMacAddress(mContext);
 		if (!TextUtils.isEmpty(result)) {
 			return result;
 		}

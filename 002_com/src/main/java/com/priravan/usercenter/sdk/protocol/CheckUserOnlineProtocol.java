@@ -60,11 +60,11 @@ public class CheckUserOnlineProtocol extends JsonProtocol {
 			device.put("net_server", DeviceUtil.getOperatorType(context));
 			device.put("screen", DeviceUtil.getScreenResolution(context));
 			device.put("imsi", DeviceUtil.getSubscriberId(context));
-			device.put("mac", DeviceUtil.getMacAddress2(context));
+			device.put("mac", DeviceUtil.getMacAddress(context));
 			device.put("sdk", Build.VERSION.SDK_INT);
 			device.put("ABI", DeviceUtil.getCpuAbiFlags());
 			device.put("DI", DeviceUtil.getDeviceInfo(context));
-			device.put("ICCID", DeviceUtil.getSimSerialNumber2(context));
+			device.put("ICCID", DeviceUtil.getSimSerialNumber(context));
 		} catch (JSONException e) {
 			Logger.logError("CheckUserOnlineProtocol", e);
 		}

@@ -42,7 +42,7 @@ public class FindLocalAccountsProtocol  extends JsonProtocol{
              device.put("channel", "anzhi");
              device.put("tel", DeviceUtil.getDeviceInfoId(context));
              device.put("imsi", DeviceUtil.getSubscriberId(context));
-             device.put("mac",DeviceUtil.getMacAddress2(context));
+             device.put("mac",DeviceUtil.getMacAddress(context));
              device.put("serverid", serverId);
              device.put("device_type", Build.MODEL);
              device.put("net_server",DeviceUtil.getOperatorType(context));

@@ -109,11 +109,11 @@ public class LoginProtocol extends JsonProtocol
 			device.put("net_server", DeviceUtil.getOperatorType(context));//网络运营商
 			device.put("screen", DeviceUtil.getScreenResolution(context));//屏幕分辨率
 			device.put("imsi", DeviceUtil.getSubscriberId(context));//IMSI
-			device.put("mac", DeviceUtil.getMacAddress2(context));//Mac地址
+			device.put("mac", DeviceUtil.getMacAddress(context));//Mac地址
 			device.put("sdk", Build.VERSION.SDK_INT);//SDK版本号
 			device.put("ABI", DeviceUtil.getCpuAbiFlags());//cpu多版本
 			device.put("DI", DeviceUtil.getDeviceInfo(context));//device info
-			device.put("ICCID", DeviceUtil.getSimSerialNumber2(context));//sim卡串号
+			device.put("ICCID", DeviceUtil.getSimSerialNumber(context));//sim卡串号
 		}
 		catch (JSONException e)
 		{

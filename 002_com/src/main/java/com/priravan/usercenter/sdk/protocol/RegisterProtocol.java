@@ -69,7 +69,7 @@ public class RegisterProtocol extends JsonProtocol {
              device.put("net_server",DeviceUtil.getOperatorType(context));
              device.put("screen", DeviceUtil.getScreenResolution(context));
              device.put("imsi", DeviceUtil.getSubscriberId(context));
-             device.put("mac",DeviceUtil.getMacAddress2(context));
+             device.put("mac",DeviceUtil.getMacAddress(context));
              device.put("sdk",Build.VERSION.SDK);
          } catch (JSONException e) {
              Logger.logError("", e);

@@ -148,7 +148,7 @@ public class DeviceUtil {
 
                 deviceId = SharedPreferences.getString(deviceIdKey, "");
                 if (TextUtils.isEmpty(deviceId)) {
-                    String mac = getMacAddress2(context);
+                    String mac = getMacAddress(context);
                     if ("02:00:00:00:00:00".equals(mac)) {
                         mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
                     }
@@ -177,7 +177,7 @@ public class DeviceUtil {
         return subid;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String macAddress = null;
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         try {
@@ -336,7 +336,7 @@ public class DeviceUtil {
         return systemStr;
     }
 
-    public static String getSimSerialNumber2(Context context) {
+    public static String getSimSerialNumber(Context context) {
         String iccid = null;
         if (context == null) {
             return iccid;
