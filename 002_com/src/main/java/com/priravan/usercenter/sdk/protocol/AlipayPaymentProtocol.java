@@ -35,7 +35,7 @@ public class AlipayPaymentProtocol extends BaseProtocol {
 	public JSONObject buildParams() {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("time", buildDevice());
+			params.put("time", getRequestTime());
 			params.put("wallet", wallet);
 			params.put("sessiontoken", userCenter.getSessionToken());
 			params.put("desc", paymentItem.getDesc());

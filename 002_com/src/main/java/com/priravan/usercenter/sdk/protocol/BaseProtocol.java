@@ -25,32 +25,32 @@ import org.json.JSONObject;
 public abstract class BaseProtocol {
 
     /** 上下文 */
-    public Context context3;
+    public Context context;
 
     /** CP信息 */
-    CPInfo cpInfo2;
+    CPInfo cpInfo;
 
     /** 网络访问的结果码 */
-    protected int resultCode2 = -1;
+    protected int resultCode = -1;
 
     /** 服务器返回码 */
-    private String status2 = "";// 对应st
+    private String status = "";// 对应st
 
     /** 数据 */
-    protected JSONObject response2;
+    protected JSONObject response;
 
     /** 解析后的数据 */
-    private Object data2;
+    private Object data;
 
     private String timestamp;
 
     public BaseProtocol(Context context, CPInfo cpInfo) {
-        this.context3 = context;
-        this.cpInfo2 = cpInfo;
+        this.context = context;
+        this.cpInfo = cpInfo;
         new CPInfo().getAppKey();
     }
 
-    public String buildDevice() {
+    public String getRequestTime() {
 
         return timestamp;
     }
@@ -58,62 +58,62 @@ public abstract class BaseProtocol {
     public int execute2() {
         JSONObject request = new JSONObject();
         try {
-            timestamp = this.getMsgKey();
-            request.put("head", getResultCode());
+            timestamp = this.buildTimestamp();
+            request.put("head", buildHead());
             request.put("body", this.buildBody());
 
-            resultCode2 = sendRequest(request);
+            resultCode = sendRequest(request);
         } catch (Exception e) {
             Logger.logError("", e);
         }
 
-        return resultCode2;
+        return resultCode;
 
     }
 
     /**
      * 描述 : 具体的请求 的方法
      * 
-     * @param paramJson
+     * @param request
      * @return
      * @throws JSONException
      */
-    protected int sendRequest(JSONObject paramJson) throws JSONException {
-        if (cpInfo2 == null) {
+    protected int sendRequest(JSONObject request) throws JSONException {
+        if (cpInfo == null) {
             return -1;
         }
-        String result = HttpEngine.getInstance(context3).executePost(paramJson.toString(),
-                cpInfo2.getAppKey(), cpInfo2.getSecret(),
+        String result = HttpEngine.getInstance(context).executePost(request.toString(),
+                cpInfo.getAppKey(), cpInfo.getSecret(),
                 new StringBuilder(DeviceUtil.payUrl).append(getAction()).toString());
 
         if (!TextUtils.isEmpty(result)) {
             JSONObject json = new JSONObject(result);
-            response2 = json;
-            int sc2 = response2.optInt("sc");
-            resultCode2 = sc2;
-            status2 = response2.optString("st");
+            response = json;
+            int sc = response.optInt("sc");
+            resultCode = sc;
+            status = response.optString("st");
 
-            String msg2 = response2.optString("msg");
+            String msg = response.optString("msg");
 
-            Logger.error("devlog", "MSG: " + msg2);
-            if (!TextUtils.isEmpty(msg2)) {
+            Logger.error("devlog", "MSG: " + msg);
+            if (!TextUtils.isEmpty(msg)) {
                 try {
-                    String decode = DesCipher.decrypt(msg2, cpInfo2.getSecret());
+                    String decode = DesCipher.decrypt(msg, cpInfo.getSecret());
                     Logger.error("JsonProtocol", "MSG: " + decode);
                     Logger.error("JsonProtocol", "加密后" + decode);
                     if (!TextUtils.isEmpty(decode)) {
-                        data2 = parseData(sc2, new JSONObject(decode));
+                        data = parseData(sc, new JSONObject(decode));
                     }
-                    Logger.error("JsonProtocol", "mData" + data2);
+                    Logger.error("JsonProtocol", "mData" + data);
                 } catch (Exception e) {
                     Logger.logError("", e);
-                    resultCode2 = -1;
+                    resultCode = -1;
                 }
 
             }
 
         }
-        return resultCode2;
+        return resultCode;
 
     }
 
@@ -123,62 +123,62 @@ public abstract class BaseProtocol {
     public JSONObject buildBody() throws JSONException {
         JSONObject body = new JSONObject();
         JSONObject params = this.buildParams();
-        body.put(getMsgKey2(), params == null ? new JSONObject() : params);
-        JSONObject payload = this.buildPayload();
-        body.put(getData(), payload == null ? new JSONObject() : payload);
+        body.put(getMsgKey(), params == null ? new JSONObject() : params);
+        JSONObject device = this.buildDevice();
+        body.put(getDeviceKey(), device == null ? new JSONObject() : device);
         JSONObject extra = this.buildExtra();
-        body.put(getStatusText(), extra == null ? new JSONObject() : extra);
+        body.put(getExtKey(), extra == null ? new JSONObject() : extra);
         return body;
     }
 
-    public String getMsgKey2() {
+    public String getMsgKey() {
 
         return "msg";
     }
 
-    public String getData() {
+    public String getDeviceKey() {
 
         return "device";
     }
 
-    public String getStatusText() {
+    public String getExtKey() {
 
         return "ext";
     }
 
-    public JSONObject getResultCode() {
+    public JSONObject buildHead() {
 
-        JSONObject re = new JSONObject();
+        JSONObject head = new JSONObject();
 
         try {
-            re.put("appkey", cpInfo2.getAppKey());
-            re.put("version", getRequestTime());
-            re.put("sign", "");
-            re.put("time", timestamp);
+            head.put("appkey", cpInfo.getAppKey());
+            head.put("version", getVersion());
+            head.put("sign", "");
+            head.put("time", timestamp);
 
         } catch (JSONException e) {
             Logger.logError("", e);
             return null;
         }
-        return re;
+        return head;
 
     }
 
-    protected String getRequestTime() {
+    protected String getVersion() {
         return DeviceUtil.getSdkVersion();
     }
 
     /**
      * 构建 deviceInfo
      */
-    protected JSONObject buildPayload() {
+    protected JSONObject buildDevice() {
         JSONObject json = new JSONObject();
         try {
-            json.put("deviceid", DeviceUtil.getDeviceId(context3));
+            json.put("deviceid", DeviceUtil.getDeviceId(context));
             json.put("os", "android");
             json.put("osversion", Build.VERSION.RELEASE);
-            json.put("nettype", DeviceUtil.getNetworkType(context3));
-            json.put("appversion", DeviceUtil.getVersionCode(context3));
+            json.put("nettype", DeviceUtil.getNetworkType(context));
+            json.put("appversion", DeviceUtil.getVersionCode(context));
             json.put("channel", "anzhi");
         } catch (JSONException e) {
             Logger.logError("", e);
@@ -186,7 +186,7 @@ public abstract class BaseProtocol {
         return json;
     }
 
-    protected String getMsgKey() {
+    protected String buildTimestamp() {
         return new SimpleDateFormat("yyyyMMddHHmmsss").format(new Date(System.currentTimeMillis()));
     }
 
@@ -195,7 +195,7 @@ public abstract class BaseProtocol {
      */
     public abstract String getAction();
 
-    public abstract Object parseData(int resultCode2, JSONObject json);
+    public abstract Object parseData(int resultCode, JSONObject json);
 
     public abstract JSONObject buildParams();
 

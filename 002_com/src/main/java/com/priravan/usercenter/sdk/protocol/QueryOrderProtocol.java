@@ -22,7 +22,7 @@ public class QueryOrderProtocol extends BaseProtocol {
 	public JSONObject buildParams() {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("time", getMsgKey());
+			params.put("time", buildTimestamp());
 			params.put("orderId", this.orderId);
 			return params;
 		} catch (JSONException e) {
