@@ -47,7 +47,6 @@ public abstract class BaseProtocol {
     public BaseProtocol(Context context, CPInfo cpInfo) {
         this.context = context;
         this.cpInfo = cpInfo;
-        new CPInfo().getAppKey();
     }
 
     public String getRequestTime() {

@@ -40,8 +40,6 @@ public abstract class JsonProtocol<T>
 		this(context);
 		this.context = context;
 		this.cpInfo = cpInfo;
-		CPInfo cpInfo2 = new CPInfo();
-		cpInfo2.getAppKey();
 	}
 	
 	public JsonProtocol(Context context)
