@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Issue 6: float menu, gift bags, messages, notices and the other after-login screens, against the stand-in. */
+/** Float menu, gift bags, messages, notices and the other after-login screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasTest {
     final AnzhiUserCenter center = AnzhiUserCenter.getInstance();

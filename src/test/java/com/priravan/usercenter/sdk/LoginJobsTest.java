@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 3: start-up, login, registration, password and logout jobs, against the server stand-in. */
+/** Start-up, login, registration, password and logout jobs, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     static final String SECRET = "login-secret-24-bytes-ok";

@@ -36,7 +36,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Game payment (issue 5) from AnzhiUserCenter.pay, against the server stand-in. */
+/** Game payment from AnzhiUserCenter.pay, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostedWebView.class)
 public class PayTest {

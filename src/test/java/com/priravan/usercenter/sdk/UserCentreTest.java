@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The user centre (issue 4), from AnzhiUserCenter.viewUserInfo/feedback/submitGameInfo, against the stand-in. */
+/** The user centre, from AnzhiUserCenter.viewUserInfo/feedback/submitGameInfo, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostedWebView.class)
 public class UserCentreTest {

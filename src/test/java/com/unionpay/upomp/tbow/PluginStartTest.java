@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Plug-in job 1: start from paymain, order check at the gateway stand-in, order summary, cancel. */
+/** Plug-in start from paymain: order check at the gateway stand-in, order summary, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginStartTest {
     static final String ORDER = "<upomp><merchantId>898000000000001</merchantId><merchantOrderId>%s</merchantOrderId>"

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Plug-in jobs 2-10 (issue 8), each from paymain with an order, against the gateway stand-in. */
+/** Plug-in payments, account and card screens, each from paymain with an order, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PluginJobsTest.NullTextToast.class)
 public class PluginJobsTest {
