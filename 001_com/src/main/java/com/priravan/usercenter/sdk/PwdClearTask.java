@@ -29,7 +29,7 @@ class PwdClearTask extends AsyncTask<Void, Void, Object[]> {
 	protected void showResult(Object[] result) {
 		int statusCode = ((Integer) result[0]).intValue();
 		if (statusCode == 200) {
-			Toast.makeText(this.activity, (String) result[1], 0).show();
+			Toast.makeText(this.activity, (String) result[1], Toast.LENGTH_SHORT).show();
 			Intent intent = this.activity.getIntent();
 			// Result code 100 with ispaypwd=0 tells the caller that the payment password is
 			// removed.
@@ -42,7 +42,7 @@ class PwdClearTask extends AsyncTask<Void, Void, Object[]> {
 			if (TextUtils.isEmpty((String) result[1])) {
 				result[1] = "网络异常";
 			}
-			Toast.makeText(this.activity, (String) result[1], 0).show();
+			Toast.makeText(this.activity, (String) result[1], Toast.LENGTH_SHORT).show();
 		}
 
 	}

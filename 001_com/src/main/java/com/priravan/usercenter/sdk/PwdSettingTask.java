@@ -35,7 +35,7 @@ class PwdSettingTask extends AsyncTask<Void, Void, Object[]> {
     protected void showResult(Object[] result) {
         int statusCode = ((Integer) result[0]).intValue();
         if (statusCode == 200) {
-            Toast.makeText(this.activity, (String) result[1], 0).show();
+            Toast.makeText(this.activity, (String) result[1], Toast.LENGTH_SHORT).show();
             // The phone number is copied to the cached user only when none was stored.
             if (TextUtils.isEmpty(this.activity.userInfo.tel)) {
                 this.activity.userInfo.tel = this.activity.telEditText.getText().toString();
@@ -51,7 +51,7 @@ class PwdSettingTask extends AsyncTask<Void, Void, Object[]> {
                 // Empty server text is replaced with a fixed network-error message.
                 result[1] = "网络异常";
             }
-            Toast.makeText(this.activity, (String) result[1], 0).show();
+            Toast.makeText(this.activity, (String) result[1], Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -38,7 +38,7 @@ class SendValidCodeTask extends AsyncTask {
         } else {
             if(TextUtils.isEmpty(msg))
                 msg = "\u7F51\u7EDC\u5F02\u5E38";
-            Toast.makeText(helper.activity, msg, 0).show();
+            Toast.makeText(helper.activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -30,10 +30,10 @@ class UnbindEmailTask extends AsyncTask<Void, Void, Object[]> {
 			// On success the cached email is cleared before the activity closes; failures show the
 			// server text.
 			this.activity.user.setEmail(null);
-			Toast.makeText(this.activity, (String) result[1], 0).show();
+			Toast.makeText(this.activity, (String) result[1], Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {
-			Toast.makeText(this.activity, (String) result[1], 0).show();
+			Toast.makeText(this.activity, (String) result[1], Toast.LENGTH_SHORT).show();
 		}
 	}
 

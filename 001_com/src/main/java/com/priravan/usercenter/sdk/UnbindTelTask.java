@@ -31,11 +31,11 @@ class UnbindTelTask extends AsyncTask<Void, Void, Object[]> {
 			// On success the cached phone number is cleared before the activity closes; failures
 			// show the server text.
 			this.activity.user.tel = null;
-			Toast.makeText(this.activity, (String) result[1], 0).show();
+			Toast.makeText(this.activity, (String) result[1], Toast.LENGTH_SHORT).show();
 			
 			activity.finish();
 		} else {
-			Toast.makeText(this.activity, (String) result[1], 0).show();
+			Toast.makeText(this.activity, (String) result[1], Toast.LENGTH_SHORT).show();
 		}
 	}
 

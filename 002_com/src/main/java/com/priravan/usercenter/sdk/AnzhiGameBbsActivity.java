@@ -149,7 +149,7 @@ public class AnzhiGameBbsActivity extends BaseWebViewActivity {
 	protected void buildTimestamp() {
 		
 		if(!DeviceUtil.isSdcardMounted()){
-			Toast.makeText(this, this.getString("anzhi_SDcard_no_exit"), 0).show();
+			Toast.makeText(this, this.getString("anzhi_SDcard_no_exit"), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		

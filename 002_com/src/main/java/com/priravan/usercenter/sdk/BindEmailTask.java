@@ -36,12 +36,12 @@ class BindEmailTask extends AsyncTask<Void, Void, Object[]> {
 		// On 200 the local UserInfo gets the new email and the screen closes. On any other result
 		// only the server message is shown, so the user can retry.
 		if(result==200){
-			Toast.makeText(activity, msg, 0).show();
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			activity.userInfo.setEmail(email);
 			activity.finish();
 			return;
 		}else{
-			Toast.makeText(activity, msg, 0).show();
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 		}
 
 	}

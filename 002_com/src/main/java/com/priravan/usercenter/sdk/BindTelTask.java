@@ -36,12 +36,12 @@ class BindTelTask extends AsyncTask<Void, Void, Object[]> {
 		// On 200 the local tel is updated and the screen closes. Otherwise the message is shown
 		// and the screen stays open.
 		if(result==200){
-			Toast.makeText(activity, msg, 0).show();
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			activity.userInfo.tel = tel;
 			activity.finish();
 			return;
 		}else{
-			Toast.makeText(activity, msg, 0).show();
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 		}
 
 	}
