@@ -1,6 +1,7 @@
 package com.priravan.usercenter.sdk;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.request.LoginRequest;
 import com.priravan.usercenter.sdk.util.CallbackJsonBuilder;
@@ -43,7 +44,7 @@ class LoginThread extends Thread {
 			if (TextUtils.isEmpty(error)) {
 				error = this.activity.getString("user_login_error");
 			}
-			this.activity.showToast(error, 0);
+			this.activity.showToast(error, Toast.LENGTH_SHORT);
 		}
 	}
 }

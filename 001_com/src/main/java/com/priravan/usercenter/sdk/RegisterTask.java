@@ -1,6 +1,7 @@
 package com.priravan.usercenter.sdk;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.request.RegisterRequest;
 import com.priravan.usercenter.sdk.util.CallbackJsonBuilder;
@@ -39,7 +40,7 @@ class RegisterTask extends AsyncTask<Void, Void, Object[]> {
 		Integer statusCode = (Integer) result[0];
 		String statusText = (String) result[1];
 		if (statusCode.intValue() == 200) {
-			this.activity.showToast(this.activity.getString("user_reg_success"), 0);
+			this.activity.showToast(this.activity.getString("user_reg_success"), Toast.LENGTH_SHORT);
 
 			// Callback errors are only logged, so finishAll() still runs after a successful
 			// registration.
@@ -63,7 +64,7 @@ class RegisterTask extends AsyncTask<Void, Void, Object[]> {
 		}
 		// On failure the button is re-enabled so the user can retry, and the server text is shown.
 		this.activity.normalButton.setClickable(true);
-		this.activity.showToast(statusText, 0);
+		this.activity.showToast(statusText, Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.util.Logger;
 
@@ -115,7 +116,7 @@ public class BigPtictureWebActivity extends BaseWebViewActivity {
     class NoticeDetailJsCallJava implements JsBridgeInterface {
         @JavascriptInterface
         public void Toast(String info) {
-            showToast(info, 0);
+            showToast(info, Toast.LENGTH_SHORT);
         }
 
     }

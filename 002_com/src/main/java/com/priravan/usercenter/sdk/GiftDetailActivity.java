@@ -421,7 +421,7 @@ public class GiftDetailActivity extends BaseActivity {
 					// "obtained" text, so the next button click copies this key.
 					mGiftDetailInfo.setActivitionKey(result[2]);
 					mGiftDetailInfo.setState(GiftDetailActivity.this.getString("azuc_gift_obtained"));
-					showToast(getString("azuc_gift_obtained_toast"), 0);
+					showToast(getString("azuc_gift_obtained_toast"), Toast.LENGTH_SHORT);
 					// Passes the new status and key on so other screens can update the same gift.
 					BaseActivityControl.getInstance().ChangeGiftStatusCallback(mGiftDetailInfo.getGiftId(),
 							mGiftDetailInfo.getActivitionKey());
@@ -446,7 +446,7 @@ public class GiftDetailActivity extends BaseActivity {
 						requestCount--;
 					}
 					if (requestCount == 0) {
-						showToast("礼包领取失败，请稍后重试", 0);
+						showToast("礼包领取失败，请稍后重试", Toast.LENGTH_SHORT);
 						getGiftBtn.setClickable(true);
 						btn_useGift.setText(mGiftDetailInfo.getState());
 						return;
@@ -535,7 +535,7 @@ public class GiftDetailActivity extends BaseActivity {
 			startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(startIntent);
 		} else {
-			showToast("开始下载:" + info.getAppName(), 0);
+			showToast("开始下载:" + info.getAppName(), Toast.LENGTH_SHORT);
 			UcdownloadMessage.getInstance(this).downloadAppByIE(info);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.priravan.usercenter.sdk;
 
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 import com.priravan.usercenter.sdk.inter.JsBridgeInterface;
 
 /** JS bridge of the notice and gift-bag detail pages. */
@@ -14,6 +15,6 @@ class NoticeDetailJsCallJava implements JsBridgeInterface {
 
 	@JavascriptInterface
 	public void Toast(String info) {
-		activity.showToast(info, 0);
+		activity.showToast(info, Toast.LENGTH_SHORT);
 	}
 }

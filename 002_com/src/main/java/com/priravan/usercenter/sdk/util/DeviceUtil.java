@@ -19,6 +19,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.BaseActivity;
 import com.priravan.usercenter.sdk.network.TelNumberFetcher;
@@ -358,7 +359,7 @@ public class DeviceUtil {
         }
         try {
 
-            ((BaseActivity) context).showToast(message, 1);
+            ((BaseActivity) context).showToast(message, Toast.LENGTH_LONG);
 
         } catch (Exception e) {
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.BaseActivity;
@@ -88,7 +89,7 @@ public class RequestAddressUtil {
 	public static void showToast(Context context,String st){
 		if(iscfg)
 			try {
-				((BaseActivity)context).showToast(st,1);
+				((BaseActivity)context).showToast(st,Toast.LENGTH_LONG);
 			} catch (Exception e) {
 			}
 	}
