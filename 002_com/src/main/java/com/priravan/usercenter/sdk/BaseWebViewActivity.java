@@ -121,7 +121,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
   }
 
   public boolean isOnKeyDownExit(int keyCode) {
-    if ((keyCode == 4) && (mWebView.getVisibility() == 0)
+    if ((keyCode == 4) && (mWebView.getVisibility() == View.VISIBLE)
         && (mWebView.canGoBack())) {
       mWebView.goBack();
       return false;
@@ -131,7 +131,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
 
   @Override
   public void onNaviBack() {
-    if ((this.mWebView.getVisibility() == 0) && (this.mWebView.canGoBack()))
+    if ((this.mWebView.getVisibility() == View.VISIBLE) && (this.mWebView.canGoBack()))
       this.mWebView.goBack();
     else
       finish();

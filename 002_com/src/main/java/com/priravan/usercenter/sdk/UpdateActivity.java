@@ -225,8 +225,8 @@ public class UpdateActivity extends BaseActivity {
 			}
 			showToast("开始更新" + updateInfo.getAppName(), Toast.LENGTH_SHORT);
 			// 8 is View.GONE and 0 is View.VISIBLE.
-			downButton.setVisibility(8);
-			stateText.setVisibility(0);
+			downButton.setVisibility(View.GONE);
+			stateText.setVisibility(View.VISIBLE);
 			saveUpdateInfo(updateInfo);
 			break;
 		case 4:
@@ -268,8 +268,8 @@ public class UpdateActivity extends BaseActivity {
 				break;
 			} else {
 				showToast("开始更新" + updateInfo.getAppName(), Toast.LENGTH_SHORT);
-				downButton.setVisibility(8);
-				stateText.setVisibility(0);
+				downButton.setVisibility(View.GONE);
+				stateText.setVisibility(View.VISIBLE);
 			}
 			break;
 		}
@@ -314,15 +314,15 @@ public class UpdateActivity extends BaseActivity {
 			stopPolling();
 			fillViews();
 			showFullPackageDialog();
-			downButton.setVisibility(0);
-			stateText.setVisibility(8);
+			downButton.setVisibility(View.VISIBLE);
+			stateText.setVisibility(View.GONE);
 			downButton.setText("立即下载");
 			break;
 		case 3:
 			// Message 3 is ignored for incremental updates.
 			if (updateInfo.getUpdateType() == 0) {
-				downButton.setVisibility(0);
-				stateText.setVisibility(8);
+				downButton.setVisibility(View.VISIBLE);
+				stateText.setVisibility(View.GONE);
 				downButton.setText("立即安装");
 			}
 			break;
