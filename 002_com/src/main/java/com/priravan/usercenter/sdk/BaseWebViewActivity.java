@@ -121,7 +121,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
   }
 
   public boolean isOnKeyDownExit(int keyCode) {
-    if ((keyCode == 4) && (mWebView.getVisibility() == View.VISIBLE)
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (mWebView.getVisibility() == View.VISIBLE)
         && (mWebView.canGoBack())) {
       mWebView.goBack();
       return false;
