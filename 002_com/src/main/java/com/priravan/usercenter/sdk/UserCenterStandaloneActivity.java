@@ -1,5 +1,6 @@
 package com.priravan.usercenter.sdk;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -373,9 +374,8 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
                 }
             } else if (requestCode == 3)
             {
-                // -1 is Activity.RESULT_OK. A cancelled capture leaves the file unwritten, so no
-                // crop is started.
-                if (resultCode == -1)
+                // A cancelled capture leaves the file unwritten, so no crop is started.
+                if (resultCode == Activity.RESULT_OK)
                 {
                     Log.e("uc_debug", "resultCode:" + resultCode);
                     // The camera wrote its output to getHeaderBmpFile(), so the crop reads that
