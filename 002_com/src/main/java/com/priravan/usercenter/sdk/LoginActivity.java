@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		// Both stores are assigned before super.onCreate, because createView and the message
 		// handler read them.
 		loginStore = PreferenceStore.getInstance(this);
-		configStore = new PreferenceStore(this, "config", 0);
+		configStore = new PreferenceStore(this, "config", Context.MODE_PRIVATE);
 		super.onCreate(savedInstanceState);
 		// 公告登录提示
 		Intent intent = getIntent();
@@ -443,7 +443,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	// 自动登录
 	final void tryAutoLogin() {
 		// Reads the "anzhi_sdkcfg" preferences directly. Both flags default to true.
-		SharedPreferences pre = getSharedPreferences("anzhi_sdkcfg", 0);
+		SharedPreferences pre = getSharedPreferences("anzhi_sdkcfg", Context.MODE_PRIVATE);
 		boolean autoLogin = pre.getBoolean("auto_login", true);// 获取autologin状态
 		boolean needValidate = pre.getBoolean("CHECK_SID", true);
 		if (autoLogin && needValidate) {

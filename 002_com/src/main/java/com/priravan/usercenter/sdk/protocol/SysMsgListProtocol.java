@@ -39,7 +39,7 @@ public class SysMsgListProtocol extends JsonProtocol {
 			uid=AnzhiUserCenter.getInstance().getUserInfo().getUid();
 			params.put("time", getRequestTime());
 			params.put("uid", uid);
-			msgPrefs=context.getSharedPreferences("kvtmMsgtime",0);
+			msgPrefs=context.getSharedPreferences("kvtmMsgtime",Context.MODE_PRIVATE);
 			params.put("msgtime", msgPrefs.getString(uid+"kvtmMagtime", "0"));
 	
 		} catch (JSONException e) {
