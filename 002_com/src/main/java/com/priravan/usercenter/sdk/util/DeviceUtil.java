@@ -344,7 +344,7 @@ public class DeviceUtil {
         }
         try {
             TelephonyManager telephonyManager = ((TelephonyManager) context
-                    .getSystemService("phone"));
+                    .getSystemService(Context.TELEPHONY_SERVICE));
             iccid = telephonyManager.getSimSerialNumber();
         } catch (Exception e) {
             Logger.logError("SysUtils", e);
