@@ -434,9 +434,8 @@ public final class AnzhiUserCenter {
 		String statusText = protocol.getStatusText();
 		String uid = getUserInfo().getUid();
 		String loginname = getUserInfo().getLoginName();
-		String msg = CallbackJsonBuilder.buildLoginResultWithUid(statusCode,
+		return CallbackJsonBuilder.buildLoginResultWithUid(statusCode,
 				statusText, getSessionToken(), uid, loginname);
-		return msg;
 	}
 
 	private boolean layoutCfgLoaded = false;

@@ -234,8 +234,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
 
   private String buildTimestamp() {
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmsss");
-    String result = dateFormat.format(new Date(System.currentTimeMillis()));
-    return result;
+    return dateFormat.format(new Date(System.currentTimeMillis()));
   }
 
   public void onClick(View v) {

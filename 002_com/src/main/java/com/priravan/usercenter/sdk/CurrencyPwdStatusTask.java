@@ -24,8 +24,7 @@ class CurrencyPwdStatusTask extends AsyncTask<Void, Void, Integer> {
 	 * doInBackground(http请求在后台线程中)
 	 */
 	protected Integer doInBackground(Void... params) {
-		Integer result = statusRequest.execute2();			
-		return result;
+		return statusRequest.execute2();
 	}
 	
 	@Override

@@ -323,8 +323,7 @@ public class FloaticonMgr implements View.OnTouchListener,
 		PackageManager pm = context.getPackageManager();
 		try {
 			themeResources = pm.getResourcesForApplication(pagename);
-			int resourceId = themeResources.getIdentifier(name, "drawable", pagename);
-			return resourceId;
+			return themeResources.getIdentifier(name, "drawable", pagename);
 		} catch (Exception ex) {
 			Logger.error(TAG, ex+pagename);
 			// On failure this returns fallbackId, which nothing here assigns, so it keeps its

@@ -225,8 +225,7 @@ public class LogoActivity extends BaseActivity {
 	}
 
 	private String resolveCacheDir() {
-		String ret = getFilesDir().getAbsolutePath();
-		return ret;
+		return getFilesDir().getAbsolutePath();
 	}
 
 	// 在这个方法进行 公告、auto登录网络请求

@@ -357,8 +357,7 @@ public class MyFeedbackActivity extends BaseWebViewActivity implements
 
 	private String createTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmsss");
-		String time = sdf.format(new Date(System.currentTimeMillis()));
-		return time;
+		return sdf.format(new Date(System.currentTimeMillis()));
 	}
 
 	@Override

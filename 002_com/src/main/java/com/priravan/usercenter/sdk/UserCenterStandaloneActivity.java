@@ -423,8 +423,7 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
 	private String createTime()
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmsss");
-		String time = sdf.format(new Date(System.currentTimeMillis()));
-		return time;
+		return sdf.format(new Date(System.currentTimeMillis()));
 	}
 	/**
 	 * 获取竖屏时的屏幕宽度（宽高中的较小值）

@@ -409,8 +409,7 @@ public class VipFeedbackActivity extends BaseWebViewActivity implements
 
 	private String createTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmsss");
-		String time = sdf.format(new Date(System.currentTimeMillis()));
-		return time;
+		return sdf.format(new Date(System.currentTimeMillis()));
 	}
 
 	@Override

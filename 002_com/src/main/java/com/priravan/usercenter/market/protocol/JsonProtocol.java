@@ -146,8 +146,7 @@ public abstract class JsonProtocol<T> {
 	public String edString() {
 		String st = getEdString();
 		// ED carries the device description as JSON encrypted with RSACryption.
-		String rsastring = RSACryption.rsaEncrypt(st);
-		return rsastring;
+		return RSACryption.rsaEncrypt(st);
 	}
 
 	protected String getVersion() {

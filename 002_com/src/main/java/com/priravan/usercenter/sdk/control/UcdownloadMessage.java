@@ -57,8 +57,7 @@ public class UcdownloadMessage{
 			request.setMimeType("application/vnd.android.package-archive");
 			String filename = String.valueOf(info.getDownUrl().hashCode()) + "_" + info.getAppId();
 			request.setDestinationInExternalPublicDir("download", filename + ".apk");
-			long reference = mDownloadManager.enqueue(request);
-			return reference;
+			return mDownloadManager.enqueue(request);
 		} catch (Exception e) {
 
 			downloadAppByIE(info);
@@ -80,8 +79,7 @@ public class UcdownloadMessage{
 			request.setMimeType("application/vnd.android.package-archive");
 			String filename = String.valueOf(url.hashCode());
 			request.setDestinationInExternalPublicDir("download", filename + ".apk");
-			long reference = mDownloadManager.enqueue(request);
-			return reference;
+			return mDownloadManager.enqueue(request);
 		} catch (Exception e) {
 
 			return -1;

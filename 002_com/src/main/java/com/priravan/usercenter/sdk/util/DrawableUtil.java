@@ -93,8 +93,7 @@ public class DrawableUtil {
 		if (recommendAppInfo == null) {
 			return null;
 		} 
-		Bitmap mDrawable = getImageByName(recommendAppInfo.getIconUrl());
-		return mDrawable;
+		return getImageByName(recommendAppInfo.getIconUrl());
 	}
 	
 	public static void downImageByRecInfo(RecommendAppInfo recInfo,Context mContext){

@@ -256,8 +256,7 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         Display display = wm.getDefaultDisplay();
         int width = display.getWidth();
         int heigh = display.getHeight();
-        int w = Math.min(width, heigh);
-        return w;
+        return Math.min(width, heigh);
     }
     private void initDownDialogView(){
         downDialogView = View.inflate(mContext, mContext.getLayoutId("azuc_download_dialog"), null);
@@ -331,7 +330,7 @@ public class GiftAdapter extends BaseAdapter implements AdapterView.OnItemClickL
             // When getresLogin accepts the code, null is returned and codeDesc carries the
             // message; onPostExecute treats null as a login failure.
             if(mContext.getresLogin(requestCode)){
-                codeDesc = ((GetGiftBagProtocol)req).getCodeDesc();
+                codeDesc = req.getCodeDesc();
                 return null;
             }else{
                 return req.getData();
