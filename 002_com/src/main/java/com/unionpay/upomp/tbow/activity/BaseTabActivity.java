@@ -739,7 +739,7 @@ public abstract class BaseTabActivity extends NetVerifyCodeActivity
 	
 	protected void bankCardNumAddSpace(EditText editText)
     {
-    	editText.addTextChangedListener(new CardNumberFormatWatcher2(this, editText));
+    	editText.addTextChangedListener(new CardNumberTrailingSpaceWatcher(this, editText));
     }
 	
 	protected void bankCardNumAddSpace1(EditText editText)

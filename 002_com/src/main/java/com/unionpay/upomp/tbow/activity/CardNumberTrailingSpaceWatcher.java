@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 // 卡号每四位数字后插入一个空格
-final class CardNumberFormatWatcher2 implements TextWatcher {
+final class CardNumberTrailingSpaceWatcher implements TextWatcher {
 
     private final EditText editText;
     private int beforeLength;
@@ -21,7 +21,7 @@ final class CardNumberFormatWatcher2 implements TextWatcher {
      */
     private int lastDeleteCursor;
 
-    CardNumberFormatWatcher2(BaseTabActivity activity, EditText editText) {
+    CardNumberTrailingSpaceWatcher(BaseTabActivity activity, EditText editText) {
         this.editText = editText;
         beforeLength = 0;
         selectionStart = 0;
