@@ -108,7 +108,7 @@ public class BankCardAddActivity extends BaseTabActivity {
 		bindViews();
 		
 		cardPassButton.setOnClickListener(new OpenPasswordCardClickListener(this));
-		validityMonthButton.setOnClickListener(new MonthPickerClickListener2(this));
+		validityMonthButton.setOnClickListener(new ValidityMonthPickerListener(this));
 		validityYearButton.setOnClickListener(new YearPickerListener(this));
 		cvn2Button.setOnClickListener(new OpenCvn2InputClickListener(this));
 		shortMessageButton.setOnClickListener(new SendShortMessageClickListener(this));

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DialogItemListener implements DialogInterface.OnClickListener
 {
-	private MonthPickerClickListener2 owner;
+	private ValidityMonthPickerListener owner;
 
-	DialogItemListener(MonthPickerClickListener2 listener)
+	DialogItemListener(ValidityMonthPickerListener listener)
 	{
 		owner = listener;
 	}
@@ -17,7 +17,7 @@ final class DialogItemListener implements DialogInterface.OnClickListener
 	 */
 	public final void onClick(final DialogInterface dialog, int which)
 	{
-		final MonthPickerClickListener2 parent = owner;
+		final ValidityMonthPickerListener parent = owner;
 		parent.owner.monthIndex = which;
 		parent.owner.validityMonth = parent.owner.monthOptions[which];
 		parent.owner.validityMonthButton.setText("**");

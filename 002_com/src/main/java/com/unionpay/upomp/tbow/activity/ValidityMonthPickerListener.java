@@ -6,11 +6,11 @@ import android.view.View;
 /**
 * 开卡页面的信用卡有效期月份下拉列表框监听器。
 */
-final class MonthPickerClickListener2 implements android.view.View.OnClickListener
+final class ValidityMonthPickerListener implements android.view.View.OnClickListener
 {
     final BankCardAddActivity owner;
 
-    MonthPickerClickListener2(BankCardAddActivity tempOwner)
+    ValidityMonthPickerListener(BankCardAddActivity tempOwner)
     {
         owner = tempOwner;
     }
