@@ -134,7 +134,7 @@ public class BankCardInfoActivity extends BaseTabActivity
 	void showConfirmDialog(String title, String txt, byte operation)
 	{
 		new AlertDialog.Builder(this).setTitle(title).setMessage(txt)
-				.setPositiveButton("取消", new NoOpDialogListener2(this))
+				.setPositiveButton("取消", new CardActionCancelListener(this))
 				.setNegativeButton("确定", new BankCardDialogListener(this, operation)).show();
 	}
 

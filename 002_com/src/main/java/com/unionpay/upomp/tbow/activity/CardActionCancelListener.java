@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Handler that does nothing; the constructor argument is not kept.
  */
-final class NoOpDialogListener2
+final class CardActionCancelListener
   implements DialogInterface.OnClickListener
 {
-  NoOpDialogListener2(BankCardInfoActivity paramCi)
+  CardActionCancelListener(BankCardInfoActivity paramCi)
   {
   }
 
