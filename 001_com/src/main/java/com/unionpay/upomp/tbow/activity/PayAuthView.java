@@ -237,7 +237,7 @@ public class PayAuthView {
 		btn_tbow_auth_note_checkout
 				.setOnClickListener(new GetMessageCodeClickListener(this));
 		nextButton.setOnClickListener(new GetBankInfoClickListener(this));
-		cancelButton.setOnClickListener(new BackClickListener2(this));
+		cancelButton.setOnClickListener(new PayAuthBackClickListener(this));
 		passwordButton
 				.setOnClickListener(new CardPasswordKeypadClickListener(this));
 		savedCardOkButton.setOnClickListener(new SubmitCardPasswordClickListener(this));

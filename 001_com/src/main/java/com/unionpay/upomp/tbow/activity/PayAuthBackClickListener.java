@@ -2,10 +2,10 @@ package com.unionpay.upomp.tbow.activity;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class PayAuthBackClickListener implements View.OnClickListener {
 	private PayAuthView payAuthView;
 
-	BackClickListener2(PayAuthView pa) {
+	PayAuthBackClickListener(PayAuthView pa) {
 		payAuthView = pa;
 	}
 
