@@ -505,7 +505,7 @@ public abstract class BaseTabActivity extends NetVerifyCodeActivity
 	}
 	
 	//4: 判断用户手机号是否合法
-	protected boolean viablePhoneNum2(String phoneNum)
+	protected boolean viablePhoneNumSilently(String phoneNum)
 	{
 		if (phoneNum == null || phoneNum.equals(""))
 		{

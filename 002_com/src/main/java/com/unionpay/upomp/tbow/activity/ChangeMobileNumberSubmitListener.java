@@ -20,9 +20,9 @@ final class ChangeMobileNumberSubmitListener implements android.view.View.OnClic
         // checks toast here, with messages 56 and 57.
         if (owner.viableLoginUserPW(owner.phonePassChars))
         {
-            if (owner.viablePhoneNum2(owner.oldPhoneEdit.getText().toString()))
+            if (owner.viablePhoneNumSilently(owner.oldPhoneEdit.getText().toString()))
             {
-                if (owner.viablePhoneNum2(owner.newPhoneEdit.getText().toString()))
+                if (owner.viablePhoneNumSilently(owner.newPhoneEdit.getText().toString()))
                 {
                     //提交当前手机号和新手机信息
                     //表单数据合法性校验。
