@@ -270,8 +270,8 @@ public class PluginJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         tap(pay.findViewById(R.id.btn_tbow_auth_xinyongka_youxiaoqi_year));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("03", pay.payItAuth.cardMask);
-        assertEquals(BankCardAuthView.YEAR_VALUES[1].substring(2), pay.payItAuth.cvnMask);
+        assertEquals("03", pay.payItAuth.expiryMonth);
+        assertEquals(BankCardAuthView.YEAR_VALUES[1].substring(2), pay.payItAuth.expiryYear);
         typePassword(c, R.id.btn_tbow_auth_xinyongka_CVN2, "123");
         type(pay, R.id.editText_verify_code3, imageCode(pay, R.id.imageView_verify_code3));
         tap(pay.findViewById(R.id.btn_tbow_auth_ok_xinyongka));

@@ -64,11 +64,11 @@ public class BankCardAuthView {
 
 	Button expiryMonthButton;
 
-	String cardMask = "";
+	String expiryMonth = "";
 
 	Button expiryYearButton;
 
-	String cvnMask = "";
+	String expiryYear = "";
 
 	private Button cvnButton;
 
@@ -118,8 +118,8 @@ public class BankCardAuthView {
 	 * Static, so shared by every instance; each constructor refills it from the current date.
 	 */
 	static String[] YEAR_VALUES = new String[10];
-	int debitIndex = -1;
-	int creditIndex = -1;
+	int expiryMonthIndex = -1;
+	int expiryYearIndex = -1;
 
 	/**
 	 * These start as raw TextAll entries and keep them if the DES3 decryption in the constructor

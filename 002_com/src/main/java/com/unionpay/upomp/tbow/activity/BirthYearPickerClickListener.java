@@ -18,12 +18,12 @@ final class BirthYearPickerClickListener implements android.view.View.OnClickLis
     public final void onClick(View view)
     {
         // The year list opens only when pendingFlag is set; otherwise message 59 is toasted. The
-        // dialog preselects creditIndex and reports the choice to MonthChoiceListener.
+        // dialog preselects expiryYearIndex and reports the choice to MonthChoiceListener.
         if (owner.pendingFlag)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity.mContext);
             builder.setTitle("选择年份");
-            builder.setSingleChoiceItems(BankCardAuthView.YEAR_VALUES, owner.creditIndex, new MonthChoiceListener(this));
+            builder.setSingleChoiceItems(BankCardAuthView.YEAR_VALUES, owner.expiryYearIndex, new MonthChoiceListener(this));
             // 根据设置参数构建对象
             AlertDialog dialog = builder.create();
             dialog.show();

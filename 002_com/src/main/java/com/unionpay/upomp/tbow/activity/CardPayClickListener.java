@@ -29,17 +29,17 @@ final class CardPayClickListener implements View.OnClickListener {
         mUser.pan = activity.cardNumberInput.getText().toString()
                 .replaceAll(" ", "").toCharArray();
         mUser.ValidateCode = activity.mImageVerifyCode3.getEnterVerifyCode();
-        // panDate is cardMask followed by cvnMask, the same values checked below as month and
+        // panDate is expiryMonth followed by expiryYear, the same values checked below as month and
         // year.
-        mUser.panDate = String.valueOf(activity.cardMask)
-                + activity.cvnMask;
+        mUser.panDate = String.valueOf(activity.expiryMonth)
+                + activity.expiryYear;
         mUser.cvn2 = activity.creditPassword;
         // The checks stop at the first failure, and then no order is created.
         if (activity.activity.viableBankCardNumber(mUser.pan)
                 && activity.activity.viablePhoneNum(mUser.MobileNumber)
                 && activity.activity.viableShortMessage(mUser.MobileMac)
-                && activity.activity.viableBankCardMonth(activity.cardMask)
-                && activity.activity.viableBankCardYear(activity.cvnMask)
+                && activity.activity.viableBankCardMonth(activity.expiryMonth)
+                && activity.activity.viableBankCardYear(activity.expiryYear)
                 && activity.activity.viableBankCardCVN2(mUser.cvn2)
                 && activity.activity.viableVerifyCode(mUser.ValidateCode)) {
             String strPurchaseType = "1";

@@ -23,8 +23,8 @@ final class MonthPickerClickListener implements View.OnClickListener
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(pickerHost.activity.mContext);
 			builder.setTitle("选择月份");
-			// Preselects debitIndex. The choice handler gets this listener to reach the host view.
-			builder.setSingleChoiceItems(BankCardAuthView.MONTH_VALUES , pickerHost.debitIndex, new SelectDialogItemListener(this));
+			// Preselects expiryMonthIndex. The choice handler gets this listener to reach the host view.
+			builder.setSingleChoiceItems(BankCardAuthView.MONTH_VALUES , pickerHost.expiryMonthIndex, new SelectDialogItemListener(this));
 			AlertDialog debitdialog = builder.create();
 			debitdialog.show();
 		}

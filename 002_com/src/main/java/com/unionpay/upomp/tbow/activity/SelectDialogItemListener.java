@@ -16,9 +16,9 @@ final class SelectDialogItemListener
   {
     // The chosen index also indexes BankCardAuthView.MONTH_VALUES, so the dialog list must not be longer than
     // that array.
-    this.picker.pickerHost.debitIndex = paramInt;
+    this.picker.pickerHost.expiryMonthIndex = paramInt;
     this.picker.pickerHost.expiryMonthButton.setText("**");
-    this.picker.pickerHost.cardMask = BankCardAuthView.MONTH_VALUES[paramInt];
+    this.picker.pickerHost.expiryMonth = BankCardAuthView.MONTH_VALUES[paramInt];
     paramDialogInterface.dismiss();
   }
 }

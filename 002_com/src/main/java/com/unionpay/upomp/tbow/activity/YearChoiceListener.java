@@ -15,11 +15,11 @@ final class YearChoiceListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// The button shows "**" instead of the year. cvnMask keeps chars 2–3, e.g. "2031" gives
+		// The button shows "**" instead of the year. expiryYear keeps chars 2–3, e.g. "2031" gives
 		// "31", so each value needs at least four chars.
-		host.owner.creditIndex = which;
+		host.owner.expiryYearIndex = which;
 		host.owner.expiryYearButton.setText("**");
-		host.owner.cvnMask = BankCardAuthView.YEAR_VALUES[which].substring(2, 4);
+		host.owner.expiryYear = BankCardAuthView.YEAR_VALUES[which].substring(2, 4);
 		dialog.dismiss();
 	}
 }
