@@ -14,13 +14,13 @@ final class AgreementCheckChangeListener
 
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    // pendingFlag mirrors the activity's checkBox, read directly rather than from the callback
+    // agreementChecked mirrors the activity's checkBox, read directly rather than from the callback
     // argument.
     if (this.activity.checkBox.isChecked())
     {
-      this.activity.pendingFlag = true;
+      this.activity.agreementChecked = true;
       return;
     }
-    this.activity.pendingFlag = false;
+    this.activity.agreementChecked = false;
   }
 }

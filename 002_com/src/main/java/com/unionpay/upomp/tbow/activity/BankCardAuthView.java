@@ -26,7 +26,7 @@ import java.util.Date;
 public class BankCardAuthView {
 	PayItActivity activity;
 
-	boolean pendingFlag = false;
+	boolean agreementChecked = false;
 
 	protected boolean isVisibleThis = false;
 

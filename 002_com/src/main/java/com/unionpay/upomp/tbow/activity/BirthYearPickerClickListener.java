@@ -17,9 +17,9 @@ final class BirthYearPickerClickListener implements android.view.View.OnClickLis
     
     public final void onClick(View view)
     {
-        // The year list opens only when pendingFlag is set; otherwise message 59 is toasted. The
+        // The year list opens only when agreementChecked is set; otherwise message 59 is toasted. The
         // dialog preselects expiryYearIndex and reports the choice to MonthChoiceListener.
-        if (owner.pendingFlag)
+        if (owner.agreementChecked)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity.mContext);
             builder.setTitle("选择年份");

@@ -16,8 +16,8 @@ final class CardPasswordConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same flow as CvnConfirmListener, but it passes debitPassword and sets PasswordHolder.isCardPW.
-        // Without pendingFlag, toast text 59 is shown.
-        if (activity.pendingFlag) {
+        // Without agreementChecked, toast text 59 is shown.
+        if (activity.agreementChecked) {
             Intent intent = new Intent(activity.activity
                     .getBaseContext(), PasswordHolder.class);
             activity.activity.startActivity(intent);

@@ -15,9 +15,9 @@ final class CvnConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens PasswordHolder with creditPassword only while pendingFlag is set. Otherwise toast text 59 is
+        // Opens PasswordHolder with creditPassword only while agreementChecked is set. Otherwise toast text 59 is
         // shown.
-        if (activity.pendingFlag) {
+        if (activity.agreementChecked) {
             Intent intent = new Intent(activity.activity
                     .getBaseContext(), PasswordHolder.class);
             activity.activity.startActivity(intent);

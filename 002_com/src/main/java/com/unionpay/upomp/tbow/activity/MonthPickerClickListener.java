@@ -18,8 +18,8 @@ final class MonthPickerClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// The month list opens only while pendingFlag is set; otherwise a toast is shown.
-		if(pickerHost.pendingFlag)
+		// The month list opens only while agreementChecked is set; otherwise a toast is shown.
+		if(pickerHost.agreementChecked)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(pickerHost.activity.mContext);
 			builder.setTitle("选择月份");
