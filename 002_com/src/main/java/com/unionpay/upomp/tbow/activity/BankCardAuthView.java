@@ -298,9 +298,9 @@ public class BankCardAuthView {
 			int len = card.length;
 
 			// 信用卡
-			String card6 = String.valueOf(card, 0, 4);
-			String card4 = String.valueOf(card, len - 4, 4);
-			String cardHint = card6 + "****" + card4;
+			String firstFour = String.valueOf(card, 0, 4);
+			String lastFour = String.valueOf(card, len - 4, 4);
+			String cardHint = firstFour + "****" + lastFour;
 			maskedCardNumberView.setText(cardHint);
 
 			bankNameText.setText(BaseTabActivity.mUPay_User.panBank + "（信用卡）");
@@ -318,9 +318,9 @@ public class BankCardAuthView {
 			int len = card.length;
 
 			// 储蓄卡
-			String card6 = String.valueOf(card, 0, 4);
-			String card4 = String.valueOf(card, len - 4, 4);
-			String cardHint = card6 + "****" + card4;
+			String firstFour = String.valueOf(card, 0, 4);
+			String lastFour = String.valueOf(card, len - 4, 4);
+			String cardHint = firstFour + "****" + lastFour;
 			maskedCardNumberView.setText(cardHint);
 
 			bankNameText.setText(BaseTabActivity.mUPay_User.panBank + "（借记卡）");
