@@ -5,22 +5,22 @@ import android.widget.CompoundButton;
 final class AgreementCheckChangeListener
   implements CompoundButton.OnCheckedChangeListener
 {
-  private BankCardAuthView activity;
+  private BankCardAuthView authView;
 
-  AgreementCheckChangeListener(BankCardAuthView paramPa)
+  AgreementCheckChangeListener(BankCardAuthView authView)
   {
-    this.activity = paramPa;
+    this.authView = authView;
   }
 
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    // agreementChecked mirrors the activity's checkBox, read directly rather than from the callback
+    // agreementChecked mirrors authView's checkBox, read directly rather than from the callback
     // argument.
-    if (this.activity.checkBox.isChecked())
+    if (this.authView.checkBox.isChecked())
     {
-      this.activity.agreementChecked = true;
+      this.authView.agreementChecked = true;
       return;
     }
-    this.activity.agreementChecked = false;
+    this.authView.agreementChecked = false;
   }
 }

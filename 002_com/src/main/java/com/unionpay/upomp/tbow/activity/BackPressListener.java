@@ -5,16 +5,16 @@ import android.view.View;
 final class BackPressListener
   implements View.OnClickListener
 {
-  private CashCardView activity;
+  private CashCardView cashCardView;
 
-  BackPressListener(CashCardView paramPc)
+  BackPressListener(CashCardView cashCardView)
   {
-    this.activity = paramPc;
+    this.cashCardView = cashCardView;
   }
 
   public final void onClick(View paramView)
   {
     // Delegates to the outer activity's onMyBackPressed rather than to the system back handling.
-    this.activity.activity.onMyBackPressed();
+    this.cashCardView.activity.onMyBackPressed();
   }
 }

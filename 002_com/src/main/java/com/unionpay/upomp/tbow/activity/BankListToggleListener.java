@@ -5,23 +5,23 @@ import android.view.View;
 final class BankListToggleListener
   implements View.OnClickListener
 {
-  private CashCardView activity;
+  private CashCardView cashCardView;
 
-  BankListToggleListener(CashCardView paramPc)
+  BankListToggleListener(CashCardView cashCardView)
   {
-    this.activity = paramPc;
+    this.cashCardView = cashCardView;
   }
 
   public final void onClick(View paramView)
   {
     // Reuse the already loaded bank list, otherwise request it first
-    if ((this.activity.activity.mGet_Bank_List != null) && (this.activity.activity.mGet_Bank_List.getIsRequestOk()))
+    if ((this.cashCardView.activity.mGet_Bank_List != null) && (this.cashCardView.activity.mGet_Bank_List.getIsRequestOk()))
     {
       // The chooser opens only when an earlier request exists and reported success; otherwise the
       // list is requested again.
-      this.activity.showBankChooser();
+      this.cashCardView.showBankChooser();
       return;
     }
-    this.activity.getCashcardList();
+    this.cashCardView.getCashcardList();
   }
 }

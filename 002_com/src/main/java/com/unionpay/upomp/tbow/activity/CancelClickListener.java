@@ -5,17 +5,17 @@ import android.view.View;
 /** 取消按钮监听事件 */
 final class CancelClickListener implements View.OnClickListener
 {
-	private QuickPayView activity;
+	private QuickPayView quickPayView;
 
-	CancelClickListener(QuickPayView activity)
+	CancelClickListener(QuickPayView quickPayView)
 	{
-		this.activity = activity;
+		this.quickPayView = quickPayView;
 	}
 
 	public final void onClick(View v)
 	{
 		// Calls showLoadingStart(false), then reloads the bound-card list.
-		QuickPayView.resetWaitingBankCardList(activity, false);
-		activity.refreshBindCardList();
+		QuickPayView.resetWaitingBankCardList(quickPayView, false);
+		quickPayView.refreshBindCardList();
 	}
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 final class CardBackPressListener implements View.OnClickListener {
 
-    private BankCardAuthView activity;
+    private BankCardAuthView authView;
 
-    CardBackPressListener(BankCardAuthView activity) {
-        this.activity = activity;
+    CardBackPressListener(BankCardAuthView authView) {
+        this.authView = authView;
     }
 
     @Override
     public void onClick(View v) {
         // Delegates to onMyBackPressed on the owning activity.
-        activity.activity.onMyBackPressed();
+        authView.activity.onMyBackPressed();
     }
 }

@@ -6,10 +6,10 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
 
 final class CardBankInfoQueryListener implements View.OnClickListener {
 
-    private BankCardAuthView activity;
+    private BankCardAuthView authView;
 
-    CardBankInfoQueryListener(BankCardAuthView activity) {
-        this.activity = activity;
+    CardBankInfoQueryListener(BankCardAuthView authView) {
+        this.authView = authView;
     }
 
     @Override
@@ -19,17 +19,17 @@ final class CardBankInfoQueryListener implements View.OnClickListener {
         if (BaseTabActivity.mUPay_User == null) {
             BaseTabActivity.mUPay_User = new UPay_User();
         }
-        BaseTabActivity.mUPay_User.pan = activity.cardNumberInput
+        BaseTabActivity.mUPay_User.pan = authView.cardNumberInput
                 .getText()
                 .toString()
                 .replaceAll(" ",
                         "").toCharArray();
-        BaseTabActivity.mUPay_User.ValidateCode = activity.mImageVerifyCode1
+        BaseTabActivity.mUPay_User.ValidateCode = authView.mImageVerifyCode1
                 .getEnterVerifyCode();
         // The bank info request is sent only when both the card number and the verify code pass.
-        if (activity.activity.viableBankCardNumber(BaseTabActivity.mUPay_User.pan)
-                && activity.activity.viableVerifyCode(BaseTabActivity.mUPay_User.ValidateCode)) {
-            activity.activity.create_mGet_BankInfo(BaseTabActivity.mUPay_User);
+        if (authView.activity.viableBankCardNumber(BaseTabActivity.mUPay_User.pan)
+                && authView.activity.viableVerifyCode(BaseTabActivity.mUPay_User.ValidateCode)) {
+            authView.activity.create_mGet_BankInfo(BaseTabActivity.mUPay_User);
         }
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 final class CardInputClearListener implements View.OnClickListener {
 
-    private BankCardAuthView activity;
+    private BankCardAuthView authView;
 
-    CardInputClearListener(BankCardAuthView activity) {
-        this.activity = activity;
+    CardInputClearListener(BankCardAuthView authView) {
+        this.authView = authView;
     }
 
     /**
      * Goes back to the first card step, like CardInputResetListener.
      */
     public void onClick(View v) {
-        activity.showAuthLayout();
+        authView.showAuthLayout();
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 final class CardInputResetListener implements View.OnClickListener {
 
-    private BankCardAuthView activity;
+    private BankCardAuthView authView;
 
-    CardInputResetListener(BankCardAuthView activity) {
-        this.activity = activity;
+    CardInputResetListener(BankCardAuthView authView) {
+        this.authView = authView;
     }
 
     @Override
     public void onClick(View v) {
         // Goes back to the first card step, the same action as CardInputClearListener.
-        activity.showAuthLayout();
+        authView.showAuthLayout();
     }
 }

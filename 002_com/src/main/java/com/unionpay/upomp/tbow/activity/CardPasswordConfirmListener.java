@@ -7,24 +7,24 @@ import com.unionpay.upomp.tbow.utils.TextAll;
 
 final class CardPasswordConfirmListener implements View.OnClickListener {
 
-    private BankCardAuthView activity;
+    private BankCardAuthView authView;
 
-    CardPasswordConfirmListener(BankCardAuthView activity) {
-        this.activity = activity;
+    CardPasswordConfirmListener(BankCardAuthView authView) {
+        this.authView = authView;
     }
 
     @Override
     public void onClick(View v) {
         // Same flow as CvnConfirmListener, but it passes debitPassword and sets PasswordHolder.isCardPW.
         // Without agreementChecked, toast text 59 is shown.
-        if (activity.agreementChecked) {
-            Intent intent = new Intent(activity.activity
+        if (authView.agreementChecked) {
+            Intent intent = new Intent(authView.activity
                     .getBaseContext(), PasswordHolder.class);
-            activity.activity.startActivity(intent);
-            PasswordHolder.setPasswordChar(activity.debitPassword);
+            authView.activity.startActivity(intent);
+            PasswordHolder.setPasswordChar(authView.debitPassword);
             PasswordHolder.isCardPW = true;
         } else {
-            activity.activity.ToastInfoDES3(TextAll.ToastInfoText[59]);
+            authView.activity.ToastInfoDES3(TextAll.ToastInfoText[59]);
         }
     }
 }

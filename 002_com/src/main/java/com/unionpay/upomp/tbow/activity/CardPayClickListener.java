@@ -10,10 +10,10 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
  */
 final class CardPayClickListener implements View.OnClickListener {
 
-    private BankCardAuthView activity;
+    private BankCardAuthView authView;
 
-    CardPayClickListener(BankCardAuthView activity) {
-        this.activity = activity;
+    CardPayClickListener(BankCardAuthView authView) {
+        this.authView = authView;
     }
 
     public void onClick(View v) {
@@ -22,28 +22,28 @@ final class CardPayClickListener implements View.OnClickListener {
         mUser.Name = "";
         mUser.Password = null;
         mUser.cardPass = null;
-        mUser.MobileNumber = activity.mobileInput.getText().toString();
-        mUser.MobileMac = activity.checkoutInput.getText().toString();
+        mUser.MobileNumber = authView.mobileInput.getText().toString();
+        mUser.MobileMac = authView.checkoutInput.getText().toString();
         // Strips the spaces that the card number formatter inserts, so only digits are validated
         // and sent.
-        mUser.pan = activity.cardNumberInput.getText().toString()
+        mUser.pan = authView.cardNumberInput.getText().toString()
                 .replaceAll(" ", "").toCharArray();
-        mUser.ValidateCode = activity.mImageVerifyCode3.getEnterVerifyCode();
+        mUser.ValidateCode = authView.mImageVerifyCode3.getEnterVerifyCode();
         // panDate is expiryMonth followed by expiryYear, the same values checked below as month and
         // year.
-        mUser.panDate = String.valueOf(activity.expiryMonth)
-                + activity.expiryYear;
-        mUser.cvn2 = activity.creditPassword;
+        mUser.panDate = String.valueOf(authView.expiryMonth)
+                + authView.expiryYear;
+        mUser.cvn2 = authView.creditPassword;
         // The checks stop at the first failure, and then no order is created.
-        if (activity.activity.viableBankCardNumber(mUser.pan)
-                && activity.activity.viablePhoneNum(mUser.MobileNumber)
-                && activity.activity.viableShortMessage(mUser.MobileMac)
-                && activity.activity.viableBankCardMonth(activity.expiryMonth)
-                && activity.activity.viableBankCardYear(activity.expiryYear)
-                && activity.activity.viableBankCardCVN2(mUser.cvn2)
-                && activity.activity.viableVerifyCode(mUser.ValidateCode)) {
+        if (authView.activity.viableBankCardNumber(mUser.pan)
+                && authView.activity.viablePhoneNum(mUser.MobileNumber)
+                && authView.activity.viableShortMessage(mUser.MobileMac)
+                && authView.activity.viableBankCardMonth(authView.expiryMonth)
+                && authView.activity.viableBankCardYear(authView.expiryYear)
+                && authView.activity.viableBankCardCVN2(mUser.cvn2)
+                && authView.activity.viableVerifyCode(mUser.ValidateCode)) {
             String strPurchaseType = "1";
-            activity.activity.create_Order_Pay(strPurchaseType,
+            authView.activity.create_Order_Pay(strPurchaseType,
                     mUser,
                     PayItActivity.mMerchantOrder);
         }

@@ -10,10 +10,10 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
  */
 final class CardPayWithPasswordListener implements View.OnClickListener {
 
-    private BankCardAuthView activity;
+    private BankCardAuthView authView;
 
-    CardPayWithPasswordListener(BankCardAuthView activity) {
-        this.activity = activity;
+    CardPayWithPasswordListener(BankCardAuthView authView) {
+        this.authView = authView;
     }
 
     @Override
@@ -25,21 +25,21 @@ final class CardPayWithPasswordListener implements View.OnClickListener {
         // panDate is empty and cvn2 is null because this path sends cardPass instead.
         mUser.panDate = "";
         mUser.cvn2 = null;
-        mUser.MobileNumber = activity.mobileInput.getText().toString();
-        mUser.MobileMac = activity.checkoutInput.getText().toString();
-        mUser.pan = activity.cardNumberInput
+        mUser.MobileNumber = authView.mobileInput.getText().toString();
+        mUser.MobileMac = authView.checkoutInput.getText().toString();
+        mUser.pan = authView.cardNumberInput
                 .getText().toString().replaceAll(" ", "")
                 .toCharArray();
-        mUser.cardPass = activity.debitPassword;
-        mUser.ValidateCode = activity.mImageVerifyCode2.getEnterVerifyCode();
+        mUser.cardPass = authView.debitPassword;
+        mUser.ValidateCode = authView.mImageVerifyCode2.getEnterVerifyCode();
         // Validation stops at the first failing field, and then no order is created.
-        if (activity.activity.viableBankCardNumber(mUser.pan)
-                && activity.activity.viablePhoneNum(mUser.MobileNumber)
-                && activity.activity.viableShortMessage(mUser.MobileMac)
-                && activity.activity.viableBankCardPassword(mUser.cardPass)
-                && activity.activity.viableVerifyCode(mUser.ValidateCode)) {
+        if (authView.activity.viableBankCardNumber(mUser.pan)
+                && authView.activity.viablePhoneNum(mUser.MobileNumber)
+                && authView.activity.viableShortMessage(mUser.MobileMac)
+                && authView.activity.viableBankCardPassword(mUser.cardPass)
+                && authView.activity.viableVerifyCode(mUser.ValidateCode)) {
             String strPurchaseType = "1";
-            activity.activity.create_Order_Pay(strPurchaseType,
+            authView.activity.create_Order_Pay(strPurchaseType,
                     mUser,
                     PayItActivity.mMerchantOrder);
         }

@@ -7,25 +7,25 @@ import com.unionpay.upomp.tbow.utils.TextAll;
 
 final class CvnConfirmListener implements View.OnClickListener {
 
-    private BankCardAuthView activity;
+    private BankCardAuthView authView;
 
-    CvnConfirmListener(BankCardAuthView activity) {
-        this.activity = activity;
+    CvnConfirmListener(BankCardAuthView authView) {
+        this.authView = authView;
     }
 
     @Override
     public void onClick(View v) {
         // Opens PasswordHolder with creditPassword only while agreementChecked is set. Otherwise toast text 59 is
         // shown.
-        if (activity.agreementChecked) {
-            Intent intent = new Intent(activity.activity
+        if (authView.agreementChecked) {
+            Intent intent = new Intent(authView.activity
                     .getBaseContext(), PasswordHolder.class);
-            activity.activity.startActivity(intent);
+            authView.activity.startActivity(intent);
             // The flag is set after the start request is sent.
             PasswordHolder.isCVN2Ok = true;
-            PasswordHolder.setPasswordChar(activity.creditPassword);
+            PasswordHolder.setPasswordChar(authView.creditPassword);
         } else {
-            activity.activity.ToastInfoDES3(TextAll.ToastInfoText[59]);
+            authView.activity.ToastInfoDES3(TextAll.ToastInfoText[59]);
         }
     }
 }

@@ -6,21 +6,21 @@ import android.view.View;
 
 final class DialogGoToListener implements View.OnClickListener {
 
-    private QuickPayView activity;
+    private QuickPayView quickPayView;
     private final AlertDialog dialog;
 
-    DialogGoToListener(QuickPayView activity, AlertDialog dialog) {
-        this.activity = activity;
+    DialogGoToListener(QuickPayView quickPayView, AlertDialog dialog) {
+        this.quickPayView = quickPayView;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         // Starts BankCardListActivity, then dismisses the dialog before payActivity finishes.
-        Intent intent = new Intent(activity.payActivity
+        Intent intent = new Intent(quickPayView.payActivity
                 .getBaseContext(), BankCardListActivity.class);
-        activity.payActivity.startActivity(intent);
+        quickPayView.payActivity.startActivity(intent);
         dialog.dismiss();
-        activity.payActivity.finish();
+        quickPayView.payActivity.finish();
     }
 }

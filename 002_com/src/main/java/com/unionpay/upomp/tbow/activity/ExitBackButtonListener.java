@@ -5,17 +5,17 @@ import android.view.View;
 /** BackButton 监听事件 */
 final class ExitBackButtonListener implements android.view.View.OnClickListener
 {
-	private QuickPayView activity;
+	private QuickPayView quickPayView;
 
-	ExitBackButtonListener(QuickPayView activity)
+	ExitBackButtonListener(QuickPayView quickPayView)
 	{
-		this.activity = activity;
+		this.quickPayView = quickPayView;
 	}
 
 	@Override
 	public final void onClick(View v)
 	{
 		// Uses the pay activity's own back handling.
-		activity.payActivity.onMyBackPressed();
+		quickPayView.payActivity.onMyBackPressed();
 	}
 }

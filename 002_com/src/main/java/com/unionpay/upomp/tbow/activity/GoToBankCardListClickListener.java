@@ -5,18 +5,18 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 final class GoToBankCardListClickListener implements OnClickListener {
-	private QuickPayView activity;
+	private QuickPayView quickPayView;
 
-	GoToBankCardListClickListener(QuickPayView activity) {
-		this.activity = activity;
+	GoToBankCardListClickListener(QuickPayView quickPayView) {
+		this.quickPayView = quickPayView;
 	}
 
 	public final void onClick(View v) {
 		// Saves the current activity first, the same order the other navigation listeners use,
 		// then opens RegisterActivity.
-		activity.payActivity.saveThisActivity();
-		Intent goToBankCardListIntent = new Intent(activity.payActivity.getBaseContext(),
+		quickPayView.payActivity.saveThisActivity();
+		Intent goToBankCardListIntent = new Intent(quickPayView.payActivity.getBaseContext(),
 				RegisterActivity.class);
-		activity.payActivity.startActivity(goToBankCardListIntent);
+		quickPayView.payActivity.startActivity(goToBankCardListIntent);
 	}
 }

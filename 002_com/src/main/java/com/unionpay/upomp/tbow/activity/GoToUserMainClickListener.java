@@ -5,19 +5,19 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 final class GoToUserMainClickListener implements OnClickListener {
-	private QuickPayView activity;
+	private QuickPayView quickPayView;
 
-	GoToUserMainClickListener(QuickPayView activity) {
-		this.activity = activity;
+	GoToUserMainClickListener(QuickPayView quickPayView) {
+		this.quickPayView = quickPayView;
 	}
 
 	public final void onClick(View v) {
 		// Saves the current activity before starting the password screen. The static flag is reset
 		// only after startActivity has been called.
-		activity.payActivity.saveThisActivity();
+		quickPayView.payActivity.saveThisActivity();
 		Intent goToUserMainIntent = new Intent(
-				activity.payActivity.getBaseContext(), GetPasswordActivity.class);
-		activity.payActivity.startActivity(goToUserMainIntent);
+				quickPayView.payActivity.getBaseContext(), GetPasswordActivity.class);
+		quickPayView.payActivity.startActivity(goToUserMainIntent);
 		GetPasswordActivity.isFormTab2UserMain = false;
 	}
 }

@@ -8,11 +8,11 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
 /** 登录按钮监听事件 */
 final class LoginClickListener implements android.view.View.OnClickListener
 {
-	private QuickPayView activity;
+	private QuickPayView quickPayView;
 
-	LoginClickListener(QuickPayView activity)
+	LoginClickListener(QuickPayView quickPayView)
 	{
-		this.activity = activity;
+		this.quickPayView = quickPayView;
 	}
 
 	@Override
@@ -23,28 +23,28 @@ final class LoginClickListener implements android.view.View.OnClickListener
 		{
 			PayItActivity.mUPay_User = new UPay_User();
 		}
-		PayItActivity.mUPay_User.Name = activity.userNameInput.getText().toString();
-		PayItActivity.mUPay_User.Password = activity.passwordChars;
-		PayItActivity.mUPay_User.ValidateCode = activity.mImageVerifyCode1.getEnterVerifyCode();
+		PayItActivity.mUPay_User.Name = quickPayView.userNameInput.getText().toString();
+		PayItActivity.mUPay_User.Password = quickPayView.passwordChars;
+		PayItActivity.mUPay_User.ValidateCode = quickPayView.mImageVerifyCode1.getEnterVerifyCode();
 
 		// All three checks must pass before any request is built.
-		if (activity.payActivity.viableLoginUsername(PayItActivity.mUPay_User.Name)
-				&& activity.payActivity.viableLoginUserPW(PayItActivity.mUPay_User.Password)
-				&& activity.payActivity.viableVerifyCode(PayItActivity.mUPay_User.ValidateCode))
+		if (quickPayView.payActivity.viableLoginUsername(PayItActivity.mUPay_User.Name)
+				&& quickPayView.payActivity.viableLoginUserPW(PayItActivity.mUPay_User.Password)
+				&& quickPayView.payActivity.viableVerifyCode(PayItActivity.mUPay_User.ValidateCode))
 		{
-			activity.loginRequest = new UPay_5_2_Login(PayItActivity.mUPay_User);
+			quickPayView.loginRequest = new UPay_5_2_Login(PayItActivity.mUPay_User);
 			// Keeps the request only if the network layer accepted it, so a refused request is
 			// never matched later.
-			if (activity.payActivity.startNetConnect(activity.loginRequest))
+			if (quickPayView.payActivity.startNetConnect(quickPayView.loginRequest))
 			{
-				QuickPayView.resetWaitingBankCardList(activity, false);
+				QuickPayView.resetWaitingBankCardList(quickPayView, false);
 			}
 			else
 			{
-				activity.loginRequest = null;
+				quickPayView.loginRequest = null;
 			}
 		}
 		// Sets the password from passwordChars again after the checks and request setup.
-		PayItActivity.mUPay_User.Password = activity.passwordChars;
+		PayItActivity.mUPay_User.Password = quickPayView.passwordChars;
 	}
 }

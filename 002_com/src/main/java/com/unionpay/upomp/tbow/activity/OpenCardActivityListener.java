@@ -5,10 +5,10 @@ import android.view.View;
 
 final class OpenCardActivityListener implements android.view.View.OnClickListener
 {
-    private QuickPayView activity;
-    OpenCardActivityListener(QuickPayView activity)
+    private QuickPayView quickPayView;
+    OpenCardActivityListener(QuickPayView quickPayView)
     {
-        this.activity = activity;
+        this.quickPayView = quickPayView;
     }
 
     @Override
@@ -16,8 +16,8 @@ final class OpenCardActivityListener implements android.view.View.OnClickListene
     {
         // Saves the pay activity before opening the add-card screen; the pay activity is not
         // finished.
-        activity.payActivity.saveThisActivity();
-        Intent intent = new Intent(activity.payActivity.getBaseContext(), BankCardAddActivity.class);
-        activity.payActivity.startActivity(intent);
+        quickPayView.payActivity.saveThisActivity();
+        Intent intent = new Intent(quickPayView.payActivity.getBaseContext(), BankCardAddActivity.class);
+        quickPayView.payActivity.startActivity(intent);
     }
 }

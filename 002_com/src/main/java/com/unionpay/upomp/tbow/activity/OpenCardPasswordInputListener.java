@@ -6,18 +6,18 @@ import android.view.View;
 final class OpenCardPasswordInputListener
   implements View.OnClickListener
 {
-  private CashCardView activity;
+  private CashCardView cashCardView;
 
-  OpenCardPasswordInputListener(CashCardView paramPc)
+  OpenCardPasswordInputListener(CashCardView cashCardView)
   {
-    this.activity = paramPc;
+    this.cashCardView = cashCardView;
   }
 
   public final void onClick(View paramView)
   {
-    Intent localIntent = new Intent(this.activity.activity.getBaseContext(), PasswordHolder.class);
-    this.activity.activity.startActivity(localIntent);
-    PasswordHolder.setPasswordChar(this.activity.password);
+    Intent localIntent = new Intent(this.cashCardView.activity.getBaseContext(), PasswordHolder.class);
+    this.cashCardView.activity.startActivity(localIntent);
+    PasswordHolder.setPasswordChar(this.cashCardView.password);
     // Both static settings follow startActivity, which returns before PasswordHolder is created, so PasswordHolder sees
     // them.
     PasswordHolder.isCardPW = true;

@@ -8,17 +8,17 @@ import android.view.View.OnClickListener;
  */
 final class OpenSubMenuClickListener implements OnClickListener {
 
-	private QuickPayView activity;
+	private QuickPayView quickPayView;
 	
-	OpenSubMenuClickListener(QuickPayView activity) {
-		this.activity = activity;
+	OpenSubMenuClickListener(QuickPayView quickPayView) {
+		this.quickPayView = quickPayView;
 	}
 	
 	/**
 	 * Delegates to the owning view; this listener keeps no menu state of its own.
 	 */
 	public final void onClick(View v) {
-		QuickPayView.showChangeCardDialog(activity);
+		QuickPayView.showChangeCardDialog(quickPayView);
 	}
 
 }

@@ -6,10 +6,10 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
 
 /** 支付按钮监听事件 */
 final class PayOrderClickListener implements android.view.View.OnClickListener {
-	private QuickPayView activity;
+	private QuickPayView quickPayView;
 
-	PayOrderClickListener(QuickPayView activity) {
-		this.activity = activity;
+	PayOrderClickListener(QuickPayView quickPayView) {
+		this.quickPayView = quickPayView;
 	}
 
 	@Override
@@ -23,19 +23,19 @@ final class PayOrderClickListener implements android.view.View.OnClickListener {
 		myUPay_User.Name = PayItActivity.mUPay_User.Name;
 		myUPay_User.Password = PayItActivity.mUPay_User.Password;
 
-		myUPay_User.MobileMac = activity.noteCheckoutInput.getText()
+		myUPay_User.MobileMac = quickPayView.noteCheckoutInput.getText()
 				.toString();
-		myUPay_User.MobileNumber = activity.currentCard.mobileNumber;
-		myUPay_User.pan = activity.currentCard.pan;
+		myUPay_User.MobileNumber = quickPayView.currentCard.mobileNumber;
+		myUPay_User.pan = quickPayView.currentCard.pan;
 		myUPay_User.cardPass = null;
 		myUPay_User.ValidateCode = "";
 		myUPay_User.panDate = "";
 		myUPay_User.cvn2 = null;
 
 		// The order is created only when the entered SMS code passes the check.
-		if (activity.payActivity.viableShortMessage(myUPay_User.MobileMac))
+		if (quickPayView.payActivity.viableShortMessage(myUPay_User.MobileMac))
 		{
-			activity.payActivity.create_Order_Pay(TransType, myUPay_User,
+			quickPayView.payActivity.create_Order_Pay(TransType, myUPay_User,
 					PayItActivity.mMerchantOrder);
 		}
 	}

@@ -5,20 +5,20 @@ import android.view.View;
 final class QuickPayResendCodeListener
   implements View.OnClickListener
 {
-  private QuickPayView activity;
+  private QuickPayView quickPayView;
 
-  QuickPayResendCodeListener(QuickPayView paramPq)
+  QuickPayResendCodeListener(QuickPayView quickPayView)
   {
-    this.activity = paramPq;
+    this.quickPayView = quickPayView;
   }
 
   public final void onClick(View paramView)
   {
     // The countdown restarts at 60 only when the request for code type "4" was accepted.
-    if (this.activity.payActivity.getMessage_Checkout_Code(this.activity.currentCard.mobileNumber, "4", ""))
+    if (this.quickPayView.payActivity.getMessage_Checkout_Code(this.quickPayView.currentCard.mobileNumber, "4", ""))
     {
       PayItActivity.countTime = 60;
-      PayItActivity.btnCountDown(this.activity.payActivity.myBtnMessageHandler_quick);
+      PayItActivity.btnCountDown(this.quickPayView.payActivity.myBtnMessageHandler_quick);
     }
   }
 }

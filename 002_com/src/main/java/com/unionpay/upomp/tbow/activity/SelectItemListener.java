@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class SelectItemListener
   implements DialogInterface.OnClickListener
 {
-  private CashCardView activity;
+  private CashCardView cashCardView;
   private final String[] items;
 
-  SelectItemListener(CashCardView paramPc, String[] paramArrayOfString)
+  SelectItemListener(CashCardView cashCardView, String[] paramArrayOfString)
   {
-    this.activity = paramPc;
+    this.cashCardView = cashCardView;
     this.items = paramArrayOfString;
   }
 
@@ -18,8 +18,8 @@ final class SelectItemListener
   {
     // Setting checkedItem away from -1 is what CashCardSubmitListener requires before submitting.
     // items must follow the dialog's list order.
-    this.activity.checkedItem = paramInt;
-    this.activity.cardTypeButton.setText(this.items[this.activity.checkedItem]);
+    this.cashCardView.checkedItem = paramInt;
+    this.cashCardView.cardTypeButton.setText(this.items[this.cashCardView.checkedItem]);
     paramDialogInterface.dismiss();
   }
 }

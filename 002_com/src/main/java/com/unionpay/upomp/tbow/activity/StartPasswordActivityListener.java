@@ -6,21 +6,21 @@ import android.view.View;
 /** 打开密码输入界面 */
 final class StartPasswordActivityListener implements android.view.View.OnClickListener
 {
-	private QuickPayView activity;
+	private QuickPayView quickPayView;
 
-	StartPasswordActivityListener(QuickPayView activity)
+	StartPasswordActivityListener(QuickPayView quickPayView)
 	{
-		this.activity = activity;
+		this.quickPayView = quickPayView;
 	}
 
 	@Override
 	public final void onClick(View v)
 	{
-		Intent intent = new Intent(activity.payActivity.getBaseContext(),
+		Intent intent = new Intent(quickPayView.payActivity.getBaseContext(),
 				PasswordHolder.class);
 		// startActivity returns before the new screen is created on the main thread, so the
 		// password array is set on the holder first.
-		activity.payActivity.startActivity(intent);
-		PasswordHolder.setPasswordChar(activity.passwordChars);
+		quickPayView.payActivity.startActivity(intent);
+		PasswordHolder.setPasswordChar(quickPayView.passwordChars);
 	}
 }
