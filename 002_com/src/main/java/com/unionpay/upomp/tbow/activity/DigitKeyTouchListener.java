@@ -17,11 +17,11 @@ final class DigitKeyTouchListener implements View.OnTouchListener
 		if (event.getAction() == 0)
 		{
 		    // The tag holds the index into digitKeys. Every digit key uses the popup offset from
-		    // access$2000; 0 is ACTION_DOWN and 1 is ACTION_UP.
+		    // getKeyPopupOffset; 0 is ACTION_DOWN and 1 is ACTION_UP.
 		    final int i = (Integer)view.getTag();
-		    PasswordHolder.access$2100(activity, activity.digitKeys[i], PasswordHolder.access$2000(activity));
+		    PasswordHolder.typeKey(activity, activity.digitKeys[i], PasswordHolder.getKeyPopupOffset(activity));
 		    
-		    PasswordHolder.access$1000(activity);
+		    PasswordHolder.showMaskedInput(activity);
 		}
 		if (event.getAction() == 1 && activity.keyPopup.isShowing())
 		{

@@ -40,6 +40,6 @@ final class KeyboardCaseToggleListener implements View.OnClickListener {
         }
 
         // Redraw after relabeling so the new labels show.
-        PasswordHolder.access$1000(activity);
+        PasswordHolder.showMaskedInput(activity);
     }
 }

@@ -15,6 +15,6 @@ final class KeyboardUpdateListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         PasswordHolder.resetKeyboardState(activity);
-        PasswordHolder.access$1000(activity);
+        PasswordHolder.showMaskedInput(activity);
     }
 }

@@ -23,12 +23,12 @@ final class LetterKeyboardClickListener implements View.OnClickListener
 		activity.digitKeyboardLayout.setVisibility(8);
 		activity.letterKeyboardLayout.setVisibility(0);
 		activity.symbolKeyboardLayout.setVisibility(8);
-		activity.digitTypeButton.setBackgroundColor(PasswordHolder.access$600(activity));
+		activity.digitTypeButton.setBackgroundColor(PasswordHolder.inactiveTypeButtonColor(activity));
 		
 		int buttonBarBackgroundColorOn = PasswordHolder.getResourceId("drawable", "virtual_keyboard_btn_img_type_on");
 		activity.letterTypeButton.setBackgroundResource(buttonBarBackgroundColorOn);
 		
-		activity.symbolTypeButton.setBackgroundColor(PasswordHolder.access$600(activity));
+		activity.symbolTypeButton.setBackgroundColor(PasswordHolder.inactiveTypeButtonColor(activity));
 		// The default letters are written only the first time. defaultLettersShown then stays
 		// true, so later switches keep the current letters.
 		if (!activity.defaultLettersShown)
@@ -45,6 +45,6 @@ final class LetterKeyboardClickListener implements View.OnClickListener
 		activity.defaultLettersShown = true;
 		activity.keyboardType = 1;
 		
-		PasswordHolder.access$1000(activity);
+		PasswordHolder.showMaskedInput(activity);
 	}
 }

@@ -23,13 +23,13 @@ final class NumberKeyboardClickListener implements View.OnClickListener
 			
 			int buttonBarBackgroundColorOn = PasswordHolder.getResourceId("drawable", "virtual_keyboard_btn_img_type_on");
 			activity.digitTypeButton.setBackgroundResource(buttonBarBackgroundColorOn);
-			activity.letterTypeButton.setBackgroundColor(PasswordHolder.access$600(activity));
-			activity.symbolTypeButton.setBackgroundColor(PasswordHolder.access$600(activity));
+			activity.letterTypeButton.setBackgroundColor(PasswordHolder.inactiveTypeButtonColor(activity));
+			activity.symbolTypeButton.setBackgroundColor(PasswordHolder.inactiveTypeButtonColor(activity));
 			
 			// The digit keys are refreshed before keyboardType is set to 0.
 			activity.refreshDigitKeys();
 			activity.keyboardType = 0;
-			PasswordHolder.access$1000(activity);
+			PasswordHolder.showMaskedInput(activity);
 		}
 	}
 }

@@ -26,6 +26,6 @@ final class PasswordDoneClickListener implements View.OnClickListener
 		PasswordHolder.isCVN2Ok = false;
 		PasswordHolder.isCardPW = false;
 		
-		PasswordHolder.access$1000(activity);
+		PasswordHolder.showMaskedInput(activity);
 	}
 }

@@ -74,7 +74,7 @@ public class PasswordHolder extends MyBaseActivity {
 		keyPopupOffset = dip2px(this, 40);
 		keyPopupExtraOffset = dip2px(this, 10);
 		refreshDigitKeys();
-		access$1000(this);
+		showMaskedInput(this);
 	}
 
 	private LinearLayout row(ViewGroup parent) {
@@ -129,12 +129,12 @@ public class PasswordHolder extends MyBaseActivity {
 	}
 
 	/** Colour of the type buttons not in use. */
-	static int access$600(PasswordHolder h) {
+	static int inactiveTypeButtonColor(PasswordHolder h) {
 		return Color.LTGRAY;
 	}
 
 	/** Shows one '*' per entered character. */
-	static void access$1000(PasswordHolder h) {
+	static void showMaskedInput(PasswordHolder h) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < passwordCharLength; i++)
 			sb.append('*');
@@ -142,17 +142,17 @@ public class PasswordHolder extends MyBaseActivity {
 	}
 
 	/** Deletes the last character. */
-	static void access$1700(PasswordHolder h) {
+	static void deleteLastChar(PasswordHolder h) {
 		if (passwordCharLength > 0)
 			passwordChar[--passwordCharLength] = 0;
 	}
 
-	static int access$2000(PasswordHolder h) {
+	static int getKeyPopupOffset(PasswordHolder h) {
 		return h.keyPopupOffset;
 	}
 
 	/** Enters the character of the pressed key and shows it above the key. */
-	static void access$2100(PasswordHolder h, View key, int yOffset) {
+	static void typeKey(PasswordHolder h, View key, int yOffset) {
 		CharSequence text = ((Button) key).getText();
 		if (passwordCharLength < passwordChar.length)
 			passwordChar[passwordCharLength++] = text.charAt(0);
@@ -163,6 +163,6 @@ public class PasswordHolder extends MyBaseActivity {
 	/** Clears the whole input. */
 	static void resetKeyboardState(PasswordHolder h) {
 		while (passwordCharLength > 0)
-			access$1700(h);
+			deleteLastChar(h);
 	}
 }

@@ -21,14 +21,14 @@ final class PasswordKeyTouchListener implements View.OnTouchListener
 			final int keyIndex = ((Integer) view.getTag()).intValue();
 			if ((keyIndex == 9) || (keyIndex == 18))
 			{
-				PasswordHolder.access$2100(activity, activity.letterKeys[keyIndex], activity.keyPopupOffset + activity.keyPopupExtraOffset);
+				PasswordHolder.typeKey(activity, activity.letterKeys[keyIndex], activity.keyPopupOffset + activity.keyPopupExtraOffset);
 			}
 			else
 			{
-				PasswordHolder.access$2100(activity, activity.letterKeys[keyIndex], activity.keyPopupOffset);
+				PasswordHolder.typeKey(activity, activity.letterKeys[keyIndex], activity.keyPopupOffset);
 			}
 			
-			PasswordHolder.access$1000(activity);
+			PasswordHolder.showMaskedInput(activity);
 		}
 		if ((event.getAction() == 1) && (activity.keyPopup.isShowing()))
 		{

@@ -12,11 +12,11 @@ final class PasswordKeyboardActionListener implements View.OnClickListener
 	}
 
 	/**
-	 * Calls access$1700 and then access$1000, in that order.
+	 * Calls deleteLastChar and then showMaskedInput, in that order.
 	 */
 	public final void onClick(View view)
 	{
-		PasswordHolder.access$1700(activity);
-		PasswordHolder.access$1000(activity);
+		PasswordHolder.deleteLastChar(activity);
+		PasswordHolder.showMaskedInput(activity);
 	}
 }

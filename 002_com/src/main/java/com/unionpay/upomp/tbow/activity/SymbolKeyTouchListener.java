@@ -21,14 +21,14 @@ final class SymbolKeyTouchListener implements View.OnTouchListener
 			int keyIndex = ((Integer) view.getTag()).intValue();
 			if ((keyIndex == 11) || (keyIndex == 23))
 			{
-				PasswordHolder.access$2100(activity, activity.symbolKeys[keyIndex], activity.keyPopupOffset + activity.keyPopupExtraOffset);
+				PasswordHolder.typeKey(activity, activity.symbolKeys[keyIndex], activity.keyPopupOffset + activity.keyPopupExtraOffset);
 			}
 			else
 			{
-				PasswordHolder.access$2100(activity, activity.symbolKeys[keyIndex], activity.keyPopupOffset);
+				PasswordHolder.typeKey(activity, activity.symbolKeys[keyIndex], activity.keyPopupOffset);
 			}
 			
-			PasswordHolder.access$1000(activity);
+			PasswordHolder.showMaskedInput(activity);
 		}
 		if ((event.getAction() == 1) && (activity.keyPopup.isShowing()))
 		{

@@ -28,15 +28,15 @@ final class VirtualKeyboardTypeListener implements View.OnClickListener {
         activity.letterKeyboardLayout.setVisibility(View.GONE);
         activity.symbolKeyboardLayout.setVisibility(View.VISIBLE);
         activity.digitTypeButton.setBackgroundColor(PasswordHolder
-                .access$600(activity));
+                .inactiveTypeButtonColor(activity));
         activity.letterTypeButton.setBackgroundColor(PasswordHolder
-                .access$600(activity));
+                .inactiveTypeButtonColor(activity));
         int resId = PasswordHolder.getResourceId("drawable",
                 "virtual_keyboard_btn_img_type_on");
         activity.symbolTypeButton.setBackgroundResource(resId);
         // Set last, so the refresh below draws symbol mode.
         activity.keyboardType = 2;
 
-        PasswordHolder.access$1000(activity);
+        PasswordHolder.showMaskedInput(activity);
     }
 }
