@@ -16,6 +16,6 @@ final class OpenUaPageClickListener implements android.view.View.OnClickListener
         Intent intentSwitch = new Intent(owner, UserProtocolActivity.class);
         owner.startActivity(intentSwitch);
         // Marks the protocol as viewed as soon as UserProtocolActivity opens; this screen is not finished.
-        RegisterActivity.access$400(owner, true);
+        RegisterActivity.markVerifyCodeSkipped(owner, true);
     }
 }

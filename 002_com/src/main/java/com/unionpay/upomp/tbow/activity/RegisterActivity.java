@@ -338,7 +338,7 @@ public class RegisterActivity extends BaseTabActivity {
     				if(checkUserNameRequest.str_IsExist.equals("0"))
     				{
         				user.Name = usernameField.getText().toString();
-        				// The password comes from the keyboard result; access$500 has already
+        				// The password comes from the keyboard result; checkRegisterForm has already
         				// matched it against the confirmation.
         				user.Password = user.newPass;
         				user.MobileNumber = phoneNumField.getText().toString();
@@ -409,13 +409,13 @@ public class RegisterActivity extends BaseTabActivity {
 	}
 	
 	/** Keeps the verify code image from reloading on the next resume. */
-	static void access$400(RegisterActivity activity, boolean skipped)
+	static void markVerifyCodeSkipped(RegisterActivity activity, boolean skipped)
 	{
 		activity.verifyCodeSkipped = true;
 	}
 	
 	/** Checks every registration field and shows a toast for the first invalid one. */
-	static boolean access$500(RegisterActivity activity)
+	static boolean checkRegisterForm(RegisterActivity activity)
 	{
 		// Check order: name, password, confirmation, equality, phone, SMS code, email, welcome
 		// text, question, custom question, then isInputValid. Only the first failure is reported;
@@ -488,7 +488,7 @@ public class RegisterActivity extends BaseTabActivity {
 	}
 	
 	/** Asks the server whether the entered user name is already taken. */
-	static void access$600(RegisterActivity activity)
+	static void startUserNameCheck(RegisterActivity activity)
 	{
 		// The name is set on user first, because the request is built from the user object.
 		activity.user.Name = activity.usernameField.getText().toString();
