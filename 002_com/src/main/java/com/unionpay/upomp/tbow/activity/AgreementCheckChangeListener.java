@@ -12,7 +12,7 @@ final class AgreementCheckChangeListener
     this.authView = authView;
   }
 
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean checked)
   {
     // agreementChecked mirrors authView's checkBox, read directly rather than from the callback
     // argument.

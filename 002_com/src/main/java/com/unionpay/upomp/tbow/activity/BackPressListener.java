@@ -12,7 +12,7 @@ final class BackPressListener
     this.cashCardView = cashCardView;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Delegates to the outer activity's onMyBackPressed rather than to the system back handling.
     this.cashCardView.activity.onMyBackPressed();

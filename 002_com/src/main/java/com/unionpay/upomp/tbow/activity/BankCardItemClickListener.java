@@ -11,17 +11,17 @@ final class BankCardItemClickListener
 {
   private BankCardListActivity activity;
 
-  BankCardItemClickListener(BankCardListActivity paramCm)
+  BankCardItemClickListener(BankCardListActivity activity)
   {
-    this.activity = paramCm;
+    this.activity = activity;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     Intent localIntent = new Intent(this.activity, BankCardInfoActivity.class);
     // The clicked adapter item must be a UPay_BankCard, or the cast throws. It reaches BankCardInfoActivity as the
     // "Bank" extra, then BankCardListActivity finishes.
-    localIntent.putExtra("Bank", (UPay_BankCard)this.activity.listView_user_cardlist.getAdapter().getItem(paramInt));
+    localIntent.putExtra("Bank", (UPay_BankCard)this.activity.listView_user_cardlist.getAdapter().getItem(position));
     this.activity.startActivity(localIntent);
     this.activity.finish();
   }

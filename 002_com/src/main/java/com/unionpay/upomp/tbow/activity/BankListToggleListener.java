@@ -12,7 +12,7 @@ final class BankListToggleListener
     this.cashCardView = cashCardView;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Reuse the already loaded bank list, otherwise request it first
     if ((this.cashCardView.activity.mGet_Bank_List != null) && (this.cashCardView.activity.mGet_Bank_List.getIsRequestOk()))

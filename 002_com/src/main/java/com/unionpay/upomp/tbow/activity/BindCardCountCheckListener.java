@@ -10,12 +10,12 @@ final class BindCardCountCheckListener
 {
   private BankCardListActivity activity;
 
-  BindCardCountCheckListener(BankCardListActivity paramCm)
+  BindCardCountCheckListener(BankCardListActivity activity)
   {
-    this.activity = paramCm;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Only a count equal to UPay_Info.BindCardCount blocks adding a card. That case shows alert 26
     // and stays on BankCardListActivity.

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class CardActionCancelListener
   implements DialogInterface.OnClickListener
 {
-  CardActionCancelListener(BankCardInfoActivity paramCi)
+  CardActionCancelListener(BankCardInfoActivity activity)
   {
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

@@ -7,12 +7,12 @@ final class CardDetailRefreshListener
 {
   private BankCardInfoActivity activity;
 
-  CardDetailRefreshListener(BankCardInfoActivity paramCi)
+  CardDetailRefreshListener(BankCardInfoActivity activity)
   {
-    this.activity = paramCi;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Does the same as DismissDialogListener: returns to the card list.
     this.activity.returnToCardList();

@@ -15,7 +15,7 @@ final class CashCardSubmitListener
     this.cashCardView = cashCardView;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // At least one loaded bank and a selected card type are required; otherwise message 41 is
     // shown.

@@ -10,12 +10,12 @@ final class ChangePasswordSubmitListener
 {
   private UserInfoActivity activity;
 
-  ChangePasswordSubmitListener(UserInfoActivity paramUi)
+  ChangePasswordSubmitListener(UserInfoActivity activity)
   {
-    this.activity = paramUi;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // A rejected old password shows message 52; the new-password checks run only after it passes.
     if (this.activity.viableOldUserPW(this.activity.oldPassChars))

@@ -7,15 +7,15 @@ final class ConfirmExitListener
 {
   private NetVerifyCodeActivity activity;
 
-  ConfirmExitListener(NetVerifyCodeActivity paramNvc)
+  ConfirmExitListener(NetVerifyCodeActivity activity)
   {
-    this.activity = paramNvc;
+    this.activity = activity;
   }
 
   /**
    * The button index is ignored; every click ends in exitSystem.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.exitSystem();
   }

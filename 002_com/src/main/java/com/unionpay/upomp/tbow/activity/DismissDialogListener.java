@@ -7,12 +7,12 @@ final class DismissDialogListener
 {
   private BankCardInfoActivity activity;
 
-  DismissDialogListener(BankCardInfoActivity paramCi)
+  DismissDialogListener(BankCardInfoActivity activity)
   {
-    this.activity = paramCi;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Any button of this dialog leads back to the card list.
     this.activity.returnToCardList();

@@ -7,15 +7,15 @@ final class ExitOnDismissListener
 {
   private NetVerifyCodeActivity activity;
 
-  ExitOnDismissListener(NetVerifyCodeActivity paramNvc)
+  ExitOnDismissListener(NetVerifyCodeActivity activity)
   {
-    this.activity = paramNvc;
+    this.activity = activity;
   }
 
   /**
    * Same as ConfirmExitListener: the button index is ignored and exitSystem always runs.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.exitSystem();
   }

@@ -8,12 +8,12 @@ final class OpenCardBindListener
 {
   private BankCardInfoActivity activity;
 
-  OpenCardBindListener(BankCardInfoActivity paramCi)
+  OpenCardBindListener(BankCardInfoActivity activity)
   {
-    this.activity = paramCi;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // BankCardInfoActivity finishes after starting BankCardBalanceActivity, so going back does not return to this card detail.
     Intent localIntent = new Intent(this.activity, BankCardBalanceActivity.class);

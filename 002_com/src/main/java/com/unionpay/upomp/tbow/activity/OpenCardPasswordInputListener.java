@@ -13,7 +13,7 @@ final class OpenCardPasswordInputListener
     this.cashCardView = cashCardView;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     Intent localIntent = new Intent(this.cashCardView.activity.getBaseContext(), PasswordHolder.class);
     this.cashCardView.activity.startActivity(localIntent);

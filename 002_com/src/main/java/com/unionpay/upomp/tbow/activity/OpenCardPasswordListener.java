@@ -8,12 +8,12 @@ final class OpenCardPasswordListener
 {
   private GetPasswordActivity activity;
 
-  OpenCardPasswordListener(GetPasswordActivity paramUp)
+  OpenCardPasswordListener(GetPasswordActivity activity)
   {
-    this.activity = paramUp;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // passStep 0 pairs with newPassChars; step 1 pairs with newPassAgainChars.
     this.activity.passStep = 0;

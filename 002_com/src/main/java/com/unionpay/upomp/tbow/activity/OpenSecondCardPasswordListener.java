@@ -8,12 +8,12 @@ final class OpenSecondCardPasswordListener
 {
   private GetPasswordActivity activity;
 
-  OpenSecondCardPasswordListener(GetPasswordActivity paramUp)
+  OpenSecondCardPasswordListener(GetPasswordActivity activity)
   {
-    this.activity = paramUp;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // passStep 1 pairs with newPassAgainChars; step 0 in OpenCardPasswordListener pairs with
     // newPassChars.

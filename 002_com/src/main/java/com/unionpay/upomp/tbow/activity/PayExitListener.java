@@ -7,12 +7,12 @@ final class PayExitListener
 {
   private PayResultActivity activity;
 
-  PayExitListener(PayResultActivity paramPr)
+  PayExitListener(PayResultActivity activity)
   {
-    this.activity = paramPr;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The flag is set before exitSystem, so it is already in place during the exit.
     PayResultActivity.IsPayCompleteReturn = true;

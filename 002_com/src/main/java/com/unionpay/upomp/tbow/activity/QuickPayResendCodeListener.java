@@ -12,7 +12,7 @@ final class QuickPayResendCodeListener
     this.quickPayView = quickPayView;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The countdown restarts at 60 only when the request for code type "4" was accepted.
     if (this.quickPayView.payActivity.getMessage_Checkout_Code(this.quickPayView.currentCard.mobileNumber, "4", ""))

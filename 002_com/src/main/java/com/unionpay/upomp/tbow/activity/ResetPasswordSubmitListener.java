@@ -10,12 +10,12 @@ final class ResetPasswordSubmitListener
 {
   private GetPasswordActivity activity;
 
-  ResetPasswordSubmitListener(GetPasswordActivity paramUp)
+  ResetPasswordSubmitListener(GetPasswordActivity activity)
   {
-    this.activity = paramUp;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // An answer rejected by isGoodWelcomeText skips every password check and shows message 14
     // instead.

@@ -8,12 +8,12 @@ final class ReturnToMainDialogListener
 {
   private GetPasswordActivity activity;
 
-  ReturnToMainDialogListener(GetPasswordActivity paramUp)
+  ReturnToMainDialogListener(GetPasswordActivity activity)
   {
-    this.activity = paramUp;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // The activity always finishes; LoginActivity is opened first only when isFormTab2UserMain is set.
     if (GetPasswordActivity.isFormTab2UserMain)

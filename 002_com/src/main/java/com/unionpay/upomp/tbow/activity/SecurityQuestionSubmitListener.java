@@ -9,12 +9,12 @@ final class SecurityQuestionSubmitListener
 {
   private GetPasswordActivity activity;
 
-  SecurityQuestionSubmitListener(GetPasswordActivity paramUp)
+  SecurityQuestionSubmitListener(GetPasswordActivity activity)
   {
-    this.activity = paramUp;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // All four checks must pass, in this order; the && stops at the first rejected field, so later
     // fields are not checked.

@@ -7,18 +7,18 @@ final class SelectDialogItemListener
 {
   private MonthPickerClickListener picker;
 
-  SelectDialogItemListener(MonthPickerClickListener paramK)
+  SelectDialogItemListener(MonthPickerClickListener picker)
   {
-    this.picker = paramK;
+    this.picker = picker;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // The chosen index also indexes BankCardAuthView.MONTH_VALUES, so the dialog list must not be longer than
     // that array.
-    this.picker.pickerHost.expiryMonthIndex = paramInt;
+    this.picker.pickerHost.expiryMonthIndex = which;
     this.picker.pickerHost.expiryMonthButton.setText("**");
-    this.picker.pickerHost.expiryMonth = BankCardAuthView.MONTH_VALUES[paramInt];
-    paramDialogInterface.dismiss();
+    this.picker.pickerHost.expiryMonth = BankCardAuthView.MONTH_VALUES[which];
+    dialog.dismiss();
   }
 }

@@ -8,18 +8,18 @@ final class SelectItemListener
   private CashCardView cashCardView;
   private final String[] items;
 
-  SelectItemListener(CashCardView cashCardView, String[] paramArrayOfString)
+  SelectItemListener(CashCardView cashCardView, String[] items)
   {
     this.cashCardView = cashCardView;
-    this.items = paramArrayOfString;
+    this.items = items;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Setting checkedItem away from -1 is what CashCardSubmitListener requires before submitting.
     // items must follow the dialog's list order.
-    this.cashCardView.checkedItem = paramInt;
+    this.cashCardView.checkedItem = which;
     this.cashCardView.cardTypeButton.setText(this.items[this.cashCardView.checkedItem]);
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

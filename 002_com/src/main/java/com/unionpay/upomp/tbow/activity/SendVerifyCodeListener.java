@@ -12,12 +12,12 @@ final class SendVerifyCodeListener
 {
   private GetPasswordActivity activity;
 
-  SendVerifyCodeListener(GetPasswordActivity paramUp)
+  SendVerifyCodeListener(GetPasswordActivity activity)
   {
-    this.activity = paramUp;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     if (this.activity.viablePhoneNum(this.activity.phoneNumEdit.getText().toString()))
     {

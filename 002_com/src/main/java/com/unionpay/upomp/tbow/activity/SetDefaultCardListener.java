@@ -7,12 +7,12 @@ final class SetDefaultCardListener
 {
   private BankCardInfoActivity activity;
 
-  SetDefaultCardListener(BankCardInfoActivity paramCi)
+  SetDefaultCardListener(BankCardInfoActivity activity)
   {
-    this.activity = paramCi;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Dialog kind 1 is this set-default confirmation; kind 0 is used for unbinding.
     this.activity.showConfirmDialog("设置默认卡", "是否确认设置本卡为默认卡？", (byte)1);

@@ -8,12 +8,12 @@ final class SetPasswordModeOneListener
 {
   private UserInfoActivity activity;
 
-  SetPasswordModeOneListener(UserInfoActivity paramUi)
+  SetPasswordModeOneListener(UserInfoActivity activity)
   {
-    this.activity = paramUi;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // In UserInfoActivity, step 1 edits newPassChars; step 0 uses oldPassChars and step 2 uses
     // newPassAgainChars.

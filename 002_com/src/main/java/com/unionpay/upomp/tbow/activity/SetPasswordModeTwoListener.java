@@ -8,12 +8,12 @@ final class SetPasswordModeTwoListener
 {
   private UserInfoActivity activity;
 
-  SetPasswordModeTwoListener(UserInfoActivity paramUi)
+  SetPasswordModeTwoListener(UserInfoActivity activity)
   {
-    this.activity = paramUi;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Step 2 fills the confirmation, which must equal newPassChars before a change request is
     // built.

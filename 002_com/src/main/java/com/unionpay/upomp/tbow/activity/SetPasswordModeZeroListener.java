@@ -8,12 +8,12 @@ final class SetPasswordModeZeroListener
 {
   private UserInfoActivity activity;
 
-  SetPasswordModeZeroListener(UserInfoActivity paramUi)
+  SetPasswordModeZeroListener(UserInfoActivity activity)
   {
-    this.activity = paramUi;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Step 0 fills the old password, which ChangePasswordSubmitListener checks first through
     // viableOldUserPW.
