@@ -20,9 +20,9 @@ final class LetterKeyboardClickListener implements View.OnClickListener
 			return;
 		}
 		
-		activity.digitKeyboardLayout.setVisibility(8);
-		activity.letterKeyboardLayout.setVisibility(0);
-		activity.symbolKeyboardLayout.setVisibility(8);
+		activity.digitKeyboardLayout.setVisibility(View.GONE);
+		activity.letterKeyboardLayout.setVisibility(View.VISIBLE);
+		activity.symbolKeyboardLayout.setVisibility(View.GONE);
 		activity.digitTypeButton.setBackgroundColor(PasswordHolder.inactiveTypeButtonColor(activity));
 		
 		int buttonBarBackgroundColorOn = PasswordHolder.getResourceId("drawable", "virtual_keyboard_btn_img_type_on");

@@ -13,13 +13,12 @@ final class NumberKeyboardClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		// Acts only when the digit keyboard (type 0) is not already shown. 0 is View.VISIBLE and 8
-		// is View.GONE.
+		// Acts only when the digit keyboard (type 0) is not already shown.
 		if (activity.keyboardType != 0)
 		{
-			activity.digitKeyboardLayout.setVisibility(0);
-			activity.letterKeyboardLayout.setVisibility(8);
-			activity.symbolKeyboardLayout.setVisibility(8);
+			activity.digitKeyboardLayout.setVisibility(View.VISIBLE);
+			activity.letterKeyboardLayout.setVisibility(View.GONE);
+			activity.symbolKeyboardLayout.setVisibility(View.GONE);
 			
 			int buttonBarBackgroundColorOn = PasswordHolder.getResourceId("drawable", "virtual_keyboard_btn_img_type_on");
 			activity.digitTypeButton.setBackgroundResource(buttonBarBackgroundColorOn);

@@ -3,6 +3,7 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -437,9 +438,9 @@ public class RegisterActivity extends BaseTabActivity {
 							{
 								if (isGoodWelcomeText(activity.securityTextButton.getText().toString()))
 								{
-									// 0 is View.VISIBLE, so the custom question text is checked
-									// only while its layout is shown.
-									if (activity.securityTextLayout.getVisibility() == 0)
+									// The custom question text is checked only while its
+									// layout is shown.
+									if (activity.securityTextLayout.getVisibility() == View.VISIBLE)
 									{
 										if (isGoodWelcomeText(activity.securityTextField.getText().toString()))
 										{
