@@ -14,16 +14,16 @@ final class DigitKeyTouchListener implements View.OnTouchListener
 
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 		    // The tag holds the index into digitKeys. Every digit key uses the popup offset from
-		    // getKeyPopupOffset; 0 is ACTION_DOWN and 1 is ACTION_UP.
+		    // getKeyPopupOffset.
 		    final int i = (Integer)view.getTag();
 		    PasswordHolder.typeKey(activity, activity.digitKeys[i], PasswordHolder.getKeyPopupOffset(activity));
 		    
 		    PasswordHolder.showMaskedInput(activity);
 		}
-		if (event.getAction() == 1 && activity.keyPopup.isShowing())
+		if (event.getAction() == MotionEvent.ACTION_UP && activity.keyPopup.isShowing())
 		{
 		    activity.keyPopup.dismiss();
 		}

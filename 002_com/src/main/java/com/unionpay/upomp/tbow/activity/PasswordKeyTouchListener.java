@@ -14,9 +14,9 @@ final class PasswordKeyTouchListener implements View.OnTouchListener
 
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		// 0 is ACTION_DOWN and 1 is ACTION_UP. Letter keys 9 and 18 get the extra popup offset.
+		// Letter keys 9 and 18 get the extra popup offset.
 		// Returning false lets the normal click handling run as well.
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			final int keyIndex = ((Integer) view.getTag()).intValue();
 			if ((keyIndex == 9) || (keyIndex == 18))
@@ -30,7 +30,7 @@ final class PasswordKeyTouchListener implements View.OnTouchListener
 			
 			PasswordHolder.showMaskedInput(activity);
 		}
-		if ((event.getAction() == 1) && (activity.keyPopup.isShowing()))
+		if ((event.getAction() == MotionEvent.ACTION_UP) && (activity.keyPopup.isShowing()))
 		{
 			activity.keyPopup.dismiss();
 		}

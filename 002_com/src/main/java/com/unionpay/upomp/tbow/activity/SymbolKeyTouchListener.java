@@ -14,9 +14,9 @@ final class SymbolKeyTouchListener implements View.OnTouchListener
 
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		// 0 is ACTION_DOWN and 1 is ACTION_UP. Symbol keys 11 and 23 get the extra popup offset.
+		// Symbol keys 11 and 23 get the extra popup offset.
 		// Returning false lets the normal click handling run as well.
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			int keyIndex = ((Integer) view.getTag()).intValue();
 			if ((keyIndex == 11) || (keyIndex == 23))
@@ -30,7 +30,7 @@ final class SymbolKeyTouchListener implements View.OnTouchListener
 			
 			PasswordHolder.showMaskedInput(activity);
 		}
-		if ((event.getAction() == 1) && (activity.keyPopup.isShowing()))
+		if ((event.getAction() == MotionEvent.ACTION_UP) && (activity.keyPopup.isShowing()))
 		{
 			activity.keyPopup.dismiss();
 		}
