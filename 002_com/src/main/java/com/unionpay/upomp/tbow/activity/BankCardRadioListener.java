@@ -3,8 +3,6 @@ package com.unionpay.upomp.tbow.activity;
 import android.app.AlertDialog;
 import android.widget.RadioGroup;
 
-import com.unionpay.upomp.tbow.utils.UPay_BankCard;
-
 final class BankCardRadioListener
   implements RadioGroup.OnCheckedChangeListener
 {
@@ -24,6 +22,6 @@ final class BankCardRadioListener
   public final void onCheckedChanged(RadioGroup group, int checkedId) {
     this.dialog.dismiss();
     this.host.selectedCardIndex = checkedId;
-    this.host.showCurrentCard((UPay_BankCard) this.host.bankCardListRequest.arrayBindBankCardList.get(this.host.selectedCardIndex));
+    this.host.showCurrentCard(this.host.bankCardListRequest.arrayBindBankCardList.get(this.host.selectedCardIndex));
   }
 }

@@ -275,7 +275,7 @@ public class QuickPayView extends Object {
 			if(bankCardListRequest.getIsRequestOk()) {
 				if(bankCardListRequest.arrayBindBankCardList.size() > 0) {
 					// 显示第一个支付卡
-					showCurrentCard((UPay_BankCard) bankCardListRequest.arrayBindBankCardList.get(0));
+					showCurrentCard(bankCardListRequest.arrayBindBankCardList.get(0));
 
 					layoutQuick2.setVisibility(View.VISIBLE);
 					// With exactly one bound card there is nothing to switch to, so the other-card
@@ -449,7 +449,7 @@ public class QuickPayView extends Object {
 				"btn_tbow_add_card"));
 		for (int i = 0; i < size; i++) {
 			RadioButton radioButton = new RadioButton(quickPayView.payActivity.mContext);
-			cardTexts[i] = formatCardText((UPay_BankCard) quickPayView.bankCardListRequest.arrayBindBankCardList.get(i));
+			cardTexts[i] = formatCardText(quickPayView.bankCardListRequest.arrayBindBankCardList.get(i));
 			radioButton.setText(cardTexts[i]);
 			// Each radio button's id is its index in the card list. selectedCardIndex decides
 			// which one starts checked.
