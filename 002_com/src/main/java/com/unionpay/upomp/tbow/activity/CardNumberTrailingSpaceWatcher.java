@@ -57,7 +57,7 @@ final class CardNumberTrailingSpaceWatcher implements TextWatcher {
             }
             // setText re-enters this watcher. The extra pass rebuilds the same text, and once the
             // lengths match neither branch runs.
-            editText.setText(new String(amount.toString()));
+            editText.setText(amount.toString());
             Editable eEditable = editText.getText();
             Selection.setSelection(eEditable, cursorPosition + 1);
         } else if (beforeLength > editable.toString().length()) {
@@ -71,11 +71,11 @@ final class CardNumberTrailingSpaceWatcher implements TextWatcher {
             }
             String amountStr = amount.toString();
             if (amountStr.endsWith(" ")) {
-                String tmp = amountStr.toString().substring(0,
+                String tmp = amountStr.substring(0,
                         amount.length() - 1);
-                editText.setText(new String(tmp));
+                editText.setText(tmp);
             } else {
-                editText.setText(new String(amount.toString()));
+                editText.setText(amount.toString());
             }
 
             Editable postEditable = editText.getText();
