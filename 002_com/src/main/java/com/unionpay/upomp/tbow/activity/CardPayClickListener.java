@@ -31,7 +31,7 @@ final class CardPayClickListener implements View.OnClickListener {
         mUser.ValidateCode = authView.mImageVerifyCode3.getEnterVerifyCode();
         // panDate is expiryMonth followed by expiryYear, the same values checked below as month and
         // year.
-        mUser.panDate = String.valueOf(authView.expiryMonth)
+        mUser.panDate = authView.expiryMonth
                 + authView.expiryYear;
         mUser.cvn2 = authView.creditPassword;
         // The checks stop at the first failure, and then no order is created.
