@@ -164,7 +164,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
     Logger.error("BaseWebViewActivity", "WebView postUrl = "+ postUrl);
     Logger.error("BaseWebViewActivity", "WebView postdata " + getPostData());
     String encodedData = DesCipher.encrypt(getPostData(), AnzhiUserCenter.getInstance().getCPInfo().getSecret());
-    DeviceUtil.showToast2(this, postUrl);
+    DeviceUtil.showToast(this, postUrl);
     mWebView.postUrl(postUrl, EncodingUtils.getBytes(encodedData, "UTF-8"));
   }
 

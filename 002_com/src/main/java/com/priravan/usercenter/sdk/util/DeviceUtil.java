@@ -353,7 +353,7 @@ public class DeviceUtil {
         return iccid;
     }
 
-    public static void showToast2(Context context, String message) {
+    public static void showToast(Context context, String message) {
         if (!toastEnabled) {
             return;
         }
