@@ -481,7 +481,7 @@ public class PluginJobsTest {
         screen = again;
         tap(again.findViewById(R.id.btn_remove_card));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
-        await(() -> GatewayStandIn.cards.get("card02").isEmpty());
+        await(() -> GatewayStandIn.cards.get("card02").isEmpty() && settled()); // its result dialog up before the quit dialog
     }
 
     @Test
