@@ -1,6 +1,5 @@
 package com.priravan.usercenter.sdk;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -177,7 +176,7 @@ public class UserDetailActivity extends BaseActivity implements
 			}
 
 		} else if (requestCode == 3) {
-			if (resultCode != Activity.RESULT_OK) {
+			if (resultCode != RESULT_OK) {
 				return;
 			}
 			Intent intent_croImg = new Intent("com.android.camera.action.CROP");

@@ -1,6 +1,5 @@
 package com.priravan.usercenter.sdk;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -255,7 +254,7 @@ public class UserCenterMainActivity extends BaseActivity implements OnClickListe
 
 			}
 		} else if (requestCode == 3) {
-			if (resultCode != Activity.RESULT_OK) {
+			if (resultCode != RESULT_OK) {
 				return;
 			}
 			// The result intent is not read here, because the image comes from getHeaderFile.

@@ -1,6 +1,5 @@
 package com.priravan.usercenter.sdk;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -375,7 +374,7 @@ public class UserCenterStandaloneActivity extends BaseActivity implements View.O
             } else if (requestCode == 3)
             {
                 // A cancelled capture leaves the file unwritten, so no crop is started.
-                if (resultCode == Activity.RESULT_OK)
+                if (resultCode == RESULT_OK)
                 {
                     Log.e("uc_debug", "resultCode:" + resultCode);
                     // The camera wrote its output to getHeaderBmpFile(), so the crop reads that
