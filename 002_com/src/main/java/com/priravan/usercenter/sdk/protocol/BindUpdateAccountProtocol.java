@@ -46,7 +46,7 @@ public class BindUpdateAccountProtocol extends LoginProtocol {
 	            }
 	            FloatIconControl.getInstance(context).startMessageTimer();
 	        } catch (Exception e) {
-	            Logger.error("BindUpdateAccountProtocol", "handleResult failed: " + e);
+	            Logger.logError("BindUpdateAccountProtocol", e);
 	        }
        }else{
     	   accountInfo.setType(TextUtils.isEmpty(response.optString("type"))?accountInfo.getType():response.optString("type"));
@@ -75,7 +75,7 @@ public class BindUpdateAccountProtocol extends LoginProtocol {
             params.put("param", accountInfo.getParam());
             Logger.error("kvtm", "setmsg信息");
         } catch (Exception e) {
-            Logger.error("BindUpdateAccountProtocol", "buildParams failed: " + e);
+            Logger.logError("BindUpdateAccountProtocol", e);
         }
         return params;
     }
