@@ -41,7 +41,7 @@ public class FeedbackWebViewActivity extends BaseWebViewActivity {
 
 		@Override
 		public String getRequestURL() {
-				return "http://dev.portal.example/web/";
+				return DeviceUtil.getUserWebUrl();
 		}
 
 		@Override
