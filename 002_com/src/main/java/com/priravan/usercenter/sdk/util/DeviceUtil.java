@@ -45,13 +45,13 @@ public class DeviceUtil {
 
     public static boolean toastEnabled = false;
 
-    public static String userHost = "http://user.portal.example";
+    public static String userHost = "https://user.portal.example";
 
-    public static String payHost = "http://pay.portal.example";
+    public static String payHost = "https://pay.portal.example";
 
-    public static String payUrl = "http://pay.portal.example/web/pay";
+    public static String payUrl = "https://pay.portal.example/web/pay";
 
-    public static String userServerHost = "http://user.portal.example";
+    public static String userServerHost = "https://user.portal.example";
 
     public static String staticHtmlHost = "http://static1.portal.example/dev/open/html";
 
@@ -63,7 +63,7 @@ public class DeviceUtil {
             return userHost + "/web/api/sdk/1/";
         }
 
-        return "http://user.portal.example/web/api/sdk/1/";
+        return "https://user.portal.example/web/api/sdk/1/";
     }
 
     public static String getWebUrl() {
@@ -72,7 +72,7 @@ public class DeviceUtil {
             return userHost + "/web/";
         }
 
-        return "http://user.portal.example/web/";
+        return "https://user.portal.example/web/";
     }
 
     public static String getStaticHtmlUrl() {
@@ -95,7 +95,7 @@ public class DeviceUtil {
             return payHost + "/web/";
         }
 
-        return "http://pay.portal.example/web/";
+        return "https://pay.portal.example/web/";
     }
 
     public static String getUserWebUrl() {
@@ -103,7 +103,7 @@ public class DeviceUtil {
             return userHost + "/web/";
         }
 
-        return "http://user.portal.example/web/";
+        return "https://user.portal.example/web/";
     }
 
     public static String getOpenLoginUrl() {
@@ -111,7 +111,7 @@ public class DeviceUtil {
             return userHost + "/web/api/sdk/1/open-login/";
         }
 
-        return "http://user.portal.example/web/api/sdk/1/open-login/";
+        return "https://user.portal.example/web/api/sdk/1/open-login/";
     }
 
     public static int getVersionCode(Context context) {

@@ -37,21 +37,21 @@ public class RequestAddressUtil {
 		if(DEV)
 			return CFG_WEB_LOGIN;
 		else
-			return "http://i.vendor.example/";
+			return "https://i.vendor.example/";
 	}
 	//登录
 	public static String getREQUEST_URL_LOGIN(){
 		if(DEV)
 			return CFG_LOGIN+"/web/api/sdk/1/";
 		else
-			return "http://user.vendor.example/web/api/sdk/1/";
+			return "https://user.vendor.example/web/api/sdk/1/";
 	}
 	//论坛
 	public static String getREQUEST_URL_BBS(){
 		if(DEV)
 			return CFG_LOGIN+"/web/";
 		else
-			return "http://user.vendor.example/web/";
+			return "https://user.vendor.example/web/";
 	}
 	//公告
 	public static String getREQUEST_URL_NOTICE(){
@@ -69,21 +69,21 @@ public class RequestAddressUtil {
 		if(DEV)
 			return CFG_PAY+"/web/";
 		else
-			return "http://pay.vendor.example/web/";
+			return "https://pay.vendor.example/web/";
 	}
 	//个人中心
 	public static String getREQUEST_URL_RETROACTION(){
 		if(DEV)
 			return CFG_LOGIN+"/web/";
 		else
-			return "http://user.vendor.example/web/";
+			return "https://user.vendor.example/web/";
 	}
 	//开放平台快捷登录
 	public static String getREQUEST_OPEN_LOGIN(){
 		if(DEV)
 			return CFG_LOGIN+"/web/api/sdk/1/open-login/";
 		else
-			return "http://user.vendor.example/web/api/sdk/1/open-login/";
+			return "https://user.vendor.example/web/api/sdk/1/open-login/";
 	}
 
 	public static void showToast(Context context,String st){
