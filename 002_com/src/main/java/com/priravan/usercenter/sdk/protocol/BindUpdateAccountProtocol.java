@@ -17,7 +17,9 @@ public class BindUpdateAccountProtocol extends LoginProtocol {
 	private BindUpdateAccountInfo accountInfo;
     public BindUpdateAccountProtocol(Context context, CPInfo cpInfo,String loginName, String password, String serverId){
         super(context, cpInfo, loginName, password, serverId);
-       
+        this.accountInfo=new BindUpdateAccountInfo();
+        accountInfo.setmLoginName(loginName);
+        accountInfo.setmLogPsw(password);
     }
     public BindUpdateAccountProtocol(Context context, CPInfo cpInfo,BindUpdateAccountInfo accountInfo){
         super(context, cpInfo);
