@@ -163,8 +163,11 @@ public class LoginJobsTest {
         type(screen, "edit_user", "gamer");
         click(screen, "btn_login");
         assertEquals(screen.getString("user_pwd_null"), ShadowToast.getTextOfLatestToast());
-        officialReply = hostReply("200", new JSONObject().put("sid", sid));
+        officialReply = "{}"; // the game's server answers without its message
         type(screen, "edit_pwd", "gamepw");
+        click(screen, "btn_login");
+        until(() -> screen.getString("user_login_error").equals(ShadowToast.getTextOfLatestToast()));
+        officialReply = hostReply("200", new JSONObject().put("sid", sid));
         click(screen, "btn_login");
         until(() -> !official.isEmpty());
         assertEquals(200, new JSONObject(official.get(0)).getInt("code"));

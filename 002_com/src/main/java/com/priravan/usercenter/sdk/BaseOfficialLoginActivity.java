@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.database.UserDatabase;
 import com.priravan.usercenter.sdk.inter.OfficialLoginCallback;
@@ -84,6 +85,8 @@ public abstract class BaseOfficialLoginActivity extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
+			Logger.logError("BaseOfficialLoginActivity", e);
+			showToast(getString("user_login_error"), Toast.LENGTH_SHORT);
 		}
 	}
 
