@@ -288,7 +288,8 @@ public class StandInServer {
                 return reply(secret, 200, "ok", new JSONObject().put("personal", mine));
             case "appScoreSort":
                 JSONObject me = byField(ranks, "account", u.getString("loginName"));
-                return reply(secret, 200, "ok", new JSONObject().put("tag", m.optString("tag")).put("list", ranks)
+                JSONObject rows = new JSONObject().put("LIST_INDEX_START", m.optInt("row")).put("LIST_INDEX_SIZE", 20); // pages of 20 after the rows the client holds
+                return reply(secret, 200, "ok", new JSONObject().put("tag", m.optString("tag")).put("list", page(ranks, rows))
                         .put("meState", me == null ? 0 : 1).put("me", me).put("snotice", "Weekly ranking"));
             case "querypackages":
                 return reply(secret, 200, "ok", new JSONObject().put("giftcount", u.getJSONArray("gifts").length()).put("data", u.getJSONArray("gifts")));

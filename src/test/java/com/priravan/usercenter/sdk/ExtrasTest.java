@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,10 +29,12 @@ import com.priravan.usercenter.sdk.db.MsgDB;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UpdateInfo;
 import com.priravan.usercenter.sdk.protocol.RegisterProtocol;
+import com.priravan.usercenter.sdk.util.ThreadPools;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -229,16 +232,21 @@ public class ExtrasTest {
     }
 
     @Test
-    public void guidesListOpensTheTappedOnesPage() throws Exception {
+    public void guidesListLoadsItsNextPageAndOpensTheTappedOnesPage() throws Exception {
+        for (int i = 0; i < 29; i++) StandInServer.articles.put(new JSONArray().put("f" + i).put("Guide " + i).put("").put("").put("1").put(""));
         StandInServer.articles.put(new JSONArray().put("a" + uid).put("Boss guide " + uid).put("guides.example/" + uid).put("Dodge left")
-                .put("12").put("2026-12-16"));
+                .put("12").put("2026-12-16")); // the 30th, on the second page
         FloatIconAction.action(2, game);
         StrategyActivity guides = open(StrategyActivity.class);
         View root = guides.getWindow().getDecorView();
-        until(() -> withText(root, "Boss guide " + uid) != null);
         ListView list = (ListView) find(root, "strategy_list");
+        until(() -> list.getCount() == 21); // 20 and the footer
+        nextPage(list, guides);
+        until(() -> list.getCount() == 31);
+        list.setSelection(29);
+        until(() -> withText(root, "Boss guide " + uid) != null);
         View item = row(withText(root, "Boss guide " + uid));
-        list.performItemClick(item, list.indexOfChild(item), 0);
+        list.performItemClick(item, list.getPositionForView(item), 0);
         Intent page = started(NoticeDetailActivity.class);
         assertEquals("guides.example/" + uid, page.getStringExtra("content_url"));
     }
@@ -312,6 +320,7 @@ public class ExtrasTest {
                 .put("curranking", 1).put("des", "900").put("lwcurranking", 3));
         StandInServer.ranks.put(new JSONObject().put("account", name).put("nickname", "Me").put("score", 500)
                 .put("curranking", 2).put("des", "500").put("lwcurranking", 0));
+        for (int i = 3; i <= 21; i++) StandInServer.ranks.put(new JSONObject().put("account", "p" + i).put("score", 100).put("curranking", i));
         center.setCPInfo(soloGame(true)); // a ranked single-player game's ball shows at once, with its rank item
         FloaticonMgr.getInstance().createFloatView(game);
         tapBall();
@@ -324,6 +333,9 @@ public class ExtrasTest {
         assertEquals("2", ((TextView) find(root, "rank_tv")).getText().toString());
         assertEquals("上周排名: 无", ((TextView) find(root, "last_rank")).getText().toString());
         assertEquals("Weekly ranking", ((TextView) find(root, "index_txt")).getText().toString());
+        ListView list = (ListView) find(root, "rank_list");
+        nextPage(list, rank);
+        until(() -> list.getCount() == 22); // 21 players and the footer
     }
 
     @Test
@@ -414,6 +426,16 @@ public class ExtrasTest {
             }
         }
         return null;
+    }
+
+    /** Brings the list to rest at its end, as a fling does, and waits for the next page's request. */
+    static void nextPage(ListView list, AbsListView.OnScrollListener screen) throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPools.getCachedPool();
+        long done = pool.getCompletedTaskCount();
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) list.scrollListBy(list.getHeight() / 2);
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (int i = 0; i < 500 && (pool.getCompletedTaskCount() == done || pool.getActiveCount() > 0); i++) Thread.sleep(10);
+        assertEquals(list.getCount(), list.getAdapter().getCount()); // the page is not added behind the list's back
     }
 
     /** The list row holding this view. */

@@ -107,11 +107,10 @@ public class GameRankActivity extends BaseActivity implements AbsListView.OnScro
 							sendMessage(FIRST_ERROR_CODE);
 							return;
 						}
-						// Rows are appended to lists before INITDATA_CODE is sent, so the
-						// handler's notifyDataSetChanged sees the new page.
+						// The page goes with INITDATA_CODE; the handler appends it to lists on the UI
+						// thread, right before its notifyDataSetChanged.
 						dataSize = protocol.getData().size();
 						row += dataSize;
-						lists.addAll(protocol.getData());
 						mUserRank = protocol.getCurUserRank();
 						state = protocol.getState();
 						stateMsg = protocol.getStateMsg();
@@ -121,7 +120,7 @@ public class GameRankActivity extends BaseActivity implements AbsListView.OnScro
 //						首次请求时初始化自己的排名
 						if (firstRequest)
 							sendMessage(INITMYDATA_CODE);
-						sendMessage(INITDATA_CODE);
+						sendMessage(INITDATA_CODE, protocol.getData());
 						// The tag from this response is sent back with the next page request.
 						tag = protocol.getTag();
 					}else{
@@ -189,6 +188,7 @@ public class GameRankActivity extends BaseActivity implements AbsListView.OnScro
 	public void onHandlerMessage(Message msg) {
 		switch (msg.what) {
 		case INITDATA_CODE:
+			lists.addAll((List<RankItem>) msg.obj);
 			// The adapter is built on the first page. Later pages go into the same lists, so a
 			// notify is enough.
 			if (adapter == null) {

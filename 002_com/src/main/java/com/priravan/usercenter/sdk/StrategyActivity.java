@@ -95,12 +95,11 @@ public class StrategyActivity extends BaseActivity implements
 				dataSize = mProtocol.getCount();
 				Logger.error(TAG,"dataSize:"+dataSize);
 				if (200 == status) {
-					mStrategyList.addAll(mProtocol.getData());
 					isAllowload = true;
 					// The offset advances by the size requested, not by the number of items
 					// returned.
 					startIndex+=firstRequest ? LISTSIZE : LISTSTEP;
-					sendMessage(UPDATE_DATA);
+					sendMessage(UPDATE_DATA, new ArrayList<StrategyInfo>(mProtocol.getData()));
 				} else if(204 == status){
 					if(firstRequest){
 						sendMessage(NO_DATA_UPDATE);
@@ -145,6 +144,7 @@ public class StrategyActivity extends BaseActivity implements
 		switch (msg.what) {
 		case UPDATE_DATA:
 			dismissProgress();
+			mStrategyList.addAll((List<StrategyInfo>) msg.obj);
 			// The adapter is created once, on the first page. Later pages only notify it.
 			if (mAdapter == null) {
 				mAdapter = new StrategyAdapter();
