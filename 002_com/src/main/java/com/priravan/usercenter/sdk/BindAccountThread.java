@@ -48,12 +48,20 @@ class BindAccountThread extends Thread {
             	
             	String errorMsg = p.getStatusText();
                 activity.sendMessage(2, errorMsg);
-                activity.loginButton.setClickable(true);
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        activity.loginButton.setClickable(true);
+                    }
+                });
                 
                 
             }  
         } catch (Exception e) {
-        	activity.loginButton.setClickable(true);
+        	activity.runOnUiThread(new Runnable() {
+        		public void run() {
+        			activity.loginButton.setClickable(true);
+        		}
+        	});
 			Logger.logError("sdkdev", e);
         }
     }
