@@ -12,6 +12,12 @@ import com.priravan.usercenter.sdk.util.Logger;
 class BindAccountThread extends Thread {
     final BindanzhiAccountAcivity activity;
     private final BindUpdateAccountInfo info ;
+    /** Re-enables the bind button, on the UI thread that owns it. */
+    private final Runnable enableLoginButton = new Runnable() {
+        public void run() {
+            activity.loginButton.setClickable(true);
+        }
+    };
     
     BindAccountThread(BindanzhiAccountAcivity owner, BindUpdateAccountInfo info) { 
     	super();
@@ -48,20 +54,12 @@ class BindAccountThread extends Thread {
             	
             	String errorMsg = p.getStatusText();
                 activity.sendMessage(2, errorMsg);
-                activity.runOnUiThread(new Runnable() {
-                    public void run() {
-                        activity.loginButton.setClickable(true);
-                    }
-                });
+                activity.runOnUiThread(enableLoginButton);
                 
                 
             }  
         } catch (Exception e) {
-        	activity.runOnUiThread(new Runnable() {
-        		public void run() {
-        			activity.loginButton.setClickable(true);
-        		}
-        	});
+        	activity.runOnUiThread(enableLoginButton);
 			Logger.logError("sdkdev", e);
         }
     }
