@@ -99,6 +99,7 @@ public class StrategyActivity extends BaseActivity implements
 					// The offset advances by the size requested, not by the number of items
 					// returned.
 					startIndex+=firstRequest ? LISTSIZE : LISTSTEP;
+					// Copied here, so a 200 without a list stops on this worker, not in the handler.
 					sendMessage(UPDATE_DATA, new ArrayList<StrategyInfo>(mProtocol.getData()));
 				} else if(204 == status){
 					if(firstRequest){
